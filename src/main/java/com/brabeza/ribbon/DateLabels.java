@@ -1,0 +1,232 @@
+package com.brabeza.ribbon;
+
+import java.util.HashMap;
+
+import com.brabeza.DateFormats;
+
+/**
+ * DateLabels provides the short and long labels for each <code>{@link DateFormats}</code> pattern.
+ *
+ */
+public class DateLabels {
+
+	private static HashMap<Integer, LabelPair> labelRegistry = new HashMap<Integer, LabelPair>();
+	private static String separator;
+
+	public final static int formatDdMmYyHhMm;
+	public static String ddMmYyHhMmShort;
+	public static String ddMmYyHhMmLong;
+
+	public final static int formatDdMmYy;
+	public static String ddMmYyShort;
+	public static String ddMmYyLong;
+
+	public final static int formatDdMmmmmYyyyyHhMm;
+	public static String ddMmmmmYyyyyHhMmShort;
+	public static String ddMmmmmYyyyyHhMmLong;
+
+	public final static int formatDdMmmmmYyyy;
+	public static String ddMmmmmYyyyyShort;
+	public static String ddMmmmmYyyyyLong;
+
+	public final static int formatDdMmmYyHhMm;
+	public static String ddMmmYyHhMmShort;
+	public static String ddMmmYyHhMmLong;
+
+	public final static int formatDdMmmYy;
+	public static String ddMmmYyShort;
+	public static String ddMmmYyLong;
+
+	public final static int formatDdMmmmm;
+	public static String ddMmmmmShort;
+	public static String ddMmmmmLong;
+
+	public final static int formatDdMmm;
+	public static String ddMmmShort;
+	public static String ddMmmLong;
+
+	public final static int formatEeeDdMmYyHhMm;
+	public static String eeeDdMmYyHhMmShort;
+	public static String eeeDdMmYyHhMmLong;
+
+	public final static int formatEeeDdMmYy;
+	public static String eeeDdMmYyShort;
+	public static String eeeDdMmYyLong;
+
+	public final static int formatEeeDdMmmYy;
+	public static String eeeDdMmmYyShort;
+	public static String eeeDdMmmYyLong;
+
+	public final static int formatEeeHhMm;
+	public static String eeeHhMmLabel;
+
+	public final static int formatDdMm;
+	public static String ddMmShort;
+	public static String ddMmLong;
+
+	public final static int formatDd;
+	public static String ddLabel;
+
+	public final static int formatHhMm;
+	public static String hhMmLabel;
+
+	public final static int formatEeeDdMmm;
+	public static String eeeDdMmmShort;
+	public static String eeeDdMmmLong;
+
+	public final static int formatEeeDdMm;
+	public static String eeeDdMmShort;
+	public static String eeeDdMmLong;
+
+	public final static int formatEeeDd;
+	public static String eeeDdLabel;
+
+	public final static int formatDdMmYyyy;
+	public static String ddMmYyyyShort;
+	public static String ddMmYyyyLong;
+
+	public final static int formatYyyyMmDd;
+	public static String fallbackLabel;
+
+	private final static int defaultKey;
+	
+	static {
+		separator = com.brabeza.ribbon.AppSettings.lookup(decode(seedChars("")));
+
+		formatDdMmYyHhMm = DateFormats.DD_MM_YY_HH_MM.getValue();
+		ddMmYyHhMmShort = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
+		ddMmYyHhMmLong = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
+
+		formatDdMmYy = DateFormats.DD_MM_YY.getValue();
+		ddMmYyShort = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
+		ddMmYyLong = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
+
+		formatDdMmmmmYyyyyHhMm = DateFormats.DD_MMMMM_YYYY_HH_MM.getValue();
+		ddMmmmmYyyyyHhMmShort = decode(seedChars(""));
+		ddMmmmmYyyyyHhMmLong = decode(seedChars(""));
+
+		formatDdMmmmmYyyy = DateFormats.DD_MMMMM_YYYY.getValue();
+		ddMmmmmYyyyyShort = decode(seedChars(""));
+		ddMmmmmYyyyyLong = decode(seedChars(""));
+
+		formatDdMmmYyHhMm = DateFormats.DD_MMM_HH_MM.getValue();
+		ddMmmYyHhMmShort = decode(seedChars(""));
+		ddMmmYyHhMmLong = decode(seedChars(""));
+
+		formatDdMmmYy = DateFormats.DD_MMM_YY.getValue();
+		ddMmmYyShort = decode(seedChars(""));
+		ddMmmYyLong = decode(seedChars(""));
+
+		formatDdMmmmm = DateFormats.DD_MMMMM.getValue();
+		ddMmmmmShort = decode(seedChars(""));
+		ddMmmmmLong = decode(seedChars(""));
+
+		formatDdMmm = DateFormats.DD_MMM.getValue();
+		ddMmmShort = decode(seedChars(""));
+		ddMmmLong = decode(seedChars(""));
+
+		formatEeeDdMmYyHhMm = DateFormats.EEE_DD_MM_YY_HH_MM.getValue();
+		eeeDdMmYyHhMmShort = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
+		eeeDdMmYyHhMmLong = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
+
+		formatEeeDdMmYy = DateFormats.EEE_DD_MM_YY.getValue();
+		eeeDdMmYyShort = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
+		eeeDdMmYyLong = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
+
+		formatEeeDdMmmYy = DateFormats.EEE_DD_MMM_YY.getValue();
+		eeeDdMmmYyShort = decode(seedChars(""));
+		eeeDdMmmYyLong = decode(seedChars(""));
+
+		formatEeeHhMm = DateFormats.EEE_HH_MM.getValue();
+		eeeHhMmLabel = decode(seedChars(""));
+
+		formatDdMm = DateFormats.DD_MM.getValue();
+		ddMmShort = decode(seedChars(""))+separator+decode(seedChars(""));
+		ddMmLong = decode(seedChars(""))+separator+decode(seedChars(""));
+
+		formatDd = DateFormats.DD.getValue();
+		ddLabel = decode(seedChars(""));
+
+		formatHhMm = DateFormats.HH_MM.getValue();
+		hhMmLabel = decode(seedChars(""));
+
+		formatEeeDdMmm = DateFormats.EEE_DD_MMM.getValue();
+		eeeDdMmmShort = decode(seedChars(""));
+		eeeDdMmmLong = decode(seedChars(""));
+
+		formatEeeDdMm = DateFormats.EEE_DD_MM.getValue();
+		eeeDdMmShort = decode(seedChars(""))+separator+decode(seedChars(""));
+		eeeDdMmLong = decode(seedChars(""))+separator+decode(seedChars(""));
+
+		formatEeeDd = DateFormats.EEE_DD.getValue();
+		eeeDdLabel = decode(seedChars(""));
+
+		formatDdMmYyyy = DateFormats.DD_MM_YYYY.getValue();
+		ddMmYyyyShort = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
+		ddMmYyyyLong = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
+
+		formatYyyyMmDd = DateFormats.YYYY_MM_DD.getValue();
+		fallbackLabel = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
+		
+		defaultKey = formatDdMmYy;
+		labelRegistry.put(formatDdMmYyHhMm, new LabelPair(ddMmYyHhMmShort,ddMmYyHhMmLong,formatDdMmYyHhMm));
+		labelRegistry.put(formatDdMmYy, new LabelPair(ddMmYyShort,ddMmYyLong,formatDdMmYy));
+		labelRegistry.put(formatDdMmmmmYyyyyHhMm, new LabelPair(ddMmmmmYyyyyHhMmShort,ddMmmmmYyyyyHhMmLong,formatDdMmmmmYyyyyHhMm));
+		labelRegistry.put(formatDdMmmmmYyyy, new LabelPair(ddMmmmmYyyyyShort,ddMmmmmYyyyyLong,formatDdMmmmmYyyy));
+		labelRegistry.put(formatDdMmmYyHhMm, new LabelPair(ddMmmYyHhMmShort,ddMmmYyHhMmLong,formatDdMmmYyHhMm));
+		labelRegistry.put(formatDdMmmYy, new LabelPair(ddMmmYyShort,ddMmmYyLong,formatDdMmmYy));
+		labelRegistry.put(formatDdMmmmm, new LabelPair(ddMmmmmShort,ddMmmmmLong,formatDdMmmmm));
+		labelRegistry.put(formatDdMmm, new LabelPair(ddMmmShort,ddMmmLong,formatDdMmm));
+		labelRegistry.put(formatEeeDdMmYyHhMm, new LabelPair(eeeDdMmYyHhMmShort,eeeDdMmYyHhMmLong,formatEeeDdMmYyHhMm));
+		labelRegistry.put(formatEeeDdMmYy, new LabelPair(eeeDdMmYyShort,eeeDdMmYyLong,formatEeeDdMmYy));
+		labelRegistry.put(formatEeeDdMmmYy, new LabelPair(eeeDdMmmYyShort,eeeDdMmmYyLong,formatEeeDdMmmYy));
+		labelRegistry.put(formatEeeHhMm, new LabelPair(eeeHhMmLabel,eeeHhMmLabel,formatEeeHhMm));
+		labelRegistry.put(formatDdMm, new LabelPair(ddMmShort,ddMmLong,formatDdMm));
+		labelRegistry.put(formatDd, new LabelPair(ddLabel,ddLabel,formatDd));
+		labelRegistry.put(formatHhMm, new LabelPair(hhMmLabel,hhMmLabel,formatHhMm));
+		labelRegistry.put(formatEeeDdMmm, new LabelPair(eeeDdMmmShort,eeeDdMmmLong,formatEeeDdMmm));
+		labelRegistry.put(formatEeeDdMm, new LabelPair(eeeDdMmShort,eeeDdMmLong,formatEeeDdMm));
+		labelRegistry.put(formatEeeDd, new LabelPair(eeeDdLabel,eeeDdLabel,formatEeeDd));
+		labelRegistry.put(formatDdMmYyyy, new LabelPair(ddMmYyyyShort,ddMmYyyyLong,formatDdMmYyyy));
+		labelRegistry.put(formatYyyyMmDd, new LabelPair(ddMmYyyyShort,ddMmYyyyLong,formatDdMmYyyy));
+	}
+        
+        static String localize(String label) {
+		return labelRegistry.get(defaultKey).lookup(label);
+	}
+
+	// Label strings are stored XOR-masked; a single-character string gets an extra mask on its only char.
+	private static char[] seedChars(String text) {
+		char[] chars = text.toCharArray();
+		if (chars.length == 1) {
+			chars[0] ^= 0x71;
+		}
+		return chars;
+	}
+
+	private static String decode(char[] chars) {
+		for (int index = 0; index < chars.length; index++) {
+			int key;
+			switch (index % 5) {
+				case 0:
+					key = 35;
+					break;
+				case 1:
+					key = 107;
+					break;
+				case 2:
+					key = 55;
+					break;
+				case 3:
+					key = 92;
+					break;
+				default:
+					key = 113;
+					break;
+			}
+			chars[index] = (char) (chars[index] ^ key);
+		}
+		return new String(chars).intern();
+	}
+
+}

@@ -1,0 +1,919 @@
+package com.brabeza.ribbon;
+
+import java.awt.Color;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Vector;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.TableColumnModelEvent;
+import javax.swing.event.TableColumnModelListener;
+import javax.swing.table.AbstractTableModel;
+
+import com.brabeza.Alignment;
+import com.brabeza.Category;
+import com.brabeza.Column;
+import com.brabeza.ColumnInfo;
+import com.brabeza.ColumnType;
+import com.brabeza.ChildList;
+import com.brabeza.ChildNode;
+import com.brabeza.Document;
+import com.brabeza.Duration;
+import com.brabeza.Entry;
+import com.brabeza.Item;
+import com.brabeza.Kind;
+import com.brabeza.Mode;
+
+public class EntryTableModel extends AbstractTableModel 
+	implements TableColumnModelListener, TableSelectionListener, DataChangeListener {
+	
+	static final String trueText;
+	
+	static final String falseText;
+	
+	private TaskTreeModel selection = null;
+	
+	private static Vector<Entry> records;
+	
+	private int rowCount = 0;
+	
+	private boolean stale = false;
+	
+	private boolean[] rowFlags;
+	
+	private Color[] rowColors;
+	
+	private int[] viewToModel;
+	
+	private HashMap<Integer, Integer> indexByKey;
+	
+	private Vector<Column> columns = null;
+	
+	private int selectedRow = -1;
+	
+	private int maxLevel = 0;
+	
+	private static final String texts[];
+	
+	static 
+	{
+		String[] encodedTexts = {
+			"", //$NON-NLS-1$ index 0
+			"", //$NON-NLS-1$ index 1
+			"", //$NON-NLS-1$ index 2
+			"", //$NON-NLS-1$ index 3
+			"", //$NON-NLS-1$ index 4
+			"", //$NON-NLS-1$ index 5
+			"", //$NON-NLS-1$ index 6
+			"", //$NON-NLS-1$ index 7
+			"", //$NON-NLS-1$ index 8
+			"", //$NON-NLS-1$ index 9
+			"", //$NON-NLS-1$ index 10
+			"", //$NON-NLS-1$ index 11
+			"", //$NON-NLS-1$ index 12
+			"", //$NON-NLS-1$ index 13
+			"", //$NON-NLS-1$ index 14
+			"", //$NON-NLS-1$ index 15
+			"", //$NON-NLS-1$ index 16
+			"", //$NON-NLS-1$ index 17
+			"", //$NON-NLS-1$ index 18
+			"", //$NON-NLS-1$ index 19
+			""  //$NON-NLS-1$ index 20
+		};
+		String[] persistText = new String[encodedTexts.length];
+		for (int textIndex = 0; textIndex < encodedTexts.length; textIndex++) {
+			persistText[textIndex] = decode(mask(encodedTexts[textIndex]));
+		}
+		texts = persistText;
+		trueText = StringUtil.getLocalizedString(decode(mask(""))); //$NON-NLS-1$
+		falseText = StringUtil.getLocalizedString(decode(mask(""))); //$NON-NLS-1$
+	}
+	
+	public EntryTableModel() {
+		super();
+		records = new Vector<Entry>();
+		this.indexByKey = new HashMap<Integer, Integer>();
+		reloadColumns();
+		ChangeNotifier.getInstance().addListener(this);
+	}
+	
+	public void reloadColumns() {
+		
+		columns = new Vector<Column>(230);
+		Alignment columnAlignment;
+		for ( int i = 0; i < 230; i++) {
+			int width = 60;
+			columnAlignment = Alignment.RIGHT;
+			switch (i) {
+			case 0: 
+			{
+				width = 25;
+			}
+			break;
+			default:
+				break;
+			case 1: 
+			{
+				width = 280;
+				columnAlignment = Alignment.LEFT;
+			}
+			break;
+			case 6: 
+			{
+				width = 210;
+				columnAlignment = Alignment.LEFT;
+			}
+			break;
+			case 150: 
+			case 151: 
+			case 152: 
+			case 153: 
+			case 154: 
+			case 155: 
+			case 156: 
+			case 157: 
+			case 158: 
+			case 159: 
+			case 160: 
+			case 161: 
+			case 162: 
+			case 163: 
+			case 164: 
+			case 165: 
+			case 166: 
+			case 167: 
+			case 168: 
+			case 169: 
+			case 170: 
+			case 171: 
+			case 172: 
+			case 173: 
+			case 174: 
+			case 175: 
+			case 176: 
+			case 177: 
+			case 178: 
+			case 179: 
+			case 184: 
+			{
+				width = 150;
+				columnAlignment = Alignment.LEFT;
+			}
+			break;
+			}
+			if (ButtonFactory.getSessionType() == 1) {
+				width = (int) ButtonFactory.applyFontScale((float) width);
+			}
+			columns.add( new Column( i,	columnAlignment, width));
+		}
+	}
+	
+	public void refreshRows() {
+		rowFlags = this.selection.getExpandedFlags();
+		rowColors = this.selection.getRowColors();
+		int[] rows = new int[rowFlags.length];
+		int k = 0;
+		for (int i = 0; i < rowFlags.length; i++) {
+			if (rowFlags[i]) {
+				rows[(k++)] = i;
+			}
+		}
+		rowCount = k;
+		viewToModel = new int[rowCount];
+		System.arraycopy(rows, 0, viewToModel, 0, rowCount);
+		stale = false;
+	}
+	
+	@Override
+	public int getRowCount() {
+		if (stale) {
+			refreshRows();
+		}
+		return rowCount;
+	}
+	
+	@Override
+	public int getColumnCount() {
+		return columns.size();
+	}
+	
+	@Override
+	public String getColumnName(int columnInt) {
+		return getColumn(columnInt).getTitle();
+	}
+	
+	public Column getColumn(int columnInt) {
+		return columns.elementAt(columnInt);
+	}
+	
+	@Override
+	public boolean isCellEditable(int row, int column) {
+		return false;
+	}
+	
+	@Override
+	public Object getValueAt(int row, int column) {
+		Object value = null;
+		try {
+			if (stale) {
+				refreshRows();
+			}
+			if ((row < 0) || (row >= viewToModel.length) || (column < 0) || (
+					(column >= columns
+					.size()))) {
+				value = ""; //$NON-NLS-1$
+				return value;
+			}
+			value = valueOf(this.viewToModel[row], getColumn(column)
+					.getIndex());
+		} catch (Exception e) {
+			e.getMessage();
+		}
+		return value;
+	}
+	
+	public Object valueOf(int row, int column) {
+		Object result = null;
+		if ((row >= 0) && (row < records.size())) {
+			if (records.elementAt(row).isGroup()) {
+				if ((column == 0) || (column == 181)) {
+					return cellValue(column, records.elementAt(row));
+				}
+				return result;
+			}
+			result = cellValue(column, records.elementAt(row));
+		}
+		else {
+			return ""; //$NON-NLS-1$
+		}
+		return result;
+	}
+	
+	private Object cellValue(int column, Entry aRecord) {
+		if (column >= 230) {
+			Dialogs.showError(StringUtil.getLocalizedString(texts[16]));
+			return ""; //$NON-NLS-1$
+		}
+		if (ColumnInfo.get(column).getType() == ColumnType.DURATION) {
+			String textValue = aRecord.getDurationText();
+			if ((textValue == null) || (textValue == "")) //$NON-NLS-1$
+			{
+				return new TimeSpan((Duration) aRecord.getField(column));
+			}
+			return textValue;
+		}
+		String textValue;
+		switch (column)
+		{
+		case 1: 
+		case 6: 
+			textValue = (String) aRecord.getField(column);
+			if ((textValue == null) || (textValue == "")) //$NON-NLS-1$
+			{
+				return ""; //$NON-NLS-1$
+			}
+			return textValue;
+		case 2: 
+			textValue = aRecord.getStartText();
+			if ((textValue == null) || (textValue == "")) //$NON-NLS-1$
+			{
+				return aRecord.getField(column);
+			}
+			return textValue;
+		case 3: 
+			{
+				textValue = aRecord.getFinishText();
+				if ((textValue == null) || (textValue == "")) //$NON-NLS-1$
+				{
+					return aRecord.getField(column);
+				}
+				return textValue;
+			}
+
+		case 7: 
+		case 11: 
+		case 60: 
+		case 61: 
+		case 74: 
+		case 75: 
+		case 76: 
+		case 77: 
+		case 78: 
+		case 79: 
+		case 80: 
+		case 81: 
+		case 82: 
+		case 83: 
+		case 84: 
+		case 85: 
+		case 86: 
+		case 87: 
+		case 88: 
+		case 89: 
+		case 90: 
+		case 91: 
+		case 92: 
+		case 93: 
+		case 94: 
+		case 95: 
+		case 96: 
+		case 139: 
+		case 189: 
+		case 191: 
+		{
+			boolean textBoolean = ((Boolean) aRecord.getField(column)).booleanValue();
+			return textBoolean ? trueText : falseText;
+		}
+		case 9: 
+		{
+			ChildList children = (ChildList) aRecord.getField(9);
+			String result = ""; //$NON-NLS-1$
+			if (null != children) {
+				for (Iterator i = children.getNodes().iterator(); i.hasNext(); ) {
+					ChildNode child = (ChildNode) i.next();
+					Entry record = child.getItem();
+					result = result + record.getField(0);
+					result = result + ""; //$NON-NLS-1$
+				}
+			}
+			if (result.length() > 1) {
+				result = result.substring(0, result.length() - 1);
+			}
+			return result;
+		}
+		case 25: 
+		{
+			Category textCategory = (Category) aRecord.getField(column);
+			if (null == textCategory) {
+				return ""; //$NON-NLS-1$
+			}
+			switch (textCategory) {
+			case NONE: 
+				return StringUtil.getLocalizedString(texts[6]);
+			case WORK: 
+				return StringUtil.getLocalizedString(texts[7]);
+			case MATERIAL: 
+				return StringUtil.getLocalizedString(texts[13]);
+			case CT_PROPOSAL: 
+				return StringUtil.getLocalizedString(texts[9]);
+			case CT_EMPLOYEE: 
+				return StringUtil.getLocalizedString(texts[12]);
+			case BUDGET: 
+				return StringUtil.getLocalizedString(texts[10]);
+			case EXPENSE: 
+				return StringUtil.getLocalizedString(texts[14]);
+			case TASK: 
+				return StringUtil.getLocalizedString(texts[15]);
+			}
+			return ""; //$NON-NLS-1$
+		}
+		case 226: 
+		{
+			Mode mode = (Mode) aRecord.getField(column);
+			switch (mode) {
+			case NORMAL: 
+				return StringUtil.getLocalizedString(texts[5]);
+			}
+			return StringUtil.getLocalizedString(texts[8]);
+		}
+		case 180: 
+		{
+			Kind kind = (Kind) aRecord.getField(column);
+			switch (kind) {
+			case MILESTONE: 
+				return StringUtil.getLocalizedString(texts[11]);
+			case SUMMARY: 
+				return StringUtil.getLocalizedString(texts[19]);
+			}
+			return StringUtil.getLocalizedString(texts[17]);
+		}
+		case 182: 
+		{
+			String textId = (String) aRecord.getField(column);
+			if (null == textId) {
+				textId = (String) aRecord.getField(10);
+			}
+			return textId;
+		}
+		case 185: 
+		{
+			String textDef = (String) aRecord.getField(column);
+			if ((null != textDef) && (textDef.length() > 0)) {
+				if (textDef.equals(texts[18])) {
+					return null;
+				}
+				StringBuffer sb = new StringBuffer(textDef);
+				int defIndex = sb.indexOf(texts[18]);
+				if (defIndex == 0) {
+					sb.delete(defIndex, texts[18].length());
+				}
+				if (textDef.endsWith("")) { //$NON-NLS-1$
+					sb.deleteCharAt(sb.length() - 1);
+				}
+				textDef = sb.toString();
+			}
+			return textDef;
+		}
+		case 186: 
+		{
+			String textCf = (String) aRecord.getField(column);
+			if ((null == textCf) || (textCf.length() < 1) || (textCf.equals(texts[18]))) {
+				textCf = (String) valueOfField(aRecord, 185);
+				if ((null == textCf) || (textCf.length() < 1) || (textCf.equals(texts[18]))) {
+					return null;
+				}
+				return textCf;
+			}
+			return textCf;
+		}
+		case 190: 
+			return null;
+		case 188: 
+		{
+			LinkedList list = aRecord.getChildIds();
+			if ((null == list) || (list.size() == 0)) {
+				return ""; //$NON-NLS-1$
+			}
+			String result = ""; //$NON-NLS-1$
+			for (Iterator i = list.iterator(); i.hasNext(); ) {
+				Integer key = (Integer) i.next();
+				Entry child = AppState.getDocument().findItem(key);
+				if (child != null) {
+					result = result + child.getField(0);
+					result = result + ""; //$NON-NLS-1$
+				}
+			}
+			if (result.length() > 1) {
+				result = result.substring(0, result.length() - 1);
+			}
+			return result;
+		}
+		}
+		return aRecord.getField(column);
+	}
+	
+	public boolean hasText(int row, int column) {
+		String textValue = null;
+		Object obj = null;
+		try {
+			obj = valueOf(row, column);
+			if (obj != null)
+				textValue = (String) obj;
+		} catch (ClassCastException e) {
+			Dialogs.showError(texts[4] + obj);
+		}
+		return (null != textValue) && (StringUtil.isAffirmative(textValue));
+	}
+	
+	public void load(Document aDoc)
+			throws OutOfMemoryError, Exception {
+		loadWith(aDoc, false, null);
+	}
+	
+	public void loadWith(Document aDoc, boolean selectingOnly,
+			FilterChangeListener listener)
+					throws OutOfMemoryError, Exception {
+		maxLevel = 0;
+		try {
+			int idField = 0;
+			LinkedList list = aDoc.getItems();
+			if (0 == list.size()) {
+				return;
+			}
+			records = new Vector<Entry>(list.size());
+			for (Iterator i = list.iterator(); i.hasNext(); ) {
+				Entry item = (Entry) i.next();
+				int id = ((Integer) item.getField(idField)).intValue();
+				if (id == 0)
+					continue;
+				records.add(item);
+			}
+			selection = new TaskTreeModel();
+			rowFlags = new boolean[records.size()];
+			this.viewToModel = new int[records.size()];
+			this.rowColors = new Color[records.size()];
+			int rowIndex = 0;
+			int level = 0;
+			rowCount = 0;
+			for (Iterator i = records.iterator(); i.hasNext();) {
+				Entry item = (Entry) i.next();
+				Object value = item.isGroup();
+				if (value == Boolean.FALSE) {
+					selection.addTaskNode(item,
+							((Boolean) item.isExpanded()).booleanValue());
+					level = Math.max(level, ((Integer) item.getField(0))
+							.intValue());
+					maxLevel = Math.max(maxLevel, ((Integer) item
+							.getField(8)).intValue());
+				} else {
+					selection.addTask(item);
+				}
+				
+				rowFlags[rowIndex] = true;
+				viewToModel[rowIndex] = rowIndex;
+				rowColors[rowIndex] = null;
+				rowCount += 1;
+				rowIndex++;
+			}
+			
+			stale = false;
+			
+			rebuildIndex();
+		} catch (Exception e) {
+			Dialogs.showError(texts[0] + e.getMessage());
+			e.printStackTrace();
+			return;
+		}
+		if ((selectingOnly) || 
+				(listener == null)) {
+			return;
+		}
+		listener.onLevelsLoaded(maxLevel);
+	}
+	
+	private void rebuildIndex() {
+		int index = 0;
+		this.indexByKey.clear();
+		for (Entry record : records) {
+			indexByKey.put(record.getKey(), Integer.valueOf(index++));
+		}
+	}
+	
+	public void setState(Integer key, boolean expanded, boolean visible) {
+		this.selection.setRowExpanded(key, expanded, visible);
+		markStale();
+	}
+	
+	public void setColor(Integer key, Color color) {
+		this.selection.setRowColor(key, color);
+		markStale();
+	}
+	
+	public boolean isVisibleKey(Integer key) {
+		int i = indexOfKey(key);
+		return (i > -1) && (i < this.rowFlags.length) ? this.rowFlags[i]
+				: false;
+	}
+	
+	public Entry findByName(String name) {
+		for (Entry r : records) {
+			if (r.isGroup()) {
+				continue;
+			}
+			
+			if (name.equals(r.getName())) {
+				return r;
+			}
+		}
+		return null;
+	}
+	
+	public int indexOfKey(Integer key) {
+		return indexByKey.get(key);
+	}
+	
+	public int modelRow(int row) {
+		if (row < 0) {
+			row = 0;
+		}
+		if (row >= viewToModel.length) {
+			stale = true;
+		}
+		if (stale) {
+			refreshRows();
+		}
+		try {
+			return this.viewToModel[row];
+		} catch (Exception ex) {
+		}
+		return 0;
+	}
+	
+	public Color colorAt(int row) {
+		try {
+			return this.rowColors[row];
+		} catch (Exception e) {
+		}
+		return null;
+	}
+	
+	public Entry entryAt(int index) {
+		try {
+			Entry record = records.elementAt(index);
+			return record != null ? record : null;
+		} catch (IndexOutOfBoundsException e) {
+			Dialogs.showError(texts[2] + index + texts[3] + 
+					records
+					.size());
+			e.printStackTrace();
+		}
+		return null;
+	}
+	
+	public Entry entryAtView(int row) {
+		int index = modelRow(row);
+		if (this.viewToModel.length > index) {
+			return records.elementAt(index);
+		}
+		return null;
+	}
+	
+	private void markStale() {
+		stale = true;
+	}
+	
+	public void expandAll() {
+		if (this.selection != null) {
+			this.selection.expandAll();
+			markStale();
+		}
+	}
+	
+	public void collapseAll() {
+		if (this.selection != null) {
+			this.selection.collapseAll();
+			markStale();
+		}
+	}
+	
+	public void updateRow(Integer key) {
+		if (key != null) {
+			this.selection.updateRow(key);
+		}
+		markStale();
+	}
+	
+	public void setExpanded(Integer key, boolean expanded) {
+		if (key != null) {
+			this.selection.setExpanded(key, expanded);
+		}
+		markStale();
+		refreshRows();
+	}
+	
+	public boolean isRowEnabled(int row) {
+		Entry aTask = entryAt(row);
+		if (aTask == null) {
+			return false;
+		}
+		return !this.selection.isRowVisible(aTask.getKey());
+	}
+	
+	public boolean isRecordEnabled( Entry aTask) {
+		return isRowEnabled(indexOfKey(aTask.getKey()));
+	}
+	
+	public boolean isRowOpen(int row) {
+		Entry aTask = entryAt(row);
+		return this.selection.hasSubtasks(aTask.getKey());
+	}
+	
+	public int recordCount() {
+		return records.size();
+	}
+	
+
+
+	@Override
+	public void columnMoved(TableColumnModelEvent e) {
+	}
+	
+	@Override
+	public void columnAdded(TableColumnModelEvent e) {
+	}
+	
+	@Override
+	public void columnRemoved(TableColumnModelEvent e) {
+	}
+	
+	@Override
+	public void columnMarginChanged(ChangeEvent e) {
+	}
+	
+	@Override
+	public void columnSelectionChanged(ListSelectionEvent e) {
+	}
+	
+
+	public ChildList childrenOf(int rowIndex) {
+		ChildList result = null;
+		Entry record = records.elementAt(rowIndex);
+		if (null != record) {
+			result = (ChildList) record.getField(9);
+		}
+		return result;
+	}
+	
+	@Override
+	public void selectItem(Object item) {
+		if ((item instanceof Entry)) {
+			Entry aTask = (Entry) item;
+			int idx = records.indexOf(aTask);
+			if (idx > -1) {
+				this.selectedRow = idx;
+			} else {
+				Dialogs.showMessage(texts[20]);
+			}
+		}
+	}
+	
+	@Override
+	public void setCurrentRow(int row) {
+		if (row > -1)
+			this.selectedRow = row;
+	}
+	
+	@Override
+	public int currentRow() {
+		return this.selectedRow;
+	}
+	
+	@Override
+	public Entry currentEntry() {
+		if (this.selectedRow > -1) {
+			return records.elementAt(this.selectedRow);
+		}
+		return null;
+	}
+	
+	@Override
+	public Entry nextEntry() {
+		int tableRow = viewIndexOf(this.selectedRow);
+		if (tableRow != -1) {
+			tableRow++;
+			if (tableRow < this.viewToModel.length) {
+				setCurrentRow(modelRow(tableRow));
+			} else {
+				tableRow--;
+			}
+			return records.elementAt(this.viewToModel[tableRow]);
+		}
+		setCurrentRow(++this.selectedRow);
+		return records.elementAt(this.selectedRow);
+	}
+	
+	@Override
+	public Entry previousEntry() {
+		int tableRow = viewIndexOf(this.selectedRow);
+		if (tableRow != -1) {
+			tableRow--;
+			if (tableRow > -1) {
+				setCurrentRow(modelRow(tableRow));
+			} else {
+				tableRow++;
+			}
+			return records.elementAt(this.viewToModel[tableRow]);
+		}
+		setCurrentRow(--this.selectedRow);
+		return records.elementAt(this.selectedRow);
+	}
+	
+	@Override
+	public boolean canNavigate() {
+		return true;
+	}
+	
+	public int viewIndexOf(int index) {
+		for (int i = 0; i < this.viewToModel.length; i++) {
+			if (index == this.viewToModel[i])
+				return i;
+		}
+		return -1;
+	}
+	
+	public int currentViewIndex() {
+		for (int i = 0; i < this.viewToModel.length; i++) {
+			if (this.selectedRow == this.viewToModel[i])
+				return i;
+		}
+		return -1;
+	}
+	
+	public Object valueOfField(Entry aRecord, int column) {
+		return aRecord.getField(column);
+	}
+
+	public boolean hasDetails(int row) {
+		boolean result = false;
+		Entry task = entryAt(row);
+		if (task != null) {
+			result = (task.isExpanded()) || (task.getChildren() != null);
+		}
+		return result;
+	}
+
+
+	@Override
+	protected Object clone() throws CloneNotSupportedException {
+		Object result = super.clone();
+		EntryTableModel clone = null;
+		if ((result instanceof EntryTableModel)) {
+			clone = (EntryTableModel) result;
+		}
+		return clone;
+	}
+
+
+	@Override
+	public void onChanged() {
+	}
+
+
+	@Override
+	public void onCleared() {
+	}
+	
+	private void accumulateLevel(Entry aTask) {
+		this.selection.addTask(aTask);
+		if (aTask.isGroup())
+			return;
+		maxLevel = Math.max(maxLevel, ((Integer) aTask.getField(8))
+				.intValue());
+		
+		if (aTask.getChildren() == null)
+			return;
+		for (Iterator t = aTask.getChildren().iterator(); t.hasNext(); ) {
+			accumulateLevel((Entry) t.next());
+		}
+	}
+	
+
+	@Override
+	public void insertChildren(Entry parent, List<Entry> children) {
+		maxLevel = 0;
+		if (selection != null) {
+			accumulateLevel( parent);
+			if ((children != null) && (children.size() > 0)) {
+				Entry child = children.get(0);
+				if ((child != null) && (!records.contains(child))) {
+					int index = records.indexOf(parent);
+					records.addAll(index + 1, children);
+				}
+			}
+			rebuildIndex();
+			refreshRows();
+		}
+	}
+
+	@Override
+	public void setItems(List<Item> items) {
+	}
+	
+	public int maxIndent() {
+		return this.maxLevel;
+	}
+	
+	public String selectionText() {
+		return this.selection.toString();
+	}
+	
+	public TaskTreeModel selectionModel() {
+		return this.selection;
+	}
+	
+	public String describe() {
+		StringBuilder sb = new StringBuilder();
+		sb.append(texts[1]);
+		sb.append(selectionText());
+		return sb.toString();
+	}
+	
+	// Single-character texts carry an extra XOR mask before the shared decoding step.
+	private static char[] mask(String text) {
+		char[] textArray = text.toCharArray();
+		if (textArray.length == 1) {
+			textArray[0] ^= 2;
+		}
+		return textArray;
+	}
+	
+	// Reverses the repeating five-value XOR applied to the stored texts.
+	private static String decode(char[] textArray) {
+		for (int i = 0; i < textArray.length; i++) {
+			int key;
+			switch (i % 5)
+			{
+			case 0:
+				key = 71;
+				break;
+			case 1:
+				key = 29;
+				break;
+			case 2:
+				key = 95;
+				break;
+			case 3:
+				key = 100;
+				break;
+			default:
+				key = 2;
+				break;
+			}
+			textArray[i] ^= key;
+		}
+		return new String(textArray).intern();
+	}
+}

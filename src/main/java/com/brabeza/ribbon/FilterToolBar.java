@@ -1,0 +1,1105 @@
+package com.brabeza.ribbon;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Set;
+import java.util.Vector;
+
+import javax.swing.Action;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JToolBar;
+
+import com.brabeza.ConditionOperator;
+import com.brabeza.CustomRangeFilter;
+import com.brabeza.DateFilter;
+import com.brabeza.DateRangeFilter;
+import com.brabeza.Document;
+import com.brabeza.FilterCondition;
+import com.brabeza.Item;
+import com.brabeza.Item2;
+import com.brabeza.PeriodFilter;
+import com.brabeza.PreviousDayFilter;
+import com.brabeza.PreviousMonthFilter;
+import com.brabeza.PreviousQuarterFilter;
+import com.brabeza.PreviousWeekFilter;
+import com.brabeza.PreviousYearFilter;
+import com.brabeza.RecentFilter;
+import com.brabeza.ResourceFilter;
+import com.brabeza.SavedFilter;
+import com.brabeza.ScheduleFilter;
+
+public class FilterToolBar
+  extends JToolBar implements FilterChangeListener, DataChangeListener
+{
+	private ArrayList<String> selections = null;
+  private int[] selectedIndices = {0, 0, 0, 0, 0};
+  private JComboBox statusCombo 	= null;
+  private JComboBox typeCombo 		= null;
+  private JComboBox dateCombo 		= null;
+  private JComboBox levelCombo 		= null;
+  private JComboBox resourceCombo = null;
+  private FilterOwner owner = null;
+  SelectionState pendingFilter = null;
+  private int lastDateIndex = 0;	
+  private int typeDefaultIndex = 5;
+  private boolean visibleFlag = false;
+
+	FilterWatcher filterWatcher;
+  LinkedList<FilterCondition> defaultFilters = null;
+  SeriesSpec		 currentFilter	= null;
+  
+  private boolean applying = false;
+  private Action statusAction = null;
+  private Action resourceAction = null;
+  
+  private EntryTableModel sourceFilter = null;
+  
+	private boolean refreshing = false;
+
+	public FilterToolBar(String name, FilterOwner owner, boolean visible)
+	{
+		super(name);
+
+		allMatch = false;
+		visibleFlag = visible;
+
+    buildControls(owner);
+	}
+
+	
+	public FilterToolBar(String name, FilterOwner owner, EntryTableModel sourceFilter)
+	{
+		super(name);
+
+		visibleFlag = true;
+    this.sourceFilter = sourceFilter;
+    allMatch = false;
+    
+    buildControls(owner);
+	}
+
+
+	public boolean isAllMatch()
+	{
+		return allMatch;
+	}
+
+	
+	public boolean hasNonDefaultSelection()
+	{
+    boolean isDefault = true;
+
+		if (readOnly)
+		{
+			isDefault = false;
+		}
+		else if (selectedIndices[1] != typeDefaultIndex)
+			isDefault = false;
+		else
+		{
+			Document document = AppState.getDocument();
+			String typeFilter = (selections.get(FilterField.TYPE.ordinal()));
+			
+			for (String sel : selections)
+			{
+				if (!document.isUnrestricted(sel) && !typeFilter.equals(sel))
+				{ isDefault = false; break; }
+			}
+		}
+
+		return !isDefault;
+	}
+
+
+	public boolean isReadOnly()
+	{
+		return readOnly;
+	}
+
+
+	public void setReadOnly(boolean isReadOnly)
+	{
+		readOnly = isReadOnly;
+	}
+
+
+	public ArrayList<Integer> getIndices()
+	{
+		ArrayList<Integer> indices = new ArrayList<Integer>();
+
+		for (int i = 0; i < selectedIndices.length; i++)
+			indices.add(selectedIndices[i]);
+
+		return indices;
+	}
+
+
+	private void applyFilter(FilterField field, LinkedList<FilterCondition> filters, int selectedIndex)
+	{
+		if (null == filters || filters.isEmpty())
+			filters = defaultFilters;
+
+		Document document = AppState.getDocument();
+		String selection = document.toSelectionString(filters);
+
+		selections.set(field.ordinal(), selection);
+
+		if (!applying)
+		{
+			selectedIndices[field.ordinal()] = selectedIndex;
+      allMatch = true;
+      
+    	String typeSelection	= selections.get(FilterField.TYPE.ordinal());
+
+    	for (String sel : selections)
+    	{   		
+    		if (!document.isUnrestricted(sel))
+    		{
+    			allMatch = false;
+    			break;
+    		}
+    	}
+    	
+    	String savedOldName = currentFilter.getName(); 
+
+      currentFilter = new SeriesSpec(savedOldName, selections, getIndices(), isReadOnly(), hasNonDefaultSelection());
+
+      if (AppState.isDirty() && !PagedResultPane.isSuppressEvents())
+			{
+				AppState.updateMenus(new FilterUpdate(Workspace.getInstance().getCurrent().getKey(), new SeriesSpec(currentFilter.getName(), selections, getIndices(), isReadOnly(), hasNonDefaultSelection()), savedOldName));
+				owner.filterChanged(false, this);
+			}
+		}
+	}
+
+	private static final String[] messages =
+		{
+			toDecodedString(xorChars("")),
+			toDecodedString(xorChars("")),
+			toDecodedString(xorChars("")),
+			toDecodedString(xorChars("")),
+			toDecodedString(xorChars("")),
+			toDecodedString(xorChars(""))
+		};
+
+
+	public void buildControls(FilterOwner owner)
+	{
+		ListenerRegistry.getInstance().register(this);
+
+		this.owner = owner;
+
+		setFloatable(false);
+
+		add(new JLabel(StringUtil.getLocalizedString(messages[1])));
+		addSeparator();
+
+		filterWatcher = new FilterWatcher(this);
+
+		selections = new ArrayList<String>(FilterField.values().length);
+		resetSelectionsToDefault();
+		currentFilter = new SeriesSpec("", selections, getIndices(), false, true);
+
+    Vector<String> statusFilterCombo = new Vector<String>();
+
+    statusFilterCombo.addElement(statusDefault);
+    statusFilterCombo.addElement(statusPending);
+    statusFilterCombo.addElement(statusClosed);
+    statusFilterCombo.addElement(statusActive);
+    statusFilterCombo.addElement(statusOpen);
+    statusFilterCombo.addElement(statusOther);
+    statusFilterCombo.addElement(statusNew);
+    statusFilterCombo.addElement(statusResolved);
+
+    statusCombo = new JComboBox(statusFilterCombo);
+    statusCombo.setMaximumSize(statusCombo.getPreferredSize());
+    
+    add(statusCombo);
+    addSeparator();
+
+
+    Vector<String> typeFilterCombo = new Vector<String>();
+
+    typeFilterCombo.addElement(typeDefault);
+    typeFilterCombo.addElement(typeOptionC);
+    typeFilterCombo.addElement(typeOptionD);
+    typeFilterCombo.addElement(typeOptionB);
+    typeFilterCombo.addElement(typeOptionE);
+
+		if (AppState.isRibbonMode())
+		{
+			typeFilterCombo.addElement(messages[2]);
+		}
+		else if (AppState.hasPendingArgs())
+			typeFilterCombo.addElement(messages[2]);
+
+		typeCombo = new JComboBox(typeFilterCombo);
+    typeCombo.setMaximumSize(typeCombo.getPreferredSize());
+    add(typeCombo);
+    addSeparator();
+
+
+    Vector<String> dateFilterCombo = new Vector<String>();
+
+    dateFilterCombo.addElement(dateDefault);
+    dateFilterCombo.addElement(dayRange);
+    dateFilterCombo.addElement(customRange);
+    dateFilterCombo.addElement(thisWeek);
+    dateFilterCombo.addElement(thisWeekAlt);
+    dateFilterCombo.addElement(thisMonth);
+    dateFilterCombo.addElement(thisMonthAlt);
+    dateFilterCombo.addElement(singleDate);
+    dateFilterCombo.addElement(pastDay);
+    dateFilterCombo.addElement(pastWeek);
+    dateFilterCombo.addElement(pastMonth);
+    dateFilterCombo.addElement(pastQuarter);
+    dateFilterCombo.addElement(pastYear);
+
+    if (!visibleFlag)
+		{
+	    dateFilterCombo.addElement(today);
+	    dateFilterCombo.addElement(todayAlt);
+	    dateFilterCombo.addElement(thisQuarter);
+	    dateFilterCombo.addElement(thisQuarterAlt);
+	    dateFilterCombo.addElement(thisYear);
+	    dateFilterCombo.addElement(thisYearAlt);
+	    dateFilterCombo.addElement(weekRange);
+	    dateFilterCombo.addElement(monthRange);
+	    dateFilterCombo.addElement(quarterRange);
+	    dateFilterCombo.addElement(yearRange);
+		}
+		
+    dateCombo = new JComboBox(dateFilterCombo);
+    dateCombo.setMaximumSize(dateCombo.getPreferredSize());
+    add(dateCombo);
+    addSeparator();
+
+    defaultFilters = new LinkedList<FilterCondition>();
+    defaultFilters.add(new FilterCondition(0, ConditionOperator.IS_ANY_VALUE, null, null, true ));
+
+    
+    Vector<String> levelFilterCombo = new Vector<String>();
+
+    levelFilterCombo.addElement(levelDefault);
+    levelFilterCombo.addElement(levelOption);
+    levelCombo = new JComboBox(levelFilterCombo);
+    levelCombo.setMaximumSize(new Dimension((int)levelCombo.getPreferredSize().getWidth(), (int)levelCombo.getPreferredSize().getHeight()));
+
+    add(levelCombo);
+    addSeparator();
+
+    
+    Vector<String> resourceFilterCombo = new Vector<String>();
+
+    resourceFilterCombo.addElement(resourceDefault);
+    resourceCombo = new JComboBox(resourceFilterCombo);
+    resourceCombo.setMaximumSize(new Dimension(200, (int)resourceCombo.getPreferredSize().getHeight()));
+
+    add(resourceCombo);
+    addSeparator();
+ 
+		statusCombo.addActionListener(new StatusFilterAction(this, statusDefault));
+
+		typeCombo.addActionListener(new TypeFilterAction(this, typeDefault));
+
+		dateCombo.addActionListener(new DateFilterAction(this, dateDefault));
+
+		bindStatusListener();
+
+		bindResourceListener();
+	}
+
+	
+	private void bindStatusListener()
+	{
+		if (statusAction != null)
+			levelCombo.removeActionListener(statusAction);
+
+		statusAction = new LevelFilterAction(this);
+
+		levelCombo.addActionListener(statusAction);
+	}
+
+	
+	private void bindResourceListener()
+	{
+		if (resourceAction != null)
+			resourceCombo.removeActionListener(resourceAction);
+
+		resourceAction = new ResourceFilterAction(this);
+
+		resourceCombo.addActionListener(resourceAction);
+	}
+
+	
+	private boolean isReadyOrWarn()
+	{
+		if (ButtonFactory.isRestricted())
+		{
+			Log.message(10, messages[0]);
+		}
+
+		return ButtonFactory.isRestricted();
+	}
+
+
+	public void applyDateRange(String overrideSelection, GregorianCalendar mainDate)
+	{
+		String selectedDateRange;
+
+		if (overrideSelection.equals(""))
+			selectedDateRange = (String) getDateCombo(false).getSelectedItem();
+		else
+			selectedDateRange = overrideSelection;
+
+		GregorianCalendar baseDate = new GregorianCalendar();
+
+		boolean customFlag = mainDate != null;
+
+		if (null == mainDate)
+			baseDate.setTimeInMillis(System.currentTimeMillis());
+		else
+			baseDate.setTimeInMillis(mainDate.getTimeInMillis());
+
+		LinkedList<FilterCondition> filters = null;
+
+		GregorianCalendar todayDate = (GregorianCalendar)baseDate.clone();
+
+		CalendarUtil.truncate(todayDate, false);
+		GregorianCalendar tomorrowDate = (GregorianCalendar)todayDate.clone();
+		CalendarUtil.truncate(tomorrowDate, false);
+		tomorrowDate.add(Calendar.DAY_OF_YEAR, 1);
+		tomorrowDate.add(Calendar.SECOND, -1);
+
+		baseDate.setFirstDayOfWeek(AppState.getDocument().getFirstDayOfWeek());
+		int diffDays = baseDate.get(Calendar.DAY_OF_WEEK) - baseDate.getFirstDayOfWeek();
+		GregorianCalendar thisSunday = (GregorianCalendar) baseDate.clone();
+		thisSunday.add(Calendar.DAY_OF_MONTH, -diffDays);
+		CalendarUtil.truncate(thisSunday, false);
+		GregorianCalendar nextSunday = (GregorianCalendar) thisSunday.clone();
+		nextSunday.add(Calendar.DAY_OF_MONTH, 7);
+		nextSunday.add(Calendar.SECOND, -1);
+
+		GregorianCalendar firstOfMonth = (GregorianCalendar)baseDate.clone();
+		CalendarUtil.truncate(firstOfMonth, true);
+		GregorianCalendar nextMonth 	 = (GregorianCalendar)firstOfMonth.clone();
+		nextMonth.add(Calendar.MONTH, 1);
+		nextMonth.add(Calendar.SECOND, -1);
+
+		int quarterMonth = CalendarUtil.quarterOf (baseDate.get(Calendar.MONTH));
+		GregorianCalendar firstMonthOfQuarter = (GregorianCalendar)baseDate.clone();
+		firstMonthOfQuarter.set (Calendar.MONTH, 3 * quarterMonth - 3);
+		CalendarUtil.truncate(firstMonthOfQuarter, true);
+		GregorianCalendar firstMonthOfNextQuarter 	= (GregorianCalendar)firstMonthOfQuarter.clone();
+		firstMonthOfNextQuarter.add(Calendar.MONTH, 3);
+		firstMonthOfNextQuarter.add(Calendar.SECOND, -1);
+
+		GregorianCalendar firstOfYear = (GregorianCalendar)baseDate.clone();
+		CalendarUtil.truncate(firstOfYear, true);
+		firstOfYear.set(Calendar.ERA, 1);
+		GregorianCalendar firstOfNextYear 	 = (GregorianCalendar)firstOfYear.clone();
+		firstOfNextYear.add(Calendar.YEAR, 1);
+		firstOfNextYear.add(Calendar.SECOND, -1);
+
+
+		if (selectedDateRange.equals(dateDefault))
+		{
+			lastDateIndex = dateCombo.getSelectedIndex();
+
+			applyFilter(FilterField.DATE, filters, getDateCombo(false).getSelectedIndex());
+
+			return;
+		}
+		else if (selectedDateRange.equals(customRange))
+		{	
+			DateRangeDialog.show(AppState.instance);
+
+			if (DateRangeDialog.getResult() != 1)
+			{
+				getDateCombo(false).setSelectedIndex(lastDateIndex);
+				return;
+			}
+
+			Date dateFrom = DateRangeDialog.getStartDate();
+			Date dateTo   = DateRangeDialog.getEndDate();
+
+			filters  = DateRangeFilter.create(dateFrom, dateTo);
+		}
+		else if (selectedDateRange.equals(today))
+		{
+			Date dateFrom = todayDate.getTime();
+			Date dateTo   = tomorrowDate.getTime();
+
+			filters  = ScheduleFilter.create(2, dateFrom, dateTo);
+		}
+		else if (selectedDateRange.equals(thisWeek))
+		{
+			Date dateFrom = thisSunday.getTime();
+			Date dateTo   = nextSunday.getTime();
+
+			filters  = ScheduleFilter.create(2, dateFrom, dateTo);
+		}
+		else if (selectedDateRange.equals(thisMonth))
+		{
+			Date dateFrom = firstOfMonth.getTime();
+			Date dateTo   = nextMonth.getTime();
+
+			filters  = ScheduleFilter.create(2, dateFrom, dateTo);
+		}
+		else if (selectedDateRange.equals(thisQuarter))
+		{
+			Date dateFrom = firstMonthOfQuarter.getTime();
+			Date dateTo   = firstMonthOfNextQuarter.getTime();
+
+			filters  = ScheduleFilter.create(2, dateFrom, dateTo);
+		}
+		else if (selectedDateRange.equals(thisYear))
+		{
+			Date dateFrom = firstOfYear.getTime();
+			Date dateTo   = firstOfNextYear.getTime();
+
+			filters  = ScheduleFilter.create(2, dateFrom, dateTo);
+		}
+		else if (selectedDateRange.equals(todayAlt))
+		{
+			Date dateFrom = todayDate.getTime();
+			Date dateTo   = tomorrowDate.getTime();
+
+			filters  = ScheduleFilter.create(3, dateFrom, dateTo);
+		}
+		else if (selectedDateRange.equals(thisWeekAlt))
+		{
+			Date dateFrom = thisSunday.getTime();
+			Date dateTo   = nextSunday.getTime();
+
+			filters  = ScheduleFilter.create(3, dateFrom, dateTo);
+		}
+		else if (selectedDateRange.equals(thisMonthAlt))
+		{
+			Date dateFrom = firstOfMonth.getTime();
+			Date dateTo   = nextMonth.getTime();
+
+			filters  = ScheduleFilter.create(3, dateFrom, dateTo);
+		}
+		else if (selectedDateRange.equals(thisQuarterAlt))
+		{
+			Date dateFrom = firstMonthOfQuarter.getTime();
+			Date dateTo   = firstMonthOfNextQuarter.getTime();
+
+
+			filters  = ScheduleFilter.create(3, dateFrom, dateTo);
+		}
+		else if (selectedDateRange.equals(thisYearAlt))
+		{
+			Date dateFrom = firstOfYear.getTime();
+			Date dateTo   = firstOfNextYear.getTime();
+
+			filters  = ScheduleFilter.create(3, dateFrom, dateTo);
+		}
+		else if (selectedDateRange.equals(dayRange))
+		{
+			Date dateFrom = todayDate.getTime();
+			Date dateTo   = tomorrowDate.getTime();
+
+			if (customFlag)
+				filters  = DateRangeFilter.create(dateFrom, dateTo);
+			else
+				filters  = PeriodFilter.create(dateFrom, dateTo);
+		}
+		else if (selectedDateRange.equals(weekRange))
+		{
+			Date dateFrom = thisSunday.getTime();
+			Date dateTo   = nextSunday.getTime();
+
+			if (customFlag)
+				filters  = DateRangeFilter.create(dateFrom, dateTo);
+			else
+				filters  = PeriodFilter.create(dateFrom, dateTo);
+		}
+		else if (selectedDateRange.equals(monthRange))
+		{
+			Date dateFrom = firstOfMonth.getTime();
+			Date dateTo   = nextMonth.getTime();
+
+			if (customFlag)
+				filters  = DateRangeFilter.create(dateFrom, dateTo);
+			else
+				filters  = PeriodFilter.create(dateFrom, dateTo);
+		}
+		else if (selectedDateRange.equals(quarterRange))
+		{
+			Date dateFrom = firstMonthOfQuarter.getTime();
+			Date dateTo   = firstMonthOfNextQuarter.getTime();
+
+			if (customFlag)
+				filters  = DateRangeFilter.create(dateFrom, dateTo);
+			else
+				filters  = PeriodFilter.create(dateFrom, dateTo);
+		}
+		else if (selectedDateRange.equals(yearRange))
+		{
+			Date dateFrom = firstOfYear.getTime();
+			Date dateTo   = firstOfNextYear.getTime();
+
+			if (customFlag)
+				filters  = DateRangeFilter.create(dateFrom, dateTo);
+			else
+				filters  = PeriodFilter.create(dateFrom, dateTo);
+		}
+		else if (selectedDateRange.equals(singleDate))
+		{	
+			DateInputDialog.show(AppState.instance, DateMode.DATE);
+
+			if (DateInputDialog.getResult() != 1)
+				return;
+
+			Date selectedDate = DateInputDialog.getSelectedDate();
+
+			if (null != selectedDate)
+				filters = DateFilter.create(selectedDate);
+		}
+		else if (selectedDateRange.equals(customRangeOther))
+		{	
+			DateRangeDialog.show(AppState.instance);
+
+			if (DateRangeDialog.getResult() == 1)
+			{
+				Date dateFrom = DateRangeDialog.getStartDate();
+				Date dateTo   = DateRangeDialog.getEndDate();
+
+				filters  = CustomRangeFilter.create(dateFrom, dateTo);
+			}
+		}
+		else if (selectedDateRange.equals(pastDay))
+		{
+			filters = PreviousDayFilter.create();
+		}
+		else if (selectedDateRange.equals(pastWeek))
+		{
+			filters = PreviousWeekFilter.create();
+		}
+		else if (selectedDateRange.equals(pastMonth))
+		{
+			filters = PreviousMonthFilter.create();
+		}
+		else if (selectedDateRange.equals(pastQuarter))
+		{
+			filters = PreviousQuarterFilter.create();
+		}
+		else if (selectedDateRange.equals(pastYear))
+		{
+			filters = PreviousYearFilter.create();
+		}
+		else if (selectedDateRange.equals(recentOption))
+		{
+			filters = RecentFilter.create();
+		}
+
+		lastDateIndex = dateCombo.getSelectedIndex();
+
+		applyFilter(FilterField.DATE, filters, getDateCombo(false).getSelectedIndex());
+
+		return;
+	}
+
+
+	public JComboBox getDateCombo(boolean forceStandalone)
+	{
+		if (forceStandalone)
+			return dateCombo;
+		
+		if (AppState.isRibbonMode())
+			return ((RibbonPanel)(JFrameRibbonTest.ribbon.panel)).typeCombo;	
+
+		return dateCombo;
+	}
+	
+
+	public JComboBox getLevelCombo(boolean forceStandalone)
+	{
+		if (forceStandalone)
+			return levelCombo;
+		
+		if (AppState.isRibbonMode())
+			return ((RibbonPanel)(JFrameRibbonTest.ribbon.panel)).groupCombo;	
+
+		return levelCombo;
+	}
+	
+
+	public JComboBox getResourceCombo(boolean forceStandalone)
+	{
+		if (forceStandalone)
+			return resourceCombo;
+		
+		if (AppState.isRibbonMode())
+			return ((RibbonPanel)(JFrameRibbonTest.ribbon.panel)).subtypeCombo;	
+
+		return resourceCombo;
+	}
+	
+
+	public JComboBox getStatusCombo(boolean forceStandalone)
+	{
+		if (forceStandalone)
+			return statusCombo;
+		
+		if (AppState.isRibbonMode())
+			return ((RibbonPanel)(JFrameRibbonTest.ribbon.panel)).filterCombo;	
+
+		return statusCombo;
+	}
+	
+
+	public JComboBox getTypeCombo(boolean forceStandalone)
+	{
+		if (forceStandalone)
+			return typeCombo;
+		
+		if (AppState.isRibbonMode())
+			return ((RibbonPanel)(JFrameRibbonTest.ribbon.panel)).sortCombo;	
+
+		return typeCombo;
+	}
+	
+
+	public static final String statusDefault    		= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+	public static final String typeDefault      		= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+	public static final String dateDefault      		= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+	public static final String levelDefault      		= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+	public static final String resourceDefault     	= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+	private boolean readOnly = false;
+
+	public static final String thisWeek    					= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+	public static final String thisWeekAlt    			= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+	public static final String thisMonth    				= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+	public static final String thisMonthAlt    			= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+	public static final String today			    			= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+	public static final String todayAlt		    			= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+	public static final String thisQuarter    			= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+	public static final String thisQuarterAlt 			= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+	public static final String thisYear			    		= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+	public static final String thisYearAlt	    			= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+	public static final String dayRange						= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+	public static final String weekRange					= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+	public static final String monthRange				  = StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+	public static final String quarterRange				= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+	public static final String yearRange				  = StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+	public static final String recentOption		   	= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+	public static final String customRange	      	= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+	public static final String singleDate		      = StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+	public static final String customRangeOther	   	= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+	public static final String pastDay		      		= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+	public static final String pastWeek	      			= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+	public static final String pastMonth	      		= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+	public static final String pastQuarter	      	= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+	public static final String pastYear     			= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+
+	public static final String statusPending    		= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+	public static final String statusActive    			= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+	public static final String statusOpen  	    		= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+	public static final String statusClosed	  			= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+	public static final String statusResolved    		= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+	public static final String statusNew 	    			= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+	public static final String statusOther 	    		= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+
+	public static final String typeOptionB    			= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+	public static final String typeOptionC    			= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+	public static final String typeOptionD    			= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+	public static final String typeOptionE    			= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+
+	public static final String extraOptionI    		= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+	public static final String extraOptionJ    		= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+	public static final String extraOptionK    		= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+	public static final String levelOption    		= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+
+
+	private boolean allMatch;
+
+	@Override
+	public boolean isVisible()
+	{
+		return visibleFlag;
+	}
+
+	@Override
+	public void setEnabled(boolean enable)
+	{
+		for (Component c : getComponents())
+		{
+			c.setEnabled(enable);
+		}
+
+		super.setEnabled(enable);
+	}
+
+  
+  public void resetFilters()
+  {
+  	getStatusCombo(false).setSelectedIndex(0);
+  	
+  	if (AppState.hasPendingArgs())
+  	{
+  		getTypeCombo(false).setSelectedIndex(typeDefaultIndex);
+  	}
+  	else
+  		getTypeCombo(false).setSelectedIndex(0);
+  	
+  	getDateCombo(false).setSelectedIndex(0);
+  	getLevelCombo(false).setSelectedIndex(0);
+  	getResourceCombo(false).setSelectedIndex(0);
+  	
+  	pendingFilter = null;
+  }
+
+
+  public ArrayList<String> getSelections()
+  {
+  	return selections;
+  }
+  
+  
+	private LinkedList<FilterCondition> parseFilter(String selection)
+	{
+		String savedPrefix = StringUtil.getLocalizedString(messages[5]) + " ";
+
+		LinkedList<FilterCondition> filters;
+
+		if (selection.startsWith(savedPrefix))
+		{
+			String filterName = selection.substring(savedPrefix.length());
+
+			filters = SavedFilter.load(filterName, AppState.getDocument());
+		}
+		else
+			filters = ResourceFilter.create(selection);
+
+		return filters;
+	}
+
+
+	public SeriesSpec getCurrentFilter()
+	{
+		return currentFilter;
+	}
+
+
+	private void resetSelectionsToDefault()
+	{
+  	selections.clear();
+  	selections.add(statusDefault);
+  	selections.add(typeDefault);
+  	selections.add(dateDefault);
+  	selections.add(levelDefault);
+  	selections.add(resourceDefault);
+
+  	for (int i = 0; i < selectedIndices.length; i++)
+  		selectedIndices[i] = 0;
+
+  	if (AppState.hasPendingArgs())
+  		selectedIndices[1] = typeDefaultIndex;
+	}
+
+	
+	public void setFilter(SeriesSpec filter)
+	{
+		if (FilterLock.isLocked())
+			return;
+		
+		currentFilter = filter;
+		
+		readOnly = filter.isReadOnly();
+    ArrayList<Integer> savedIndices = filter.getValues();
+
+    if (savedIndices == null)
+    {
+    	for (int i = 0; i < selectedIndices.length; i++)
+    		selectedIndices[i] = 0;
+
+    	if (AppState.hasPendingArgs())
+    		selectedIndices[1] = typeDefaultIndex;
+    		
+    }
+    else
+    {
+	    for (int i = 0; i < selectedIndices.length; i++)
+	    	selectedIndices[i] = savedIndices.get(i);
+    }
+
+    selections.clear();
+
+    if (filter.getLabels() == null)
+		{
+    	resetSelectionsToDefault();
+		}
+		else
+    	selections.addAll(filter.getLabels());
+
+    if (AppState.isRibbonMode())
+			((RibbonPanel) (JFrameRibbonTest.ribbon.panel)).showLabelsCheckBox.setSelected(readOnly);
+
+    
+    applying = true;
+
+    if (currentFilter.getText().contains(StringUtil.getLocalizedString(messages[3])))
+    {
+    	currentFilter.setText("");
+    	resetSelectionsToDefault();
+    	currentFilter.setData(selections, getIndices());
+    }
+
+    if (filter.hasNoLabels())
+    {
+    	for (int i = 0; i < selectedIndices.length; i++)
+      {
+      	selectedIndices[i] = 0;
+      }
+
+    	try
+    	{
+    		getStatusCombo(false).setSelectedIndex(0);
+    		getTypeCombo(false).setSelectedIndex(0);
+    		getDateCombo(false).setSelectedIndex(0);
+    		getLevelCombo(false).setSelectedIndex(0);
+    		getResourceCombo(false).setSelectedIndex(0);
+    	}
+    	catch (Exception ex)
+			{
+				// Selection failures are ignored
+			}
+    }
+    else
+    {
+  		try
+  		{
+      	getStatusCombo(false).setSelectedIndex(selectedIndices[FilterField.STATUS.ordinal()]);
+      	getTypeCombo(false).setSelectedIndex(selectedIndices[FilterField.TYPE.ordinal()]);
+      	getDateCombo(false).setSelectedIndex(selectedIndices[FilterField.DATE.ordinal()]);
+      	getLevelCombo(false).setSelectedIndex(selectedIndices[FilterField.LEVEL.ordinal()]);
+      	getResourceCombo(false).setSelectedIndex(selectedIndices[FilterField.RESOURCE.ordinal()]);
+    	}
+    	catch (Exception ex)
+			{
+				// Selection failures are ignored
+			}
+    }
+
+    allMatch = false;
+    
+    allMatch = true;
+
+  	Document document = AppState.getDocument();
+    String typeSelection	= selections.get(FilterField.TYPE.ordinal());
+
+  	for (String sel : selections)
+  	{   		
+  		if (!document.isUnrestricted(sel))
+  		{
+  			allMatch = false;
+  			break;
+  		}
+  	}
+    
+    applying = false;
+	}
+
+
+	public void captureSelections()
+	{
+  	Document document = AppState.getDocument();
+		selections.set(FilterField.STATUS.ordinal(), document.toSelectionString(defaultFilters));
+		selections.set(FilterField.TYPE.ordinal(), document.toSelectionString(defaultFilters));
+		selections.set(FilterField.DATE.ordinal(), document.toSelectionString(defaultFilters));
+		selections.set(FilterField.LEVEL.ordinal(), document.toSelectionString(defaultFilters));
+		selections.set(FilterField.RESOURCE.ordinal(), document.toSelectionString(defaultFilters));
+	}
+
+
+	@Override
+	public void onRefresh()
+	{
+
+	}
+
+
+	@Override
+	public void onClear()
+	{
+
+	}
+
+
+	@Override
+	public void onItemsChanged(Item2 parentItem, List<Item2> active)
+	{
+		if (active != null && active.size() > 0)
+		{
+			refreshing = true;
+
+			if (sourceFilter != null)
+				populateLevels(sourceFilter.maxIndent());
+
+			refreshing = false;
+		}
+	}
+
+
+	@Override
+	public void onEntriesChanged(List<Item> active)
+	{
+		if (active != null && active.size() > 0)
+		{
+			refreshing = true;
+			populateResources();
+			refreshing = false;
+		}
+	}
+
+
+	public static boolean flowFlag;
+
+
+	@Override
+	public void setLevelCount(int maxIndent)
+	{
+		populateLevels(maxIndent);
+		populateResources();
+	}
+
+
+	private void populateLevels(int maxIndent)
+	{
+		JComboBox combo = getLevelCombo(false);
+
+		combo.removeAllItems();
+		combo.addItem(levelDefault);
+		combo.addItem(levelOption);
+
+		for (int i = 1; i <= maxIndent; i++)
+		{
+			combo.addItem(String.valueOf(i));
+		}
+		
+		if (AppState.isRibbonMode())
+		{
+			JComboBox singularCombo = getLevelCombo(true);
+			
+			singularCombo.removeAllItems();
+			singularCombo.addItem(levelDefault);
+			singularCombo.addItem(levelOption);
+
+			for (int i = 1; i <= maxIndent; i++)
+			{
+				singularCombo.addItem(String.valueOf(i));
+			}
+		}
+	}
+
+
+	private void populateResources()
+	{
+		LinkedList<Item> entries = null;
+
+		try
+		{
+			entries = AppState.getDocument().getEntries();
+		}
+		catch (OutOfMemoryError er)
+		{
+			throw er;
+		}
+		catch (Exception ex)
+		{
+			Log.error(messages[4]);
+			return;
+		}
+
+		LinkedList<String> resourceList = new LinkedList<String>();
+
+		for (Item entry : entries)
+		{
+			String resource = entry.getResource();
+
+			if (resource != null && resource.length() > 0)
+			{
+				resourceList.add(resource);
+			}
+		}
+
+		Collections.sort(resourceList);
+
+		JComboBox combo = getResourceCombo(true);
+
+		combo.removeAllItems();
+		combo.addItem(resourceDefault);
+
+		for (String resource : resourceList)
+		{
+			combo.addItem(resource);
+		}
+
+		String savedPrefix = StringUtil.getLocalizedString(messages[5]) + " ";
+
+		for (String name : (Set<String>) (Set) AppState.getDocument().getSavedFilterNames())
+		{
+			combo.addItem(savedPrefix + name);
+		}
+		
+		
+		if (AppState.isRibbonMode())
+			((JFrameRibbonTest) AppState.instance).attachComboBox(combo);
+	}
+
+
+	// First decoding step: a single-character string has its only character flipped
+	private static char[] xorChars(String s)
+	{
+		char[] chars = s.toCharArray();
+
+		if (chars.length < 2)
+			chars[0] ^= 0x2f;
+
+		return chars;
+	}
+
+
+	// Second decoding step: every character is XORed with a repeating five-value key
+	private static String toDecodedString(char[] chars)
+	{
+		for (int i = 0; i < chars.length; i++)
+		{
+			int key;
+
+			switch (i % 5)
+			{
+				case 0:
+					key = 35;
+					break;
+				case 1:
+					key = 61;
+					break;
+				case 2:
+					key = 55;
+					break;
+				case 3:
+					key = 27;
+					break;
+				default:
+					key = 47;
+					break;
+			}
+
+			chars[i] = (char) (chars[i] ^ key);
+		}
+
+		return new String(chars).intern();
+	}
+}

@@ -1,0 +1,504 @@
+package com.brabeza.ribbon;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.ListIterator;
+import java.util.Vector;
+
+import javax.swing.SwingConstants;
+import javax.swing.table.DefaultTableModel;
+
+import com.brabeza.Assignment;
+import com.brabeza.Document;
+import com.brabeza.Item;
+import com.brabeza.Item2;
+
+//--------------------------------------------------------------------------------------------------------
+
+public class ItemTableModel2 extends DefaultTableModel implements TableSelectionListener
+{
+  private static LinkedList selections = null;
+  private static LinkedList<TableRow> rows = new LinkedList<TableRow>();
+  private static LinkedList<Item> items = null;
+  private static Vector<TableColumn> columns = null;
+  private static boolean dirty = false;
+  private static SelectionListener listener = null;
+  private static Vector<Boolean> selectionFlags = null;
+  private static int selectedRow = -1;
+
+  //----------------------------------------------------------------------------------------------------------------------
+  // P U B L I C   M E T H O D S
+
+  public ItemTableModel2(SelectionListener selectionListener)
+  {
+    initColumns();
+    listener = selectionListener;
+  }
+
+  //----------------------------------------------------------------------------------------------------------------------
+
+  private void initColumns()
+  {
+    columns = new Vector<TableColumn>(4);
+    for (int i = 0; i < 4; i++)
+    {
+      boolean add = true;
+      int width = 60;
+      int align = SwingConstants.RIGHT;
+
+      switch (i) {
+        case 0: width = 25;
+          break;
+        case 1: width = 400;
+          align = SwingConstants.LEFT;
+          break;
+        case 2:
+          align = SwingConstants.LEFT;
+          break;
+        case 3: width = 60;
+          add = false;
+          break;
+         default:
+           add = false;
+      }
+
+      if (add) {
+        if (ButtonFactory.getSessionType() == 1)
+          width = (int) (width * ButtonFactory.getFontScale());
+        TableColumn column = new TableColumn(TableColumn.columnNames[i], width, align, i);
+        columns.add(column);
+      }
+    }
+  }
+
+  //----------------------------------------------------------------------------------------------------------------------
+
+  public void load(Document document, Vector itemsWeatherReporting)
+  {
+    selections = document.getAssignments();
+    items = MainWindow.getDocument().getItems();
+    rebuildRows(itemsWeatherReporting);
+  }
+
+  //----------------------------------------------------------------------------------------------------------------------
+
+  public void rebuildRows(Vector itemsWeatherReporting)
+  {
+    rows.clear();
+    selectionFlags = new Vector<Boolean>();
+
+    for (ListIterator itemIter = items.listIterator(); itemIter.hasNext(); )
+    {
+      Item item = (Item)itemIter.next();
+      if (null != itemsWeatherReporting && !itemsWeatherReporting.contains(item.getId()))
+        continue;
+
+      TableRow row = new TableRow(this, item);
+      selectionFlags.add(false);
+
+      for (ListIterator selectionIter = selections.listIterator(); selectionIter.hasNext(); )
+      {
+        Assignment selection = (Assignment)selectionIter.next();
+        boolean matchFound = selection.getItem().getId().equals(item.getId());
+        if (matchFound)
+        {
+          row.addAssignment(selection);
+          selectionFlags.add(true);
+        }
+      }
+
+      rows.add(row);
+    }
+
+    dirty = true;
+  }
+
+  //----------------------------------------------------------------------------------------------------------------------
+
+  public Integer getRowId(int index)
+  {
+    int row = 0;
+    for (ListIterator iter = rows.listIterator(); iter.hasNext();)
+    {
+      TableRow tableRow = (TableRow)iter.next();
+      if (row++ == index)
+        return tableRow.getItem().getId();
+
+      if (tableRow.isExpanded())
+        continue;
+
+      row += tableRow.getAssignments().size();
+      if (index < row)
+        return null;
+    }
+
+    return null;
+  }
+
+  //----------------------------------------------------------------------------------------------------------------------
+
+  public boolean isExpanded(Integer id)
+  {
+    for (ListIterator iter = rows.listIterator(); iter.hasNext();)
+    {
+      TableRow tableRow = (TableRow)iter.next();
+      boolean equal = tableRow.getItem().getId().equals(id);
+      if (equal)
+        return tableRow.isExpanded();
+    }
+    return false;
+  }
+
+  @Override
+  public void select(Object obj)
+  {
+    if (obj instanceof Assignment)
+    {
+      Assignment selection = (Assignment)obj;
+      int index = indexOfEntry(selection);
+      if (index > -1)
+        selectedRow = index;
+      else
+      {
+        Log.write(strings);
+      }
+
+    }
+  }
+
+  //----------------------------------------------------------------------------------------------------------------------
+
+  public void toggleGroup(Integer itemId)
+  {
+    int rowIndex = 0;
+    for (ListIterator iter = rows.listIterator(); iter.hasNext();)
+    {
+      TableRow row = (TableRow)iter.next();
+      ++rowIndex;
+      int listSize = row.getAssignments().size();
+      if (row.getItem().getId().equals(itemId))
+      {
+        boolean newState = !row.isExpanded();
+        row.setExpanded(newState);
+        for (int i = rowIndex; i < rowIndex + listSize; i++)
+          selectionFlags.setElementAt(newState ? Boolean.FALSE : Boolean.TRUE, i);
+        dirty = true;
+        setSelectedRow(findNextSelectable());
+        listener.refresh();
+        break;
+      }
+      rowIndex += listSize;
+    }
+  }
+
+  //----------------------------------------------------------------------------------------------------------------------
+
+  @Override
+  public int getRowCount()
+  {
+    int numRows = 0;
+    for (ListIterator iter = rows.listIterator(); iter.hasNext();)
+    {
+      ++numRows;
+      TableRow row = (TableRow)iter.next();
+      if (row.isExpanded())
+        continue;
+      int listSize = row.getAssignments().size();
+      numRows += listSize;
+    }
+    dirty = false;
+    return numRows;
+  }
+
+  @Override
+  public int getColumnCount()
+  {
+    return columns.size();
+  }
+
+  //----------------------------------------------------------------------------------------------------------------------
+
+  public Object getRowItem(int index)
+  {
+    int rowIndex = 0;
+    for (TableRow row : rows)
+    {
+      if (rowIndex++ == index)
+        return row.getItem();
+      if (row.isExpanded())
+        continue;
+      int listSize = row.getAssignments().size();
+      if (index - rowIndex < listSize)
+        return row.getAssignments().get((index - rowIndex));
+      else
+        rowIndex += listSize;
+    }
+
+    return null;
+  }
+
+  //----------------------------------------------------------------------------------------------------------------------
+
+  @Override
+  public Object getValueAt(int index, int column)
+  {
+    if (dirty)
+      getRowCount();
+
+    int rowIndex = 0;
+    for (TableRow row : rows)
+    {
+      if (rowIndex++ == index)
+      {
+        Item item = row.getItem();
+        switch (column) {
+          case -1:
+            return item;
+          case 0:
+            return item.getPart();
+          case 1:
+            return item.getName();
+          case 2:
+            return item.getPlot();
+          case 3:
+            return item.getId();
+          default:
+            continue;
+        }
+
+      }
+      if (row.isExpanded())
+        continue;
+      int listSize = row.getAssignments().size();
+      if (index - rowIndex < listSize)
+      {
+        Assignment assignment = (Assignment)row.getAssignments().get((index - rowIndex));
+        switch (column)
+        {
+          case -1:
+            return assignment;
+          case 0:
+            return "";
+          case 1:
+            return assignment.getValue().getLabel(1);
+          case 2:
+            return assignment.getPlot();
+          case 5:
+            return assignment;
+          default:
+              break;
+        }
+      }
+      else
+        rowIndex += listSize;
+    }
+
+    return null;
+  }
+
+  @Override
+  public boolean isCellEditable(int row, int col)
+  {
+    return false;
+  }
+
+  //----------------------------------------------------------------------------------------------------------------------
+
+  public TableColumn getColumn(int col)
+  {
+    TableColumn column = columns.elementAt(col);
+    return column;
+  }
+
+  //----------------------------------------------------------------------------------------------------------------------
+
+  private int indexOfEntry(Assignment selection)
+  {
+    int rows = countRows();
+    for (int row = 0; row < rows; row++)
+    {
+      Object obj = getRowObject(row);
+      if (obj == selection)
+        return row;
+    }
+    return -1;
+  }
+
+  //----------------------------------------------------------------------------------------------------------------------
+
+  @Override
+  public void setSelectedRow(int row)
+  {
+    if (getRowObject(row) instanceof Assignment)
+      selectedRow = row;
+  }
+
+  //----------------------------------------------------------------------------------------------------------------------
+
+  @Override
+  public int getSelectedRow()
+  {
+    return selectedRow;
+  }
+
+  //----------------------------------------------------------------------------------------------------------------------
+
+  @Override
+  public Item2 getSelectedValue()
+  {
+    Object rowObject = getRowObject(selectedRow);
+    if (null != rowObject && rowObject instanceof Assignment)
+    {
+      Assignment selection = (Assignment)rowObject;
+      return selection.getValue();
+    }
+    else
+    {
+      return null;
+    }
+  }
+
+  //----------------------------------------------------------------------------------------------------------------------
+
+  @Override
+  public Item2 selectNext()
+  {
+    setSelectedRow(findNextSelectable());
+    return getSelectedValue();
+  }
+
+  //----------------------------------------------------------------------------------------------------------------------
+
+  @Override
+  public Item2 selectPrevious()
+  {
+    setSelectedRow(findPreviousSelectable());
+    return getSelectedValue();
+  }
+
+  //----------------------------------------------------------------------------------------------------------------------
+
+  @Override
+  public boolean supportsSelection()
+  {
+    return true;
+  }
+
+  //----------------------------------------------------------------------------------------------------------------------
+  // P R I V A T E   M E T H O D S
+
+  private Object getRowObject(int index)
+  {
+    int rowIndex = 0;
+    if (index > -1)
+    {
+      for (Iterator iter = rows.iterator(); iter.hasNext();)
+      {
+        TableRow row = (TableRow)iter.next();
+        if (index == rowIndex)
+        {
+          return row.getItem();
+        }
+        else
+        {
+          LinkedList list = row.getAssignments();
+          if (index <= list.size() + rowIndex++)
+          {
+            return list.get(index - rowIndex);
+          }
+          else
+            rowIndex += list.size();
+        }
+      }
+    }
+    return null;
+  }
+
+  private int countRows()
+  {
+    int count = 0;
+    for (TableRow row : rows)
+    {
+      ++count;
+      count += row.getAssignments().size();
+    }
+    return count;
+  }
+
+  private int findNextSelectable()
+  {
+    if (selectedRow > -1)
+    {
+      if (selectedRow < selectionFlags.size() - 1)
+      {
+        for (int i = selectedRow + 1; i < selectionFlags.size(); i++)
+          if (selectionFlags.elementAt(i).equals(Boolean.TRUE))
+            return i;
+      }
+    }
+
+    return selectedRow;
+  }
+
+  //----------------------------------------------------------------------------------------------------------------------
+
+  private int findPreviousSelectable()
+  {
+    if (selectedRow > 1)
+    {
+      if (selectedRow < selectionFlags.size())
+      {
+        for (int i = selectedRow - 1; i >= 0; i--)
+          if (selectionFlags.elementAt(i).equals(Boolean.TRUE))
+            return i;
+      }
+    }
+
+    return selectedRow;
+  }
+
+  //----------------------------------------------------------------------------------------------------------------------
+
+  public int indexOfSelected()
+  {
+    Object selected = getRowObject(selectedRow);
+    int index = 0;
+    for (TableRow row : rows)
+    {
+      ++index;
+      if (row.isExpanded())
+        continue;
+      LinkedList assignments = row.getAssignments();
+      int aIndex = assignments.indexOf(selected);
+      if (aIndex > -1)
+        return index + aIndex;
+      index += assignments.size();
+    }
+    return -1;
+  }
+
+  private static final String strings;
+
+  // decodes the XOR-encoded string
+  static {
+    char[] chars = "".toCharArray();
+    int i = 0;
+    do
+    {
+      int ci;
+      switch (i % 5) {
+        case 0: ci = 36; break;
+        case 1: ci = 46; break;
+        case 2: ci = 8; break;
+        case 3: ci = 94; break;
+        default: ci = 40;
+      }
+      chars[i] = (char) (chars[i] ^ ci);
+      i++;
+    }
+    while (i < chars.length);
+    strings = new String(chars).intern();
+  }
+}
+
+//----------------------------------------------------------------------------------------------------------------------

@@ -1,0 +1,169 @@
+package com.brabeza.ribbon;
+
+import java.util.LinkedList;
+import java.util.ListIterator;
+import java.util.Vector;
+
+import javax.swing.table.AbstractTableModel;
+
+import com.brabeza.QuizTest;
+import com.brabeza.QuizTestAssignmentType;
+
+public class ResultTableModel extends AbstractTableModel
+{
+    private Vector rows;
+    private String columnNames[];
+	private static final String[] STRINGS;
+	
+    public ResultTableModel(ResultTableListener tablemodellistener)
+    {
+        rows = null;
+        columnNames = (new String[] {
+            STRINGS[1], STRINGS[0], STRINGS[2]
+        });
+        addTableModelListener(tablemodellistener);
+        rows = new Vector();
+        if(ResultTableListener.altMode)
+            ModeFlags.toggled = !ModeFlags.toggled;
+    }
+
+    @Override
+    public int getColumnCount()
+    {
+        return columnNames.length;
+    }
+
+    @Override
+    public int getRowCount()
+    {
+        return rows.size();
+    }
+
+    @Override
+    public String getColumnName(int i)
+    {
+        return columnNames[i];
+    }
+
+    @Override
+    public Object getValueAt(int i, int j)
+    {
+        return ((Vector)rows.elementAt(i)).elementAt(j);
+    }
+
+    @Override
+    public Class getColumnClass(int i)
+    {
+        return getValueAt(0, i).getClass();
+    }
+
+    public void loadRows(QuizTest test)
+    {
+        clearRows();
+        if(null != test)
+        {
+            LinkedList linkedlist = test.getItems();
+            if(null != linkedlist)
+            {
+                ListIterator iterator = (ListIterator)linkedlist.iterator();
+                do
+                {
+                    if(!iterator.hasNext())
+                        break;
+                    Object obj = iterator.next();
+                    if(ResultTableListener.altMode)
+                        return;
+                    if(obj instanceof QuizTestAssignmentType)
+                    {
+                        QuizTestAssignmentType quiztestassignmenttype = (QuizTestAssignmentType)obj;
+                        Vector vector = new Vector();
+                        vector.add(quiztestassignmenttype.getDetails().getName());
+                        vector.add(quiztestassignmenttype.getDetails().getDescription());
+                        vector.add(quiztestassignmenttype.getStatus());
+                        vector.add(quiztestassignmenttype.getDetails().getId());
+                        rows.add(vector);
+                    }
+                } while(!ResultTableListener.altMode);
+            }
+        }
+        fireTableDataChanged();
+    }
+
+    void clearRows()
+    {
+        rows.clear();
+    }
+
+	static
+	{
+		String as[] = new String[3];
+		String as1[] = as;
+		byte byte1 = 0;
+		String s = "";
+		int i = -1;
+		decode:
+		do
+		{
+			String s1 = s;
+			int j = i;
+			char ac[] = s1.toCharArray();
+			int k = ac.length;
+			int l = 0;
+			// XOR each character with a five-value key; the first character is always decoded
+			do
+			{
+				char c1 = ac[l];
+				char c3;
+				switch(l % 5)
+				{
+				case 0: // '\0'
+					c3 = ')';
+					break;
+
+				case 1: // '\001'
+					c3 = 'Q';
+					break;
+
+				case 2: // '\002'
+					c3 = 'v';
+					break;
+
+				case 3: // '\003'
+					c3 = 'R';
+					break;
+
+				default:
+					c3 = 'h';
+					break;
+				}
+				ac[l] = (char)(c1 ^ c3);
+				l++;
+			} while(k > l);
+
+			String s2 = (new String(ac)).intern();
+			switch(j)
+			{
+			case 0: // '\0'
+				as1[byte1] = s2;
+				as1 = as;
+				byte1 = 2;
+				s = "";
+				i = 1;
+				break;
+
+			case 1: // '\001'
+				as1[byte1] = s2;
+				STRINGS = as;
+				break decode;
+
+			default:
+				as1[byte1] = s2;
+				as1 = as;
+				byte1 = 1;
+				s = "";
+				i = 0;
+				break;
+			}
+		} while(true);
+	}
+}

@@ -1,0 +1,177 @@
+package com.brabeza.ribbon;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.GridBagConstraints;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+
+import javax.swing.AbstractAction;
+import javax.swing.JButton;
+import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.SwingConstants;
+
+public class RibbonButtonPanel extends ButtonPanelBase 
+{
+    private static final String[] strings = {
+        decode(""), decode(""), decode(""), decode("")
+    };
+    ArrayList buttons;
+    private JButton toolButton;
+    private JList buttonList;
+    private JPanel topPanel;
+    private JScrollPane listScroll;
+
+    // XOR-decodes an entry of the string table
+    private static String decode(String s)
+    {
+        char[] chars = s.toCharArray();
+        for(int n = 0; n < chars.length; n++)
+        {
+            int key;
+            switch(n % 5)
+            {
+                case 0: key = 34; break;
+                case 1: key = 35; break;
+                case 2: key = 63; break;
+                case 3: key = 73; break;
+                default: key = 24; break;
+            }
+            chars[n] = (char)(chars[n] ^ key);
+        }
+        return new String(chars).intern();
+    }
+
+    public RibbonButtonPanel()
+    {
+        super();
+        initComponents();
+        JFrameRibbonTest.applyFontSize(this, 12);
+        buttonSpace(false);
+        buttons = new ArrayList();
+        reloadButtons();
+    }
+
+    @Override
+    public void attachChild(ButtonPanelBase parent)
+    {
+        super.attachChild(parent);
+        if(parent instanceof RibbonDropdownPanel)
+        {
+            JPanel topPanel = new JPanel();
+            topPanel.setMinimumSize(new Dimension(10,20));
+            topPanel.setOpaque(false);
+            JPanel leftPanel = new JPanel();
+            leftPanel.setMinimumSize(new Dimension(10,20));
+            leftPanel.setOpaque(false);
+            JPanel bottomPanel = new JPanel();
+            bottomPanel.setMinimumSize(new Dimension(10,20));
+            bottomPanel.setOpaque(false);
+            JPanel rightPanel = new JPanel();
+            rightPanel.setMinimumSize(new Dimension(10,20));
+            rightPanel.setOpaque(false);
+
+            ((RibbonDropdownPanel)parent).setPanels(topPanel,leftPanel,bottomPanel,rightPanel);
+        }
+    }
+
+    public void onShow()
+    {
+    }
+
+    public void reloadButtons()
+    {
+        buttonList.getSelectionModel().clearSelection();
+        buttons.clear();
+        buttonList.setModel(new ButtonListModel(this));
+    }
+
+    public void addButton(String pString, AbstractAction pAction)
+    {
+        boolean stopEarly = ButtonPanelBase.stopEarly;
+        for(Object thisButton : buttons)
+        {
+            if(thisButton.toString().equals(pString))
+            {
+                return;
+            }
+            if(stopEarly)
+            {
+                break;
+            }
+        }
+
+        final JButton button = new RibbonButton2(this,pAction);
+        button.setFont(JFrameRibbonTest.font);
+        button.setText(pString);
+        button.setContentAreaFilled(false);
+        button.setFocusPainted(false);
+        button.setFocusable(false);
+        button.setHorizontalAlignment(SwingConstants.LEFT);
+        button.setMargin(new Insets(0,0,0,0));
+        button.setIcon(null);
+
+       GridBagConstraints cns3 = new GridBagConstraints();
+       cns3.gridx = 0;
+       cns3.fill = GridBagConstraints.HORIZONTAL;
+       cns3.weightx = 0.1;
+       buttons.add( button );
+       buttonList.repaint();
+    }
+
+    private void initComponents() {
+//GEN-BEGIN:initComponents
+        topPanel = new javax.swing.JPanel();
+        toolButton = new javax.swing.JButton();
+        listScroll = new javax.swing.JScrollPane();
+        buttonList = new javax.swing.JList();
+
+        setMaximumSize(new java.awt.Dimension(57, 26));
+        setMinimumSize(new java.awt.Dimension(57, 26));
+        setOpaque(false);
+        setPreferredSize(new java.awt.Dimension(200, 200));
+        setLayout(new java.awt.BorderLayout());
+
+        topPanel.setPreferredSize(new java.awt.Dimension(10, 30));
+        toolButton.setText(strings[2]); // NOI18N
+        toolButton.addActionListener(new ButtonListener(this));
+
+        topPanel.add(toolButton);
+
+        add(topPanel, strings[3]); // NOI18N
+
+        buttonList.setFont(new java.awt.Font(strings[0], 0, 14)); // NOI18N
+        buttonList.setModel(new ButtonListModelAlt(this));
+        buttonList.addMouseListener(new ListMouseListener(this));
+
+        listScroll.setViewportView(buttonList);
+
+        add(listScroll, strings[1]); // NOI18N
+
+    }//GEN-END:initComponents
+
+    private void onAction(ActionEvent evt)
+    {
+        getFocusHandler().focusLost(null);
+    }
+
+  private void onMouse(MouseEvent evt)
+  {
+      try
+    {
+         ((JButton)buttonList.getSelectedValue()).getAction().actionPerformed(null);
+    }
+      catch(Exception ex)
+      {
+      }
+  } // onMouse
+
+static void dispatchAction(RibbonButtonPanel pc, ActionEvent event) { pc.onAction(event); }
+
+static void dispatchMouse(RibbonButtonPanel pc, MouseEvent event) { pc.onMouse(event); }
+}

@@ -1,0 +1,112 @@
+package com.brabeza.ribbon;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class RibbonMenuAction extends AbstractAction {
+    final LinkHolder controller;
+
+    RibbonMenuAction(LinkHolder controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent event) {
+        String command = event.getActionCommand();
+        if (command.compareTo(StringUtil.getLocalizedString(strings[5])) == 0) {
+            this.controller.beforeViewChange();
+            AppState.showView(0, new SeriesSpec(StringUtil.getLocalizedString(strings[5]), StringUtil.getLocalizedString(strings[9])));
+            this.controller.setSelectedView(0);
+        }
+        if (command.compareTo(StringUtil.getLocalizedString(strings[7])) == 0) {
+            this.controller.beforeHistoryView();
+            PanelOwner historyView = AppState.historyView;
+            historyView.setViewMode(0);
+            historyView.getContent().reset();
+            historyView.getContent().refresh();
+            historyView.getScrollPane().getHorizontalScrollBar().setValue(0);
+            historyView.getScrollPane().getVerticalScrollBar().setValue(0);
+            historyView.getContent().setActive(true);
+            AppState.showView(10, null);
+            this.controller.setSelectedView(10);
+        }
+        if (command.compareTo(StringUtil.getLocalizedString(strings[0])) == 0) {
+            this.controller.beforeViewChange();
+            AppState.showView(0, new SeriesSpec(StringUtil.getLocalizedString(strings[0]), StringUtil.getLocalizedString(strings[9])));
+            this.controller.setSelectedView(12);
+        }
+        if (command.compareTo(StringUtil.getLocalizedString(strings[3])) == 0) {
+            this.controller.beforeViewChange();
+            AppState.showView(1, null);
+            this.controller.setSelectedView(1);
+        }
+        if (command.compareTo(StringUtil.getLocalizedString(strings[10])) == 0) {
+            this.controller.beforeViewChange();
+            AppState.showView(2, null);
+            this.controller.setSelectedView(2);
+        }
+        if (command.compareTo(StringUtil.getLocalizedString(strings[6])) == 0) {
+            this.controller.beforeViewChange();
+            AppState.showView(3, null);
+            this.controller.setSelectedView(3);
+        }
+        if (command.compareTo(StringUtil.getLocalizedString(strings[2])) == 0) {
+            this.controller.beforeViewChange();
+            AppState.showView(9, null);
+            AppState.compareView.getContent().requestFocus();
+            this.controller.setSelectedView(9);
+        }
+        if (command.compareTo(StringUtil.getLocalizedString(strings[1])) == 0) {
+            AppState.showView(4, null);
+            this.controller.setSelectedView(4);
+        }
+        if (command.compareTo(StringUtil.getLocalizedString(strings[8])) == 0) {
+            AppState.showView(11, null);
+            this.controller.setSelectedView(11);
+        }
+        if (command.compareTo(StringUtil.getLocalizedString(strings[4])) == 0) {
+            this.controller.beforeViewChange();
+            AppState.showView(0, new SeriesSpec(StringUtil.getLocalizedString(strings[4]), StringUtil.getLocalizedString(strings[9])));
+            this.controller.setSelectedView(13);
+        }
+    }
+
+    private static final String[] strings;
+
+    static {
+        String[] encoded = { "", "", "", "", "", "", "", "", "", "", "" };
+        strings = new String[encoded.length];
+        for (int i = 0; i < encoded.length; i++) {
+            strings[i] = decode(encoded[i]);
+        }
+    }
+
+    /** strings are stored XOR-encoded with a five character key */
+    private static String decode(String encoded) {
+        char[] chars = encoded.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 104;
+                    break;
+                case 1:
+                    key = 58;
+                    break;
+                case 2:
+                    key = 93;
+                    break;
+                case 3:
+                    key = 12;
+                    break;
+                default:
+                    key = 107;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+
+}

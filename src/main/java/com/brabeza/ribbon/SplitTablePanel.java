@@ -1,0 +1,242 @@
+package com.brabeza.ribbon;
+
+import java.awt.BorderLayout;
+import java.util.Vector;
+
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JTable;
+import javax.swing.JViewport;
+import javax.swing.ScrollPaneConstants;
+import javax.swing.ToolTipManager;
+import javax.swing.table.AbstractTableModel;
+
+import com.brabeza.Cache;
+import com.brabeza.Document;
+import com.brabeza.Item2;
+
+public class SplitTablePanel implements ActionItem, ImageItem, TextItem, Listener {
+
+    private DataTable table = null;
+    private DataTable2 rowHeaderTable = null;
+    private ColumnHeader columnHeaderTable = null;
+    private JSplitPane splitPane = null;
+    // zoom levels range from 0 to 4
+    private int zoomLevel = 0;
+    private ItemTableModel2 tableModel = null;
+
+    private static final String[] strings = {
+        decode(""),
+        decode(""),
+    };
+
+    @Override
+    public int getViewType() {
+        return 2;
+    }
+
+    public void buildView() {
+        table = new DataTable(this);
+        tableModel = (ItemTableModel2)table.getModel();
+        JScrollPane scrollPane1 = new JScrollPane(table);
+        scrollPane1.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER);
+        JViewport port1 = new JViewport();
+        port1.setView(table.getTableHeader());
+        scrollPane1.setColumnHeader(port1);
+        rowHeaderTable = new DataTable2(this);
+        JPanel panel = new JPanel(new BorderLayout());
+        panel.add(rowHeaderTable, strings[1]);
+        JScrollPane scrollPane2 = new JScrollPane(panel);
+        scrollPane2.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
+        scrollPane1.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
+        rowHeaderTable.setTableHeader(null);
+        JViewport port2 = new JViewport();
+        columnHeaderTable = new ColumnHeader();
+        port2.setView(columnHeaderTable);
+        scrollPane2.setColumnHeader(port2);
+        scrollPane2.setVerticalScrollBar(scrollPane1.getVerticalScrollBar());
+        splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, scrollPane1, scrollPane2);
+        splitPane.setResizeWeight(0.5);
+        splitPane.setDividerLocation(500);
+        ToolTipManager.sharedInstance().setDismissDelay(60000);
+        ToolTipManager.sharedInstance().registerComponent(table);
+    }
+
+    public void load(Document document) {
+        DocumentSupport.prepare(document);
+        ((ItemTableModel2)table.getModel()).load(document, null);
+        TableModelImpl model2 = (TableModelImpl) rowHeaderTable.getModel();
+        model2.load(document);
+    }
+
+    public void refresh() {
+        TableModelImpl model2 = (TableModelImpl) rowHeaderTable.getModel();
+        model2.refresh();
+        rowHeaderTable.revalidate();
+        rowHeaderTable.repaint();
+    }
+
+    public JTable getTable() {
+        return table;
+    }
+
+    public DataTable2 getRowHeaderTable() {
+        return rowHeaderTable;
+    }
+
+    public JSplitPane getSplitPane() {
+        return splitPane;
+    }
+
+    public void zoomOut() {
+        if(zoomLevel != 0) {
+            zoomLevel--;
+            columnHeaderTable.setZoomLevel(zoomLevel);
+            rowHeaderTable.reloadColumns(zoomLevel);
+        }
+    }
+
+    public void zoomIn() {
+        if(zoomLevel != 4) {
+            zoomLevel++;
+            columnHeaderTable.setZoomLevel(zoomLevel);
+            rowHeaderTable.reloadColumns(zoomLevel);
+        }
+    }
+
+    public void setRows(Vector rows) {
+        ((ItemTableModel2) table.getModel()).rebuildRows(rows);
+        table.revalidate();
+        table.repaint();
+        columnHeaderTable.setZoomLevel(zoomLevel);
+        rowHeaderTable.reloadColumns(zoomLevel);
+    }
+
+    public void reloadRows() {
+        setRows(null);
+    }
+
+    public ColumnHeader getColumnHeaderTable() {
+        return columnHeaderTable;
+    }
+
+    @Override
+    public void selectAll() {
+        int area = selectedAreaKind();
+        if (2 == area) {
+            rowHeaderTable.selectAll();
+            return;
+        }
+        table.selectAll();
+    }
+
+    /**
+     * Copy from the table that holds the selection; shows a message when
+     * nothing is selected.
+     */
+    @Override
+    public void copy() {
+        int selectedAreaKind = selectedAreaKind();
+        if(0 == selectedAreaKind) {
+            Log.show(20, strings[0]);
+            return;
+        } else if (1 == selectedAreaKind) {
+            table.copySelection();
+            return;
+        }
+        rowHeaderTable.copySelectedCells();
+    }
+
+    /**
+     * Returns 1 when the main table has a selection, 2 when the second table has one,
+     * 0 when nothing is selected.
+     */
+    private int selectedAreaKind() {
+        int width = table.getSelectedColumnCount();
+        int count = table.getSelectedRowCount();
+        int headerWidth = rowHeaderTable.getSelectedColumnCount();
+        int count1 = rowHeaderTable.getSelectedRowCount();
+        boolean b1 = width > 0 && count > 0;
+        boolean b2 = headerWidth > 0 && count1 > 0;
+        if(b1) {
+            return 1;
+        } else if (b2) {
+            return 2;
+        }
+        return 0;
+    }
+
+    public AbstractTableModel getModel() {
+        return tableModel;
+    }
+
+    @Override
+    public int getZoomLevel() {
+        return zoomLevel;
+    }
+
+    @Override
+    public void setZoomLevel(int i) {
+        this.zoomLevel = i;
+        reloadRows();
+    }
+
+    @Override
+    public JComponent getComponent() {
+        return splitPane;
+    }
+
+    @Override
+    public void zoom(boolean zoomOut) {
+        if(zoomOut) {
+            zoomOut();
+        } else {
+            zoomIn();
+        }
+    }
+
+    @Override
+    public Cache getCache() {
+        return null;
+    }
+
+    @Override
+    public void openDocument(Document document) throws OutOfMemoryError, Exception {
+        load(document);
+    }
+
+    @Override
+    public void itemChanged(Item2 item) {
+    }
+
+    /**
+     * Xor-decrypt a string literal and return it interned.
+     */
+    private static String decode(String encoded) {
+        char[] chars = encoded.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 74;
+                    break;
+                case 1:
+                    key = 42;
+                    break;
+                case 2:
+                    key = 25;
+                    break;
+                case 3:
+                    key = 33;
+                    break;
+                default:
+                    key = 4;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+}

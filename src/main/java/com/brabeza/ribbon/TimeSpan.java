@@ -1,0 +1,156 @@
+package com.brabeza.ribbon;
+
+public class TimeSpan {
+
+	double amount = 0.0;
+	com.brabeza.Currency unit;
+        boolean hidden = false;
+        com.brabeza.Duration date = null;
+        
+        
+	/**
+	 * TimeSpan
+	 * @param target
+	 * @param unit
+	 */
+	public TimeSpan(double target, com.brabeza.Currency unit){
+		applyAmount(target, unit);
+	}
+        
+        
+	/**
+	 * TimeSpan with a zero amount
+	 * @param unit
+	 */
+	public TimeSpan(com.brabeza.Currency unit){
+		applyAmount(0, unit);
+	}
+        
+	/**
+	 * TimeSpan from Duration
+	 * @param d
+	 */
+	public TimeSpan(com.brabeza.Duration d) {
+            date = d;
+            if (d == null) {
+            	applyAmount(0.0d, com.brabeza.Currency.DAYS);
+                if (ResourceText.mode == 0) return;
+            }
+            applyAmount(d.getAmount(),d.getUnit());
+	}
+        
+	// Stores the amount rounded to two decimals.
+	private void applyAmount(double amount, com.brabeza.Currency unit) {
+		this.amount = amount;
+		this.unit = unit;
+		this.amount *= 100.0;
+		this.amount = Math.round(this.amount)/100.0;
+	}
+
+	/**
+	 * getAmount
+	 * @return the amount
+	 */
+	public double getAmount() {
+		return amount;
+	}
+
+
+	/**
+	 * getDisplayText
+	 * @return the text of this span, or the zero label when it is empty and zero
+	 */
+	public String getDisplayText(){
+		String amt=toString();
+		if(amt.isEmpty() && 0.0 == amount){
+			return ""+ResourceText.getLocalizedString(texts[5]);
+		}
+		return amt;	
+	}
+        
+	public void setHidden(boolean b) {
+            hidden = b;
+        }
+        public boolean isHidden() {
+            return hidden;
+        }
+
+	/**
+	 * toString
+	 * @return the duration's own text if present, otherwise the amount followed by its unit label
+	 */
+	@Override
+	public String toString(){
+		String amountText="";
+                if (date != null) {
+                    String v = date.getText();
+                    if (v != null) return v;
+                }
+    		if(amount==0) return "";
+                    
+		switch (unit){
+                    case DAYS: 
+                        amountText= com.brabeza.ribbon.ResourceText.getLocalizedString(texts[2]);
+                        if (com.brabeza.ribbon.ResourceText.mode==0) break;
+                    case CENTURIES:
+                        amountText = com.brabeza.ribbon.ResourceText.getLocalizedString(texts[6]);
+                        if (com.brabeza.ribbon.ResourceText.mode==0) break;
+		case WEEKS:
+			amountText= com.brabeza.ribbon.ResourceText.getLocalizedString(texts[5]);
+                        if (com.brabeza.ribbon.ResourceText.mode==0) break;
+		case YEARS:
+			amountText= com.brabeza.ribbon.ResourceText.getLocalizedString(texts[1]);
+                        if (com.brabeza.ribbon.ResourceText.mode==0) break;
+		case QUARTERS:
+			amountText= com.brabeza.ribbon.ResourceText.getLocalizedString(texts[4]);
+                        if (com.brabeza.ribbon.ResourceText.mode==0) break;
+		case MONTHS:
+			amountText= com.brabeza.ribbon.ResourceText.getLocalizedString(texts[0]);
+                        if (com.brabeza.ribbon.ResourceText.mode==0) break;
+		default:
+			amountText="";
+		}
+		String result = Double.toString(amount);
+		if(result.endsWith(texts[3]))
+			result=result.substring(0, result.length()-2);  
+		return result+amountText;
+	}
+        
+        private final static String[] texts = new String[]{
+            decode(""),
+            decode(""),
+            decode(""),
+            decode(""),
+            decode(""),
+            decode(""),
+            decode("")
+        };
+
+	// The texts are stored XOR-masked with a repeating five-value key.
+	private static String decode(String text) {
+		char[] chars = text.toCharArray();
+		for (int index = 0; index < chars.length; index++) {
+			int key;
+			switch (index % 5) {
+				case 0:
+					key = 7;
+					break;
+				case 1:
+					key = 111;
+					break;
+				case 2:
+					key = 45;
+					break;
+				case 3:
+					key = 123;
+					break;
+				default:
+					key = 97;
+					break;
+			}
+			chars[index] = (char) (chars[index] ^ key);
+		}
+		return new String(chars).intern();
+	}
+
+}

@@ -1,0 +1,138 @@
+package com.brabeza.spv;
+
+import java.io.IOException;
+import java.util.logging.Level;
+
+public class DesktopOpener
+{
+    private String command=null;
+
+    // returns the first candidate for which the probe process exits with 0
+    private String detectCommand()
+    {
+    	String cmd=null;
+        String[] commands={strings[6], strings[4], strings[8], strings[3], strings[1], strings[0], strings[2], };
+    	String pattern=strings[7];
+        for(int i=0; cmd==null && i<commands.length; i++)
+        {
+        	String cmdi=commands[i];
+            Process p=null;
+            try
+            {
+                p=Runtime.getRuntime().exec(new String[]{pattern, cmdi});
+            }
+            catch(IOException x)
+            {
+                Dialogs.log(getClass().getName()+strings[5]+x.getMessage(), Level.SEVERE);
+            }
+            int r=-1;
+            if(p!=null)
+            {
+                try
+                {
+                    r=p.waitFor();
+                }
+                catch(InterruptedException x)
+                {
+                    Dialogs.log(getClass().getName()+strings[5]+x.getMessage(), Level.SEVERE);
+                }
+                if(r==0)
+                {
+                    cmd=cmdi;
+                }
+            }
+
+        }
+        return cmd;
+    }
+
+    private void runCommand(String arg)
+    {
+        try
+        {
+            Runtime.getRuntime().exec(new String[]{command, arg});
+        }
+        catch(IOException x)
+        {
+            Dialogs.log(getClass().getName()+strings[10]+x.getMessage(), Level.SEVERE);
+        }
+    }
+
+    public DesktopOpener()
+    {
+        command=detectCommand();
+    }
+
+    @SuppressWarnings({"RedundantIfStatement"})
+    public Boolean open(String aLink)
+    {
+        Boolean br=false;
+        boolean b=true;
+    	if(command!=null)
+        {
+            runCommand(aLink);
+            br=b;
+        }
+        else
+        {
+            Dialogs.log(getClass().getName()+strings[9], Level.SEVERE);
+            br=false;
+        }
+        Boolean b1=br;
+        if(AppState.messageShown)
+        {
+            LinkOpener.attempts+=1;
+        }
+        return b1;
+    }
+
+    private static final String[] strings;
+    static
+    {
+	String temp[]={
+		"", // 0
+		"", // 1
+		"", // 2
+		"", // 3
+		"", // 4
+		"", // 5
+		"", // 6
+		"", // 7
+		"", // 8
+		"", // 9
+		"", // 10
+	};
+	for(int i=0; i<temp.length; i++)
+	{
+		char[] ca=temp[i].toCharArray();
+		int limit=0;
+		do
+		{
+			int xor;
+			switch (limit % 5)
+			{
+				case 0:
+					xor=12;
+					break;
+				case 1:
+					xor=19;
+					break;
+				case 2:
+					xor=51;
+					break;
+				case 3:
+					xor=28;
+					break;
+				default:
+					xor=13;
+					break;
+			}
+			ca[limit] = (char) (ca[limit] ^ xor);
+			limit++;
+		}
+		while(limit<ca.length);
+		temp[i] = new String(ca).intern();
+	}
+	strings=temp;
+	}
+}

@@ -1,0 +1,62 @@
+package com.brabeza.spv;
+
+public class FlagSet extends Flags
+{
+	public static final String[] names;
+	public FlagSet(String sname, int ind, int colNo, int actType)
+	{
+		super(sname, ind, colNo, actType);
+		switch(actType)
+		{
+			case 1:
+				setFlag(actType, 4);
+			break;
+		}
+	}
+	
+	public static int indexOf(int ind)
+	{
+		return indexOf(names[ind]);
+	}
+
+	static
+	{
+	String temp[]={
+		"", //0
+		"", //1
+		"", //2
+	};
+	for(int i=0; i<temp.length; i++)
+	{
+		char[] ca=temp[i].toCharArray();
+		int limit=0;
+		do
+		{
+			int xor;
+			switch (limit % 5)
+			{
+				case 0:
+					xor=5;
+					break;
+				case 1:
+					xor=5;
+					break;
+				case 2:
+					xor=30;
+					break;
+				case 3:
+					xor=75;
+					break;
+				default:
+					xor=68;
+					break;
+			}
+			ca[limit] = (char) (ca[limit] ^ xor);
+			limit++;
+		}
+		while(limit<ca.length);
+		temp[i] = StringUtil.getLocalizedString(new String(ca).intern());
+	}
+	names=temp;
+	}
+}

@@ -1,0 +1,76 @@
+package com.brabeza.spv;
+
+class IndexPair
+{
+	private Integer first;
+	private Integer second;
+
+	final Owner owner;
+
+	private IndexPair(Owner owner, Integer anumber, Integer anotherNumber)
+	{
+		this.owner=owner;
+		first=anumber;
+		second=anotherNumber;
+	}
+
+	public String toString()
+	{
+		return strings[0]+first+strings[1]+second;
+	}
+
+	public boolean equals(Object anObject)
+	{
+		IndexPair p2=(IndexPair)anObject;
+		return first.equals(p2.first) && second.equals(p2.second);
+	}
+
+	static Integer getFirst(IndexPair pair)
+	{
+		return pair.first;
+	}
+	static Integer getSecond(IndexPair pair)
+	{
+		return pair.second;
+	}
+	private static final String[] strings;
+	static
+	{
+	String temp[]={
+			"", // 0
+			"", // 1
+	};
+	for(int i=0; i<temp.length; i++)
+	{
+		char[] ca=temp[i].toCharArray();
+		int limit=0;
+		do
+		{
+			int xor;
+			switch (limit % 5)
+			{
+				case 0:
+					xor=49;
+					break;
+				case 1:
+					xor=56;
+					break;
+				case 2:
+					xor=75;
+					break;
+				case 3:
+					xor=41;
+					break;
+				default:
+					xor=83;
+					break;
+			}
+			ca[limit] = (char) (ca[limit] ^ xor);
+			limit++;
+		}
+		while(limit<ca.length);
+		temp[i] = new String(ca).intern();
+	}
+	strings=temp;
+	}
+}

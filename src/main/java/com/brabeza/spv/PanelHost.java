@@ -1,0 +1,891 @@
+package com.brabeza.spv;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Frame;
+import java.awt.GradientPaint;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.font.FontRenderContext;
+import java.awt.font.TextLayout;
+import java.awt.geom.Line2D;
+import java.awt.geom.Rectangle2D;
+import java.io.Serializable;
+import java.util.Vector;
+
+import javax.swing.ButtonGroup;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+import javax.swing.JTextField;
+import javax.swing.SwingConstants;
+
+//~ Classes ----------------------------------------------------------------------------------------
+
+public class PanelHost extends JPanel implements Serializable{
+
+    //~ Instance fields ------------------------------------------------------------------------
+
+    private JLabel appIconLabel;
+    public JRadioButton landscapeRadio;
+    private JButton saveButton;
+    private JPanel titleBarRow;
+    private JLabel logoLabel;
+    private JButton copyButton;
+    private JButton undoButton;
+    private JPanel buttonPanel;
+    private JPanel topPanelLayer;
+    private JButton zoomInButton;
+    private JPanel contextPanel;
+    private JTextField searchField;
+    private JButton searchIconButton;
+    public JButton redoButton;
+    public JButton openMenuButton;
+    private JButton pasteButton;
+    private JPanel searchPanel;
+    private ButtonGroup radioGroup;
+    public JCheckBox optionCheckBox;
+    public JButton newButton;
+    public JRadioButton portraitRadio;
+    public static JButton findButton;
+    public JPanel zoomPanel;
+    private JLabel captionLabel;
+    private JPanel ribbonHostPanel;
+    public JPanel ribbonBar;
+    private JPanel wrapperPanel;
+    private JPanel ribbonTabHostPanel;
+    private JPanel titleBarPanel;
+    private JLabel titleTab;
+    private JPanel headerPanelLayer;
+    private JPanel contentPanel;
+    private JPanel centerPanel;
+    private JPanel headerBar;
+
+    Component leftComponent = null;
+    Component rightComponent = null;
+    JLabel leftLabel = null;
+    JLabel rightLabel = null;
+    int leftIndex = -1;
+    int rightIndex = -1;
+    int topIndex = -1;
+    int bottomIndex = -1;
+    public GridBagLayout centerLayout = new CenterLayout(this);
+    public JLabel titleLabel = new TitleLabel(this);
+    public RibbonSidePanel homeMenu;
+    public ButtonPanel editMenu;
+
+    /** Encoded resource strings, decoded once when the class is loaded. */
+    private static final String[] STRINGS;
+
+    static {
+        String[] encoded = {
+                "", "", "", "", "", "", "", "", "", "",
+                "", "", "", "", "", "", "", "", "", "",
+                "", "", "", "", "", "", "", "", "", "",
+                "", "", "", "", "", "", "", "", "", "",
+                "", "", "", "", "", "", ""
+        };
+        String[] decoded = new String[encoded.length];
+
+        for (int i = 0; i < encoded.length; i++){
+            decoded[i] = decode(encoded[i]);
+        }
+        STRINGS = decoded;
+    }
+
+    /**
+     * XORs every character with a five-value repeating key.
+     */
+    private static String decode(String encoded){
+        char[] chars = encoded.toCharArray();
+
+        for (int i = 0; i < chars.length; i++){
+            int key;
+
+            switch (i % 5){
+                case 0:
+                    key = 3;
+                    break;
+                case 1:
+                    key = 52;
+                    break;
+                case 2:
+                    key = 32;
+                    break;
+                case 3:
+                    key = 104;
+                    break;
+                default:
+                    key = 92;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+
+    //~ Methods --------------------------------------------------------------------------------
+
+    @Override
+    public void setName(String title){
+        titleTab.setText(title);
+    }
+
+    /**
+     * Initialize icons.
+     */
+    private void loadIcons(){
+        // toolbar
+        this.saveButton.setIcon(new ImageIcon(ButtonFactory.getDocsDir() + STRINGS[6]));
+        this.newButton.setIcon(new ImageIcon(ButtonFactory.getDocsDir() + STRINGS[8]));
+        this.copyButton.setIcon(new ImageIcon(ButtonFactory.getDocsDir() + STRINGS[14]));
+        this.openMenuButton.setIcon(new ImageIcon(ButtonFactory.getDocsDir() + STRINGS[11]));
+        this.redoButton.setIcon(new ImageIcon(ButtonFactory.getDocsDir() + STRINGS[9]));
+        this.searchIconButton.setIcon(new ImageIcon(ButtonFactory.getDocsDir() + STRINGS[13]));
+        this.zoomInButton.setIcon(new ImageIcon(ButtonFactory.getDocsDir() + STRINGS[7]));
+        this.pasteButton.setIcon(new ImageIcon(ButtonFactory.getDocsDir() + STRINGS[12]));
+        this.undoButton.setIcon(new ImageIcon(ButtonFactory.getDocsDir() + STRINGS[15]));
+        this.appIconLabel.setIcon(new ImageIcon(ButtonFactory.getDocsDir() + STRINGS[5]));
+        this.logoLabel.setIcon(new ImageIcon(ButtonFactory.getDocsDir() + STRINGS[10]));
+    }
+
+    /**
+     * Initialize the text of objects.
+     */
+    private void loadTexts(){
+        String text = StringUtil.getLocalizedString(STRINGS[3]);
+
+        findButton.setText(text);
+        text = StringUtil.getLocalizedString(STRINGS[1]);
+
+        this.landscapeRadio.setText(text);
+        text = StringUtil.getLocalizedString(STRINGS[2]);
+        this.portraitRadio.setText(text);
+        text = StringUtil.getLocalizedString(STRINGS[0]);
+        this.optionCheckBox.setText(text);
+    }
+
+    //~ Constructors ---------------------------------------------------------------------------
+
+    /**
+     * Creates a new PanelHost.
+     */
+    public PanelHost(){
+        super();
+
+        boolean isMovingLeftButton = ButtonPanelBase.layoutFlag;
+
+        buildUi();
+
+        // icons
+        loadIcons();
+
+        // texts
+        loadTexts();
+
+        // group radio buttons
+        radioGroup.add(landscapeRadio);
+        radioGroup.add(portraitRadio);
+
+        landscapeRadio.setSelected(true);
+        optionCheckBox.setSelected(true);
+
+        titleBarPanel.remove(titleTab);
+        titleLabel.setText(titleTab.getText());
+        titleTab = titleLabel;
+        titleTab.setForeground(new Color(255, 255, 255));
+        titleTab.setHorizontalAlignment(SwingConstants.CENTER);
+        titleTab.setAlignmentY(0.0F);
+        titleTab.setHorizontalTextPosition(JLabel.CENTER);
+        titleBarPanel.add(titleTab, STRINGS[4]);
+
+        centerPanel.remove(contentPanel);
+        JFrameRibbonTest.applyFont(centerPanel);
+
+        // init context panel
+        this.hideContextPanel();
+
+        homeMenu = new RibbonSidePanel();
+        RibbonDropdownPanel panel = new RibbonDropdownPanel();
+
+        homeMenu.setDropdown(panel);
+        editMenu = new ButtonPanel();
+        RibbonDropdownPanel panel2 = new RibbonDropdownPanel();
+
+        editMenu.setDropdown(panel2);
+
+        PanelBorder border = new PanelBorder(this, 0, new Color(223, 227, 232), new Color(223, 227, 232),
+                                             new Color(177, 181, 186), new Color(223, 227, 232));
+
+        ribbonHostPanel.setBorder(border);
+        ribbonHostPanel.remove(ribbonBar);
+
+        ribbonBar = new RibbonPanel();
+        ribbonHostPanel.add(ribbonBar, STRINGS[16]);
+
+        // change fonts
+        JFrameRibbonTest.applyFont(this);
+
+        captionLabel.setFont(new Font(STRINGS[19], Font.PLAIN, 14));
+        updateTitle("");
+        openMenuButton.setToolTipText(StringUtil.getLocalizedString(STRINGS[23]));
+        redoButton.setToolTipText(StringUtil.getLocalizedString(STRINGS[27]));
+        newButton.setToolTipText(StringUtil.getLocalizedString(STRINGS[21]));
+        saveButton.setToolTipText(StringUtil.getLocalizedString(STRINGS[17]));
+        newButton.setToolTipText(StringUtil.getLocalizedString(STRINGS[24]));
+        copyButton.setToolTipText(StringUtil.getLocalizedString(STRINGS[25]));
+        undoButton.setToolTipText(StringUtil.getLocalizedString(STRINGS[18]));
+        zoomInButton.setToolTipText(STRINGS[20]);
+        pasteButton.setToolTipText(STRINGS[26]);
+        searchIconButton.setToolTipText(StringUtil.getLocalizedString(STRINGS[22]));
+        searchField.setToolTipText(StringUtil.getLocalizedString(STRINGS[22]));
+
+        revalidate();
+
+        if (AppState.messageShown){
+            ButtonPanelBase.layoutFlag = !isMovingLeftButton;
+        }
+    }
+
+    //~ Methods --------------------------------------------------------------------------------
+
+    public RibbonPanel getRibbonBar(){
+        return (RibbonPanel) ribbonBar;
+    }
+
+    public void addToCenter(Component component){
+        centerPanel.add(component, STRINGS[4]);
+    }
+
+    public void showContextPanel(){
+        centerPanel.add(contextPanel, STRINGS[16]);
+        JFrameRibbonTest.applyFont(contextPanel);
+    }
+
+    public void hideContextPanel(){
+        centerPanel.remove(contextPanel);
+    }
+
+    public JComponent getTopBar(){
+        return headerBar;
+    }
+
+    /**
+     * Creates a new caption label with the given text and inserts it into the title row.
+     *
+     * @param title the caption text
+     */
+    public void setTitle(String title){
+        captionLabel = new JLabel();
+
+        captionLabel.setFont(new Font(STRINGS[19], Font.PLAIN, 14));
+        captionLabel.setForeground(new Color(50, 112, 154));
+        captionLabel.setHorizontalAlignment(SwingConstants.LEFT);
+        captionLabel.setText(title);
+        captionLabel.setMaximumSize(new Dimension(239, 44));
+        captionLabel.setMinimumSize(new Dimension(0, 44));
+        captionLabel.setPreferredSize(new Dimension(100, 44));
+
+        GridBagConstraints gridBagConstraints = new GridBagConstraints();
+
+        gridBagConstraints.anchor = GridBagConstraints.LINE_END;
+        titleBarRow.add(captionLabel, 2);
+    }
+
+    /**
+     * Sets the caption text and sizes the label to fit it.
+     */
+    public void updateTitle(String t){
+        if (t == null){
+            t = "";
+        }
+
+        Dimension preferredSize = captionLabel.getPreferredSize();
+        String title = t.trim();
+
+        captionLabel.getParent().remove(captionLabel);
+
+        setTitle(title);
+
+        if (!title.isEmpty()){
+            TextLayout textLayout = new TextLayout(title, captionLabel.getFont(),
+                                                   new FontRenderContext(null, true, true));
+            Rectangle2D bounds = textLayout.getBounds();
+
+            preferredSize.width = (int) (bounds.getWidth() + 0.5);
+            // leave some room around the text
+            preferredSize.width = preferredSize.width + 10;
+            captionLabel.setPreferredSize(preferredSize);
+            if (ButtonPanelBase.layoutFlag){
+                preferredSize.width = 0;
+            }
+        } else{
+            preferredSize.width = 0;
+        }
+
+        captionLabel.setPreferredSize(preferredSize);
+        titleBarRow.repaint();
+    }
+
+    public void onHeaderClick(java.awt.event.MouseEvent evt){
+        // Toggle maximized state if double clicked.
+        if (evt.getClickCount() >= 2){
+            toggleMaximize(null);
+        }
+    }
+
+    /**
+     * Paints the header bar gradient and its bottom line.
+     */
+    public void paintTopBar(Graphics g){
+        g.getClipBounds();
+        Rectangle bounds = headerBar.getBounds();
+        int width = bounds.width;
+        int height = bounds.height;
+        Color color1 = new Color(235, 237, 240);
+        Color color2 = new Color(227, 230, 232);
+        GradientPaint paint = new GradientPaint(0.0F, 0.0F, color1, 0.0F, (float) height, color2);
+        Graphics2D g2 = (Graphics2D) g;
+
+        g2.setPaint(paint);
+        g2.fillRect(0, 0, width, height);
+        g2.setPaint(Color.LIGHT_GRAY);
+
+        int leftX = 0;
+        int x1 = 0 + leftX;
+        int y1 = height - 2;
+        int x2 = width - 1 - leftX;
+        int y2 = height - 2;
+
+        Line2D line = new Line2D.Double(x1, y1, x2, y2);
+        g2.draw(line);
+    }
+
+    /**
+     * Paints the ribbon tab area gradient and its top line.
+     */
+    public void paintTabBar(Graphics g){
+        g.getClipBounds();
+        Rectangle bounds = ribbonTabHostPanel.getBounds();
+        int width = bounds.width;
+        int height = bounds.height;
+        Color color1 = new Color(234, 237, 241);
+        Color color2 = new Color(223, 227, 232);
+        GradientPaint paint = new GradientPaint(0.0F, 0.0F, color1, 0.0F, (float) (height - 1), color2);
+
+        Graphics2D g2 = (Graphics2D) g;
+
+        g2.setPaint(paint);
+        g2.fillRect(0, 0, width, height);
+        g2.setPaint(new Color(139, 144, 151));
+
+        int x1 = 0;
+        int y1 = 0;
+        int x2 = width;
+        int y2 = 0;
+
+        Line2D line = new Line2D.Double(x1, y1, x2, y2);
+        g2.draw(line);
+    }
+
+    /**
+     * Creates and lays out all child components.
+     */
+    private void buildUi(){
+        radioGroup = new javax.swing.ButtonGroup();
+        headerBar = new HeaderBar(this);
+        buttonPanel = new javax.swing.JPanel();
+        saveButton = new RibbonButton();
+        newButton = new RibbonButton();
+        copyButton = new RibbonButton();
+        openMenuButton = new RibbonButton();
+        redoButton = new RibbonButton();
+        titleBarRow = new javax.swing.JPanel();
+        logoLabel = new javax.swing.JLabel();
+        appIconLabel = new javax.swing.JLabel();
+        captionLabel = new javax.swing.JLabel();
+        topPanelLayer = new javax.swing.JPanel();
+        searchPanel = new javax.swing.JPanel();
+        searchIconButton = new RibbonButton();
+        searchField = new javax.swing.JTextField();
+        zoomPanel = new javax.swing.JPanel();
+        zoomInButton = new RibbonButton();
+        pasteButton = new RibbonButton();
+        undoButton = new RibbonButton();
+        ribbonHostPanel = new javax.swing.JPanel();
+        ribbonBar = new RibbonPanel();
+        wrapperPanel = new javax.swing.JPanel();
+        ribbonTabHostPanel = new OwnerPanel(this);
+        titleBarPanel = new javax.swing.JPanel();
+        titleTab = new javax.swing.JLabel();
+        headerPanelLayer = new javax.swing.JPanel();
+        centerPanel = new javax.swing.JPanel();
+        contentPanel = new javax.swing.JPanel();
+        contextPanel = new javax.swing.JPanel();
+        findButton = new RibbonButton();
+        landscapeRadio = new javax.swing.JRadioButton();
+        portraitRadio = new javax.swing.JRadioButton();
+        optionCheckBox = new javax.swing.JCheckBox();
+
+        setBorder(
+                javax.swing.BorderFactory.createCompoundBorder(
+                        new javax.swing.border.LineBorder(new java.awt.Color(255, 255, 255), 1, true),
+                        new javax.swing.border.LineBorder(new java.awt.Color(235, 237, 240), 1, true)));
+
+        setDoubleBuffered(false);
+        setLayout(new java.awt.BorderLayout());
+
+        // main area
+        headerBar.setDoubleBuffered(false);
+        headerBar.setPreferredSize(new java.awt.Dimension(889, 45));
+        headerBar.setLayout(new java.awt.BorderLayout());
+
+        // top left icon buttons
+        buttonPanel.setDoubleBuffered(false);
+        buttonPanel.setMinimumSize(new java.awt.Dimension(200, 33));
+        buttonPanel.setOpaque(false);
+        buttonPanel.setPreferredSize(new java.awt.Dimension(200, 35));
+        buttonPanel.setLayout(new java.awt.GridLayout(1, 0));
+
+        saveButton.setIcon(new javax.swing.ImageIcon(STRINGS[45]));
+        saveButton.setBorder(null);
+        saveButton.setBorderPainted(false);
+        saveButton.setContentAreaFilled(false);
+        saveButton.setFocusable(false);
+        saveButton.setIconTextGap(0);
+        saveButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        saveButton.setPreferredSize(new java.awt.Dimension(33, 33));
+        saveButton.setRolloverEnabled(false);
+        saveButton.addActionListener(new java.awt.event.ActionListener(){
+            public void actionPerformed(java.awt.event.ActionEvent evt){
+                showHomeMenu(evt);
+            }
+        });
+
+        buttonPanel.add(saveButton);
+
+        newButton.setIcon(new javax.swing.ImageIcon(STRINGS[34]));
+        newButton.setBorder(null);
+        newButton.setBorderPainted(false);
+        newButton.setContentAreaFilled(false);
+        newButton.setEnabled(false);
+        newButton.setFocusable(false);
+        newButton.setIconTextGap(0);
+        newButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        newButton.setRolloverEnabled(false);
+        newButton.addActionListener(new java.awt.event.ActionListener(){
+            public void actionPerformed(java.awt.event.ActionEvent evt){
+                triggerPrimaryAction(evt);
+            }
+        });
+
+        buttonPanel.add(newButton);
+
+        copyButton.setIcon(new javax.swing.ImageIcon(STRINGS[38]));
+        copyButton.setBorder(null);
+        copyButton.setBorderPainted(false);
+        copyButton.setContentAreaFilled(false);
+        copyButton.setFocusable(false);
+        copyButton.setIconTextGap(0);
+        copyButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        copyButton.setRolloverEnabled(false);
+        copyButton.addActionListener(new java.awt.event.ActionListener(){
+            public void actionPerformed(java.awt.event.ActionEvent evt){
+                showEditMenu(evt);
+            }
+        });
+
+        buttonPanel.add(copyButton);
+
+        openMenuButton.setIcon(new javax.swing.ImageIcon(STRINGS[31]));
+        openMenuButton.setBorder(null);
+        openMenuButton.setBorderPainted(false);
+        openMenuButton.setContentAreaFilled(false);
+        openMenuButton.setEnabled(false);
+        openMenuButton.setFocusable(false);
+        openMenuButton.setIconTextGap(0);
+        openMenuButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        openMenuButton.setRolloverEnabled(false);
+        openMenuButton.addActionListener(new java.awt.event.ActionListener(){
+            public void actionPerformed(java.awt.event.ActionEvent evt){
+                triggerSecondaryAction(evt);
+            }
+        });
+
+        buttonPanel.add(openMenuButton);
+
+        redoButton.setIcon(new javax.swing.ImageIcon(STRINGS[44]));
+        redoButton.setBorder(null);
+        redoButton.setBorderPainted(false);
+        redoButton.setContentAreaFilled(false);
+        redoButton.setEnabled(false);
+        redoButton.setFocusable(false);
+        redoButton.setIconTextGap(0);
+        redoButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        redoButton.setRolloverEnabled(false);
+        redoButton.addActionListener(new java.awt.event.ActionListener(){
+            public void actionPerformed(java.awt.event.ActionEvent evt){
+                triggerTertiaryAction(evt);
+            }
+        });
+
+        buttonPanel.add(redoButton);
+
+        headerBar.add(buttonPanel, STRINGS[29]);
+
+        titleBarRow.setMaximumSize(new java.awt.Dimension(2000, 2000));
+        titleBarRow.setMinimumSize(new java.awt.Dimension(400, 36));
+        titleBarRow.setOpaque(false);
+        titleBarRow.setPreferredSize(new java.awt.Dimension(400, 44));
+        titleBarRow.setLayout(new java.awt.GridBagLayout());
+
+        titleBarRow.setLayout(centerLayout);
+
+        logoLabel.setFont(new java.awt.Font(STRINGS[19], 0, 14));
+        logoLabel.setHorizontalAlignment(4);
+        logoLabel.setIcon(new javax.swing.ImageIcon(STRINGS[35]));
+        logoLabel.setMaximumSize(new java.awt.Dimension(1000, 44));
+        logoLabel.setMinimumSize(new java.awt.Dimension(0, 44));
+        logoLabel.setPreferredSize(new java.awt.Dimension(275, 44));
+
+        GridBagConstraints gridBagConstraints = new GridBagConstraints();
+
+        gridBagConstraints.anchor = GridBagConstraints.LINE_START;
+        titleBarRow.add(logoLabel, gridBagConstraints);
+
+        appIconLabel.setFont(new java.awt.Font(STRINGS[19], 0, 14));
+        appIconLabel.setHorizontalAlignment(0);
+        appIconLabel.setIcon(new javax.swing.ImageIcon(STRINGS[30]));
+        appIconLabel.setMaximumSize(new java.awt.Dimension(50, 44));
+        appIconLabel.setMinimumSize(new java.awt.Dimension(0, 44));
+        appIconLabel.setPreferredSize(new java.awt.Dimension(50, 44));
+        titleBarRow.add(appIconLabel, new GridBagConstraints());
+        captionLabel.setFont(new java.awt.Font(STRINGS[19], 0, 14));
+        captionLabel.setForeground(new java.awt.Color(50, 112, 154));
+        captionLabel.setHorizontalAlignment(SwingConstants.LEFT);
+        captionLabel.setText(STRINGS[43]);
+        captionLabel.setMaximumSize(new java.awt.Dimension(239, 44));
+        captionLabel.setMinimumSize(new java.awt.Dimension(0, 44));
+        captionLabel.setPreferredSize(new java.awt.Dimension(100, 44));
+
+        GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
+
+        gridBagConstraints1.anchor = GridBagConstraints.LINE_END;
+        titleBarRow.add(captionLabel, gridBagConstraints1);
+        headerBar.add(titleBarRow, STRINGS[4]);
+
+        // for right container
+        topPanelLayer.setOpaque(false);
+        topPanelLayer.setPreferredSize(new java.awt.Dimension(250, 100));
+        topPanelLayer.setLayout(new java.awt.BorderLayout());
+
+        // for search
+        searchPanel.setOpaque(false);
+
+        searchPanel.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
+
+        searchIconButton.setForeground(new java.awt.Color(59, 59, 59));
+        searchIconButton.setIcon(new javax.swing.ImageIcon(STRINGS[39]));
+        searchIconButton.setBorder(null);
+        searchIconButton.setBorderPainted(false);
+        searchIconButton.setContentAreaFilled(false);
+        searchIconButton.setFocusable(false);
+        searchIconButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        searchIconButton.addActionListener(new java.awt.event.ActionListener(){
+            public void actionPerformed(java.awt.event.ActionEvent evt){
+                runSearchAction(evt);
+            }
+        });
+        searchPanel.add(searchIconButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 0, 40, 45));
+
+        searchField.addActionListener(new java.awt.event.ActionListener(){
+            public void actionPerformed(java.awt.event.ActionEvent evt){
+                runSearch(evt);
+            }
+        });
+        searchPanel.add(searchField, new org.netbeans.lib.awtextra.AbsoluteConstraints(40, 13, 130, 20));
+        topPanelLayer.add(searchPanel, STRINGS[4]);
+
+        zoomPanel.setDoubleBuffered(false);
+        zoomPanel.setOpaque(false);
+        zoomPanel.setPreferredSize(new java.awt.Dimension(75, 32));
+        zoomPanel.setLayout(new java.awt.GridLayout(1, 0));
+
+        zoomInButton.setIcon(new javax.swing.ImageIcon(STRINGS[36]));
+        zoomInButton.setBorder(null);
+        zoomInButton.setBorderPainted(false);
+        zoomInButton.setContentAreaFilled(false);
+        zoomInButton.setFocusable(false);
+        zoomInButton.setIconTextGap(0);
+        zoomInButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        zoomInButton.setPreferredSize(new java.awt.Dimension(10, 10));
+        zoomInButton.setRolloverEnabled(false);
+        zoomInButton.addActionListener(new java.awt.event.ActionListener(){
+            public void actionPerformed(java.awt.event.ActionEvent evt){
+                minimizeWindow(evt);
+            }
+        });
+        zoomPanel.add(zoomInButton);
+
+        pasteButton.setIcon(new javax.swing.ImageIcon(STRINGS[28]));
+        pasteButton.setBorder(null);
+        pasteButton.setBorderPainted(false);
+        pasteButton.setContentAreaFilled(false);
+        pasteButton.setFocusable(false);
+        pasteButton.setIconTextGap(0);
+        pasteButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        pasteButton.setPreferredSize(new java.awt.Dimension(10, 10));
+        pasteButton.setRolloverEnabled(false);
+        pasteButton.addActionListener(new java.awt.event.ActionListener(){
+            public void actionPerformed(java.awt.event.ActionEvent evt){
+                toggleMaximize(evt);
+            }
+        });
+        zoomPanel.add(pasteButton);
+
+        undoButton.setIcon(new javax.swing.ImageIcon(STRINGS[46]));
+        undoButton.setBorder(null);
+        undoButton.setBorderPainted(false);
+        undoButton.setContentAreaFilled(false);
+        undoButton.setFocusable(false);
+        undoButton.setIconTextGap(0);
+        undoButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        undoButton.setPreferredSize(new java.awt.Dimension(10, 10));
+        undoButton.setRolloverEnabled(false);
+        undoButton.addActionListener(new java.awt.event.ActionListener(){
+            public void actionPerformed(java.awt.event.ActionEvent evt){
+                exitAction(evt);
+            }
+        });
+        zoomPanel.add(undoButton);
+
+        topPanelLayer.add(zoomPanel, STRINGS[42]);
+
+        headerBar.add(topPanelLayer, STRINGS[42]);
+        add(headerBar, STRINGS[16]);
+
+        ribbonHostPanel.setBackground(new java.awt.Color(255, 255, 255));
+        ribbonHostPanel.setDoubleBuffered(false);
+        ribbonHostPanel.setLayout(new java.awt.BorderLayout());
+
+        // menu
+        ribbonBar.setLayout(new RibbonLayout());
+
+        ribbonHostPanel.add(ribbonBar, STRINGS[16]);
+
+        // main context panel
+        wrapperPanel.setAlignmentX(0.0F);
+        wrapperPanel.setAlignmentY(0.0F);
+        wrapperPanel.setLayout(new java.awt.BorderLayout());
+
+        ribbonTabHostPanel.setOpaque(false);
+        ribbonTabHostPanel.setPreferredSize(new java.awt.Dimension(774, 8));
+
+        ribbonTabHostPanel.setLayout(null);
+        wrapperPanel.add(ribbonTabHostPanel, STRINGS[16]);
+
+        titleBarPanel.setBackground(new java.awt.Color(102, 102, 102));
+        titleBarPanel.setAlignmentX(0.0F);
+        titleBarPanel.setAlignmentY(0.0F);
+        titleBarPanel.setPreferredSize(new java.awt.Dimension(24, 298));
+        titleBarPanel.setLayout(new java.awt.BorderLayout());
+
+        titleTab.setForeground(new java.awt.Color(255, 255, 255));
+        titleTab.setHorizontalAlignment(SwingConstants.CENTER);
+        titleTab.setText(STRINGS[33]);
+        titleTab.setAlignmentY(0.0F);
+        titleTab.setHorizontalTextPosition(JLabel.CENTER);
+        titleBarPanel.add(titleTab, STRINGS[4]);
+        wrapperPanel.add(titleBarPanel, STRINGS[29]);
+
+        headerPanelLayer.setLayout(new java.awt.BorderLayout());
+        centerPanel.setLayout(new java.awt.BorderLayout());
+
+        javax.swing.GroupLayout contentPanelLayout = new javax.swing.GroupLayout(contentPanel);
+
+        contentPanel.setLayout(contentPanelLayout);
+        contentPanelLayout.setHorizontalGroup(contentPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addGap(0, 1536,
+                                                                                                                          Short.MAX_VALUE));
+        contentPanelLayout.setVerticalGroup(contentPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addGap(0, 237,
+                                                                                                                            Short.MAX_VALUE));
+        centerPanel.add(contentPanel, STRINGS[4]);
+
+        contextPanel.setPreferredSize(new java.awt.Dimension(1536, 40));
+        contextPanel.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
+
+        findButton.setFont(new java.awt.Font(STRINGS[19], 0, 12));
+        findButton.setText(STRINGS[40]);
+        findButton.setFocusPainted(false);
+        findButton.setPreferredSize(new java.awt.Dimension(73, 22));
+        findButton.addActionListener(new java.awt.event.ActionListener(){
+            public void actionPerformed(java.awt.event.ActionEvent evt){
+                showRecentList(evt);
+            }
+        });
+        contextPanel.add(findButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 10, 110, -1));
+
+        landscapeRadio.setFont(new java.awt.Font(STRINGS[19], 0, 12));
+        landscapeRadio.setText(STRINGS[32]);
+        landscapeRadio.addActionListener(new java.awt.event.ActionListener(){
+            public void actionPerformed(java.awt.event.ActionEvent evt){
+                setLandscape(evt);
+            }
+        });
+        contextPanel.add(landscapeRadio, new org.netbeans.lib.awtextra.AbsoluteConstraints(126, 8, -1, -1));
+
+        portraitRadio.setFont(new java.awt.Font(STRINGS[19], 0, 12));
+        portraitRadio.setText(STRINGS[37]);
+        portraitRadio.addActionListener(new java.awt.event.ActionListener(){
+            public void actionPerformed(java.awt.event.ActionEvent evt){
+                setPortrait(evt);
+            }
+        });
+        contextPanel.add(portraitRadio, new org.netbeans.lib.awtextra.AbsoluteConstraints(211, 8, 70, -1));
+
+        optionCheckBox.setFont(new java.awt.Font(STRINGS[19], 0, 12));
+        optionCheckBox.setText(STRINGS[41]);
+        optionCheckBox.addActionListener(new java.awt.event.ActionListener(){
+            public void actionPerformed(java.awt.event.ActionEvent evt){
+                setOptionChecked(evt);
+            }
+        });
+        contextPanel.add(optionCheckBox, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 8, -1, -1));
+        centerPanel.add(contextPanel, STRINGS[16]);
+
+        headerPanelLayer.add(centerPanel, STRINGS[4]);
+        wrapperPanel.add(headerPanelLayer, STRINGS[4]);
+
+        ribbonHostPanel.add(wrapperPanel, STRINGS[4]);
+
+        add(ribbonHostPanel, STRINGS[4]);
+    }
+
+    private void exitAction(java.awt.event.ActionEvent evt){
+        JFrameRibbonTest.prepareExit();
+
+        final AppState state = AppState.Instance;
+
+        if (state.isFileLoaded()){
+            state.saveLocation();
+        }
+
+        System.exit(0);
+    }
+
+    private void showHomeMenu(java.awt.event.ActionEvent evt){
+        homeMenu.updateSlotLabels();
+
+        Point pos = ((JButton) evt.getSource()).getLocationOnScreen();
+
+        pos.y = pos.y + ((JButton) evt.getSource()).getHeight() - 3;
+        ((RibbonDropdownPanel) homeMenu.dropdown).showPopup(pos);
+    }
+
+    private void triggerPrimaryAction(java.awt.event.ActionEvent evt){
+        AppState.getMenuBuilder().saveAction.getAction().actionPerformed(evt);
+    }
+
+    private void showEditMenu(java.awt.event.ActionEvent evt){
+        editMenu.refresh();
+
+        Point pos = ((JButton) evt.getSource()).getLocationOnScreen();
+
+        pos.y = pos.y + ((JButton) evt.getSource()).getHeight() - 3;
+        ((RibbonDropdownPanel) editMenu.dropdown).showPopup(pos);
+    }
+
+    private void triggerSecondaryAction(java.awt.event.ActionEvent evt){
+        AppState.getMenuBuilder().undoAction.getAction().actionPerformed(evt);
+    }
+
+    private void triggerTertiaryAction(java.awt.event.ActionEvent evt){
+        AppState.getMenuBuilder().redoAction.getAction().actionPerformed(evt);
+    }
+
+    /**
+     * Run search
+     * @param evt
+     */
+    private void runSearchAction(java.awt.event.ActionEvent evt){
+        runSearch(evt);
+    }
+
+    /**
+     * Show maximize or normal window.
+     */
+    private void toggleMaximize(java.awt.event.ActionEvent evt){
+        int state = JFrameRibbonTest.instance2.getExtendedState();
+
+        if (((state & Frame.MAXIMIZED_VERT) != 0) && ((state & Frame.MAXIMIZED_HORIZ) != 0)){
+            JFrameRibbonTest.instance2.setExtendedState(Frame.NORMAL);
+
+            if (!ButtonPanelBase.layoutFlag){
+                return;
+            }
+        }
+
+        // set maximized state
+        JFrameRibbonTest.instance2.setExtendedState(Frame.MAXIMIZED_BOTH);
+    }
+
+    private void runSearch(java.awt.event.ActionEvent evt){
+        AppState.getMenuBuilder().searchField.setText(searchField.getText());
+        AppState.getMenuBuilder().searchAction.getAction().actionPerformed(evt);
+    }
+
+    /**
+     * Iconifies the main window.
+     */
+    private void minimizeWindow(java.awt.event.ActionEvent evt){
+        JFrameRibbonTest.instance2.setExtendedState(Frame.ICONIFIED);
+    }
+
+    /**
+     * Sets the session orientation to landscape.
+     *
+     * @param evt
+     */
+    private void setLandscape(java.awt.event.ActionEvent evt){
+        EditSession.getInstance().setOrientation(Orientation.LANDSCAPE, true);
+    }
+
+    /**
+     * Sets the session orientation to portrait.
+     *
+     * @param evt
+     */
+    private void setPortrait(java.awt.event.ActionEvent evt){
+        EditSession.getInstance().setOrientation(Orientation.PORTRAIT, true);
+    }
+
+    /**
+     * Current option is changed.
+     *
+     * @param evt
+     */
+    private void setOptionChecked(java.awt.event.ActionEvent evt){
+        EditSession.getInstance().setOption(this.optionCheckBox.isSelected());
+    }
+
+    /**
+     * Shows the selection dialog for the session's options.
+     *
+     * @param evt
+     */
+    private void showRecentList(java.awt.event.ActionEvent evt){
+        Vector content = EditSession.getInstance().getOptions();
+        ItemSelectionDialog dialog2 = new ItemSelectionDialog();
+
+        dialog2.show(content);
+    }
+}

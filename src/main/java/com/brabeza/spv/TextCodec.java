@@ -1,0 +1,205 @@
+package com.brabeza.spv;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Vector;
+
+public class TextCodec {
+  private static Properties props;
+  private static boolean loading;
+  private static String profileName;
+  private static String fileSuffix;
+  public static final String separator;
+  public static final String[] extraKeys;
+  public static final String buildName;
+  public static final String osName;
+  public static final String homePath;
+  public static final String zeroText;
+  private static final Vector<Entry> entries;
+  private static final Map<String, Vector<Entry>> entriesByName;
+  public static boolean enabled;
+  private static final String[] strings = new String[82];
+  
+  static {
+	for (int i = 0; i < strings.length; i++) {
+	    strings[i] = decode(con(""));
+	}
+	props = null;
+	loading = false;
+	profileName = decode(con(""));
+	fileSuffix = decode(con(""));
+	separator = System.getProperty(decode(con("")));
+	extraKeys = new String[] { strings[73], strings[79], strings[68], strings[80] };
+	buildName = StringUtil.getLocalizedString(decode(con("")));
+	osName = StringUtil.getLocalizedString(decode(con("")));
+	homePath = StringUtil.getLocalizedString(decode(con("")));
+	zeroText = Integer.toString(0);
+	entries = new Vector();
+	entriesByName = new HashMap();
+   }
+
+   // XOR-decodes an entry of the obfuscated string table.
+   private static String decode(char[] encrypted) {
+       int n = encrypted.length;
+       int i = 0;
+       do {
+	   char key;
+	   switch(i %5) {
+       case 0: key = 'p';break;
+       case 1: key = 127;break;
+       case 2: key = 'f';break;
+       case 3: key = 'y';break;
+       default: key = '-';break;
+    }
+	   encrypted[i] = (char)(encrypted[i] ^ key);
+	   i++;
+       } while (i < n);
+       return (new String(encrypted)).intern();
+   }
+
+   private static char[] con(String aa) {
+       char[] aa1 = aa.toCharArray();
+       int length;
+       do {
+	   length = aa1.length;
+	   if (length >= 2) return aa1;
+       } while (length == 0);
+       aa1[0] ^= '-';
+       return aa1;
+   }
+
+
+  public static String lookup(String a)
+   {  try {
+	  return readProperty(a);
+
+      } catch (Exception e) {
+	  Dialogs.showError(StringUtil.getLocalizedString(strings[2]) + strings[3] + a);
+      }
+       return "";
+   }
+   private static String readProperty(String a) throws Exception
+   {    if(!(a.equals(strings[76])) && !a.equals(strings[69]) && !a.equals(strings[77])  && !a.equals(strings[29])  && !a.equals(strings[34])  && !a.equals(strings[30])  && !a.equals(strings[21])  && !a.equals(strings[67])
+            && !a.equals(strings[72])  && !a.equals(strings[78])  && !a.equals(strings[74])  && !a.equals(strings[66])  && !a.equals(strings[41])  && !a.equals(strings[33])  && !a.equals(strings[60])  && !a.equals(strings[14])  && !a.equals(strings[56])
+            && !a.equals(strings[42])  && !a.equals(strings[9])  && !a.equals(strings[61])  && !a.equals(strings[20])  && !a.equals(strings[57])  && !a.equals(strings[73])  && !a.equals(strings[79])  && !a.equals(strings[68])  && !a.equals(strings[80])   && !a.equals(strings[15])  && !a.equals(strings[64])
+            && !a.equals(strings[45])  && !a.equals(strings[37])  && !a.equals(strings[38])  && !a.equals(strings[28])  && !a.equals(strings[59])  && !a.equals(strings[17])  && !a.equals(strings[58])  && !a.equals(strings[27])  && !a.equals(strings[24])  && !a.equals(strings[54])  && !a.equals(strings[36])
+	    && !a.equals(strings[12]) && !a.equals(strings[44]) && !a.equals(strings[52]) && !a.equals(strings[50]) && !a.equals(strings[55]) && !a.equals(strings[22]) && !a.equals(strings[10]) && !a.equals(strings[63]) && !a.equals(strings[70]) && !a.equals(strings[35]) && !a.equals(strings[75]) && !a.equals(strings[71]) && !a.equals(strings[48]) && !a.equals(strings[18]) && !a.equals(strings[32]) && !a.equals(strings[8])) {   StringBuffer sb = new StringBuffer(StringUtil.getLocalizedString(strings[81]));
+	   sb.append(a); throw new Exception( sb.toString() ); }
+
+	if ( props == null ) {
+	    props = new Properties();
+	    try {
+		loadFile();
+	    } catch (IOException ioe) {
+	    }
+	}
+
+	//Check that props contains a default if one is required.
+	if ( !props.containsKey(a) )
+	    storeDefault(a);
+
+	return props.getProperty(a);
+    }
+   public static String getDefault(String a)
+    {   if(a.equals(strings[34]) || a.equals(strings[41])) return "";
+	if(a.equals(strings[63])) return strings[46];
+	if(a.equals(strings[48])) return "";
+	if(a.equals(strings[29])) return zeroText;
+	if(a.equals(strings[21])) return strings[62];
+	if(a.equals(strings[30])) return DateLabels.localize(strings[62]);
+	if(a.equals(strings[33]) || a.equals(strings[9]) 
+		|| a.equals(strings[18]) || a.equals(strings[32])) return "";
+	if(a.equals(strings[60])) return strings[40];
+	if(a.equals(strings[42])) return osName;
+	if(a.equals(strings[20])) return homePath;
+	if(a.equals(strings[14]) || a.equals(strings[56])) return "";
+	if(a.equals(strings[57])) return buildName;
+	if(a.equals(strings[17])) return strings[19];
+	if(a.equals(strings[58])) return strings[26];
+	if(a.equals(strings[27])) return strings[19];
+	if(a.equals(strings[24])) return strings[26];
+	if(a.equals(strings[54])) return strings[19];
+	if(a.equals(strings[36])) return strings[26];
+	if(a.equals(strings[15])) return strings[65];
+	if(a.equals(strings[64])) return strings[23];
+	if(a.equals(strings[45])) return strings[39];
+	if(a.equals(strings[37])) return strings[39];
+	if(a.equals(strings[38])) return strings[16];
+	if(a.equals(strings[28])) return strings[31];
+	if(a.equals(strings[59])) return "";
+	if(a.equals(strings[12])) return strings[51];
+	if(a.equals(strings[44])) return strings[47];
+	if(a.equals(strings[52])) return strings[13];
+	if(a.equals(strings[50])) return strings[49];
+	if(a.equals(strings[55])) return strings[11];
+	if(a.equals(strings[22])) return strings[25];
+	if(a.equals(strings[61])) return "";
+	if(a.equals(strings[10])) return "";
+	if(a.equals(strings[35])) return strings[53];
+	if(a.equals(strings[8])) return strings[43];
+	return "";
+    }
+
+   static void storeDefault(String s) {
+    	props.setProperty(s, getDefault(s));
+    }
+
+   private static void loadFile() throws IOException {
+    	String configPath = getConfigPath(true);
+	File configFile = new File(configPath);
+
+	if ( !configFile.exists() )
+	   {   File oldConfigFile = new File(strings[7]);
+	       if ( oldConfigFile.exists() )
+	           oldConfigFile.renameTo(configFile);
+	   }
+
+	FileInputStream propsFile = new FileInputStream(configPath);
+
+	props.load(propsFile);
+
+    }
+
+   private static String stripSpaces(String a) {
+    	StringBuffer sb = new StringBuffer();
+	int len = a.length();
+	for ( int i=0         ; i<len ; i++ ) {
+	    char c = a.charAt(i);
+	    if ( c != ' ' )
+		sb.append(c);
+	}
+	return sb.toString();
+    }
+
+   public static String getConfigPath(boolean useCurrentUser) {
+    	String userName = strings[5];
+
+	try {
+	    userName = System.getProperty(strings[4]);
+	} catch (Exception ex) {
+	}
+
+	String basePath = getBaseDir();
+	String defaultPath = strings[6]+separator;
+	String fileName = stripSpaces(userName) + fileSuffix;
+
+	String configPath = (basePath.equals("") ? defaultPath : basePath) + fileName;
+	
+	File configPathFile = new File(configPath);
+	
+	if ( useCurrentUser && !configPathFile.exists() && !new File(defaultPath+profileName+fileSuffix).exists() ) {
+	    return "";
+	}
+
+	return configPath;
+    }
+
+   	public static String getBaseDir() {
+		return (new StringBuffer()).append(System.getProperty(strings[0])).append(
+		separator).append(strings[1]).append(separator).toString();
+    }
+}
