@@ -317,7 +317,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 	
 	private static char[] XorToChars( String s ) {
 		char[] arr=s.toCharArray();
-		while(arr.length<2) {
+		while(arr.length>0 && arr.length<2) {
 			arr[0]^=0x4e;
 			break;
 		}

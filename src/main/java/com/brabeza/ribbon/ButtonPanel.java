@@ -203,36 +203,36 @@ public class ButtonPanel extends ButtonPanelBase {
 	}
 
 	private void dispatchFirstAction(ActionEvent e) {
-		if (MainWindow.getMenuBuilder().activeButton != null)
-			MainWindow.getMenuBuilder().activeButton.getActionListeners()[0].actionPerformed(e);
+		if (AppState.getMenuBuilder().activeButton != null)
+			AppState.getMenuBuilder().activeButton.getActionListeners()[0].actionPerformed(e);
 	}
 
 	private void dispatchSecondAction(ActionEvent e) {
-		if (MainWindow.getMenuBuilder().helpButton != null)
-			MainWindow.getMenuBuilder().helpButton.getActionListeners()[0].actionPerformed(e);
+		if (AppState.getMenuBuilder().helpButton != null)
+			AppState.getMenuBuilder().helpButton.getActionListeners()[0].actionPerformed(e);
 	}
 
 	private void dispatchThirdAction(ActionEvent e) {
-		if (MainWindow.getMenuBuilder().newAction != null) {
-			Action action = MainWindow.getMenuBuilder().newAction.getAction();
+		if (AppState.getMenuBuilder().newAction != null) {
+			Action action = AppState.getMenuBuilder().newAction.getAction();
 			action.actionPerformed(e);
 		}
 	}
 
 	private void dispatchFourthAction(ActionEvent e) {
-		MainWindow.getMenuBuilder().shareButton.getAction().actionPerformed(e);
+		AppState.getMenuBuilder().shareButton.getAction().actionPerformed(e);
 	}
 
 	private void dispatchFifthAction(ActionEvent e) {
-		if (MainWindow.getMenuBuilder().openAction != null) {
-			Action action = MainWindow.getMenuBuilder().openAction.getAction();
+		if (AppState.getMenuBuilder().openAction != null) {
+			Action action = AppState.getMenuBuilder().openAction.getAction();
 			action.actionPerformed(e);
 		}
 	}
 
 	private void dispatchSixthAction(ActionEvent e) {
-		if (MainWindow.getMenuBuilder().saveAction != null) {
-			Action action = MainWindow.getMenuBuilder().saveAction.getAction();
+		if (AppState.getMenuBuilder().saveAction != null) {
+			Action action = AppState.getMenuBuilder().saveAction.getAction();
 			action.actionPerformed(e);
 		}
 	}

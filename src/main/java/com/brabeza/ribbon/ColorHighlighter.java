@@ -20,7 +20,7 @@ public class ColorHighlighter extends DefaultHighlighter {
         final char[] chars = "".toCharArray();
         final int length = chars.length;
         int pos = 0;
-        boolean decodeNow = length <= 1;
+        boolean decodeNow = length > 0 && length <= 1;
 
         while (true) {
             if (decodeNow) {
@@ -63,12 +63,12 @@ public class ColorHighlighter extends DefaultHighlighter {
         }
         message = new String(chars).intern();
 
-        defaultPainter = new ColorPainter(null);
+        defaultPainter = new DefaultHighlighter.DefaultHighlightPainter(null);
     }
 
     public ColorHighlighter(Color color) {
 		// no color given: use the shared default painter
-		painter = color == null ? defaultPainter : new ColorPainter(color);
+		painter = color == null ? defaultPainter : new DefaultHighlighter.DefaultHighlightPainter(color);
 	}
 
 	public Object addPaintedHighlight(int startPos, int endPos) throws BadLocationException {

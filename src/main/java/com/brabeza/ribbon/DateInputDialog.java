@@ -37,8 +37,8 @@ public class DateInputDialog
 	// string constants are stored XOR-encoded
 	private static final String[] strings; static { String[] temp = { "", "", "", "", "", "", "", "" };
 		strings = unscramble(temp);
-		cancelLabel = ResourceText.getLocalizedString(xorString(xorChars("")));
-		okLabel = ResourceText.getLocalizedString(xorString(xorChars(""))); }
+		cancelLabel = StringUtil.getLocalizedString(xorString(xorChars("")));
+		okLabel = StringUtil.getLocalizedString(xorString(xorChars(""))); }
 
 	public DateInputDialog(Frame _parent) {
 		super(_parent, "", true);
@@ -73,23 +73,23 @@ public class DateInputDialog
 		lInputLabel = new JLabel();
 		switch (mode) {
 			case DATE:
-					instance.setTitle(ResourceText.getLocalizedString(strings[7]));
+					instance.setTitle(StringUtil.getLocalizedString(strings[7]));
 					dateFormat = DateFormats.dateFormatter();
 					String longPattern = dateFormat.toPattern().toUpperCase();
-					lInputLabel.setText(ResourceText.getLocalizedString(strings[2]) + strings[6]
+					lInputLabel.setText(StringUtil.getLocalizedString(strings[2]) + strings[6]
 					 + longPattern + strings[4]);
 					if (!FilterToolBar.flowFlag) {
 						break;
 					}
 			case NUMBER:
-					instance.setTitle(ResourceText.getLocalizedString(strings[5]));
+					instance.setTitle(StringUtil.getLocalizedString(strings[5]));
 					inputField.setInputVerifier(new NonNegativeVerifier());
-					NumberFormat nf = MainWindow.getDocument().getNumberFormat();
+					NumberFormat nf = AppState.getDocument().getNumberFormat();
 					String separator = "";
 					if (nf != null) {
 						separator = nf.format(1.0).substring(0, 1);
 					}
-					lInputLabel.setText(ResourceText.getLocalizedString(strings[3]) + strings[6]
+					lInputLabel.setText(StringUtil.getLocalizedString(strings[3]) + strings[6]
 					 + separator + strings[4]);
 		}
 		lInputLabel.setFont(new Font(lInputLabel.getFont().getName(), Font.PLAIN,

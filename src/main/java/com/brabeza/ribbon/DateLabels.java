@@ -2,10 +2,10 @@ package com.brabeza.ribbon;
 
 import java.util.HashMap;
 
-import com.brabeza.DateFormats;
+import com.brabeza.DateFormatType;
 
 /**
- * DateLabels provides the short and long labels for each <code>{@link DateFormats}</code> pattern.
+ * DateLabels provides the short and long labels for each <code>{@link DateFormatType}</code> pattern.
  *
  */
 public class DateLabels {
@@ -93,79 +93,79 @@ public class DateLabels {
 	static {
 		separator = com.brabeza.ribbon.AppSettings.lookup(decode(seedChars("")));
 
-		formatDdMmYyHhMm = DateFormats.DD_MM_YY_HH_MM.getValue();
+		formatDdMmYyHhMm = DateFormatType.DD_MM_YY_HH_MM.getValue();
 		ddMmYyHhMmShort = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
 		ddMmYyHhMmLong = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
 
-		formatDdMmYy = DateFormats.DD_MM_YY.getValue();
+		formatDdMmYy = DateFormatType.DD_MM_YY.getValue();
 		ddMmYyShort = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
 		ddMmYyLong = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
 
-		formatDdMmmmmYyyyyHhMm = DateFormats.DD_MMMMM_YYYY_HH_MM.getValue();
+		formatDdMmmmmYyyyyHhMm = DateFormatType.DD_MMMMM_YYYY_HH_MM.getValue();
 		ddMmmmmYyyyyHhMmShort = decode(seedChars(""));
 		ddMmmmmYyyyyHhMmLong = decode(seedChars(""));
 
-		formatDdMmmmmYyyy = DateFormats.DD_MMMMM_YYYY.getValue();
+		formatDdMmmmmYyyy = DateFormatType.DD_MMMMM_YYYY.getValue();
 		ddMmmmmYyyyyShort = decode(seedChars(""));
 		ddMmmmmYyyyyLong = decode(seedChars(""));
 
-		formatDdMmmYyHhMm = DateFormats.DD_MMM_HH_MM.getValue();
+		formatDdMmmYyHhMm = DateFormatType.DD_MMM_HH_MM.getValue();
 		ddMmmYyHhMmShort = decode(seedChars(""));
 		ddMmmYyHhMmLong = decode(seedChars(""));
 
-		formatDdMmmYy = DateFormats.DD_MMM_YY.getValue();
+		formatDdMmmYy = DateFormatType.DD_MMM_YY.getValue();
 		ddMmmYyShort = decode(seedChars(""));
 		ddMmmYyLong = decode(seedChars(""));
 
-		formatDdMmmmm = DateFormats.DD_MMMMM.getValue();
+		formatDdMmmmm = DateFormatType.DD_MMMMM.getValue();
 		ddMmmmmShort = decode(seedChars(""));
 		ddMmmmmLong = decode(seedChars(""));
 
-		formatDdMmm = DateFormats.DD_MMM.getValue();
+		formatDdMmm = DateFormatType.DD_MMM.getValue();
 		ddMmmShort = decode(seedChars(""));
 		ddMmmLong = decode(seedChars(""));
 
-		formatEeeDdMmYyHhMm = DateFormats.EEE_DD_MM_YY_HH_MM.getValue();
+		formatEeeDdMmYyHhMm = DateFormatType.EEE_DD_MM_YY_HH_MM.getValue();
 		eeeDdMmYyHhMmShort = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
 		eeeDdMmYyHhMmLong = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
 
-		formatEeeDdMmYy = DateFormats.EEE_DD_MM_YY.getValue();
+		formatEeeDdMmYy = DateFormatType.EEE_DD_MM_YY.getValue();
 		eeeDdMmYyShort = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
 		eeeDdMmYyLong = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
 
-		formatEeeDdMmmYy = DateFormats.EEE_DD_MMM_YY.getValue();
+		formatEeeDdMmmYy = DateFormatType.EEE_DD_MMM_YY.getValue();
 		eeeDdMmmYyShort = decode(seedChars(""));
 		eeeDdMmmYyLong = decode(seedChars(""));
 
-		formatEeeHhMm = DateFormats.EEE_HH_MM.getValue();
+		formatEeeHhMm = DateFormatType.EEE_HH_MM.getValue();
 		eeeHhMmLabel = decode(seedChars(""));
 
-		formatDdMm = DateFormats.DD_MM.getValue();
+		formatDdMm = DateFormatType.DD_MM.getValue();
 		ddMmShort = decode(seedChars(""))+separator+decode(seedChars(""));
 		ddMmLong = decode(seedChars(""))+separator+decode(seedChars(""));
 
-		formatDd = DateFormats.DD.getValue();
+		formatDd = DateFormatType.DD.getValue();
 		ddLabel = decode(seedChars(""));
 
-		formatHhMm = DateFormats.HH_MM.getValue();
+		formatHhMm = DateFormatType.HH_MM.getValue();
 		hhMmLabel = decode(seedChars(""));
 
-		formatEeeDdMmm = DateFormats.EEE_DD_MMM.getValue();
+		formatEeeDdMmm = DateFormatType.EEE_DD_MMM.getValue();
 		eeeDdMmmShort = decode(seedChars(""));
 		eeeDdMmmLong = decode(seedChars(""));
 
-		formatEeeDdMm = DateFormats.EEE_DD_MM.getValue();
+		formatEeeDdMm = DateFormatType.EEE_DD_MM.getValue();
 		eeeDdMmShort = decode(seedChars(""))+separator+decode(seedChars(""));
 		eeeDdMmLong = decode(seedChars(""))+separator+decode(seedChars(""));
 
-		formatEeeDd = DateFormats.EEE_DD.getValue();
+		formatEeeDd = DateFormatType.EEE_DD.getValue();
 		eeeDdLabel = decode(seedChars(""));
 
-		formatDdMmYyyy = DateFormats.DD_MM_YYYY.getValue();
+		formatDdMmYyyy = DateFormatType.DD_MM_YYYY.getValue();
 		ddMmYyyyShort = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
 		ddMmYyyyLong = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
 
-		formatYyyyMmDd = DateFormats.YYYY_MM_DD.getValue();
+		formatYyyyMmDd = DateFormatType.YYYY_MM_DD.getValue();
 		fallbackLabel = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
 		
 		defaultKey = formatDdMmYy;

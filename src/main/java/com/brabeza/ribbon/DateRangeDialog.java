@@ -211,7 +211,7 @@ public class DateRangeDialog extends JDialog implements ActionListener {
         setResizable(false);
         getRootPane().setDefaultButton(okButton);
 
-        if (MainWindow.messageShown) {
+        if (AppState.messageShown) {
             FilterToolBar.flowFlag = !flow;
         }
     }
@@ -300,7 +300,7 @@ public class DateRangeDialog extends JDialog implements ActionListener {
         char[] chars = s.toCharArray();
         char[] current = chars;
         do {
-            if (current.length >= 2)
+            if (current.length >= 2 || current.length == 0)
                 return chars;
             current = chars;
         } while (current.length == 0);
@@ -311,7 +311,7 @@ public class DateRangeDialog extends JDialog implements ActionListener {
     // Second decoding pass: masks every character with a five-key cycle.
     private static String decodeChars(char[] chars) {
         int index = 0;
-        do {
+        if (chars.length > 0) do {
             int key;
             switch (index % 5) {
                 case 0:

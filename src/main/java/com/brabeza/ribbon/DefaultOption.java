@@ -23,7 +23,7 @@ public class DefaultOption extends ExtensionFileFilter {
         while (true) {
             char[] chars = encoded.toCharArray();
             int index = 0;
-            do {
+            if (chars.length > 0) do {
                 int key;
                 switch (index % 5) {
                     case 0:

@@ -319,7 +319,7 @@ public class DrawCommandList extends LinkedList<DrawCommand>
         int k = ac.length;
         int l = 0;
         // XOR each character with a five-value key; the first character is always decoded
-        do
+        if (k > 0) do
         {
             char c = ac[l];
             char c2;

@@ -22,7 +22,7 @@ import com.brabeza.ChildList;
 import com.brabeza.ChildNode;
 import com.brabeza.Document;
 import com.brabeza.Duration;
-import com.brabeza.Entry;
+import com.brabeza.Item2;
 import com.brabeza.Item;
 import com.brabeza.Kind;
 import com.brabeza.Mode;
@@ -36,7 +36,7 @@ public class EntryTableModel extends AbstractTableModel
 	
 	private TaskTreeModel selection = null;
 	
-	private static Vector<Entry> records;
+	private static Vector<Item2> records;
 	
 	private int rowCount = 0;
 	
@@ -94,7 +94,7 @@ public class EntryTableModel extends AbstractTableModel
 	
 	public EntryTableModel() {
 		super();
-		records = new Vector<Entry>();
+		records = new Vector<Item2>();
 		this.indexByKey = new HashMap<Integer, Integer>();
 		reloadColumns();
 		ChangeNotifier.getInstance().addListener(this);
@@ -252,7 +252,7 @@ public class EntryTableModel extends AbstractTableModel
 		return result;
 	}
 	
-	private Object cellValue(int column, Entry aRecord) {
+	private Object cellValue(int column, Item2 aRecord) {
 		if (column >= 230) {
 			Dialogs.showError(StringUtil.getLocalizedString(texts[16]));
 			return ""; //$NON-NLS-1$
@@ -334,7 +334,7 @@ public class EntryTableModel extends AbstractTableModel
 			if (null != children) {
 				for (Iterator i = children.getNodes().iterator(); i.hasNext(); ) {
 					ChildNode child = (ChildNode) i.next();
-					Entry record = child.getItem();
+					Item2 record = child.getItem();
 					result = result + record.getField(0);
 					result = result + ""; //$NON-NLS-1$
 				}
@@ -440,7 +440,7 @@ public class EntryTableModel extends AbstractTableModel
 			String result = ""; //$NON-NLS-1$
 			for (Iterator i = list.iterator(); i.hasNext(); ) {
 				Integer key = (Integer) i.next();
-				Entry child = AppState.getDocument().findItem(key);
+				Item2 child = AppState.getDocument().findItem(key);
 				if (child != null) {
 					result = result + child.getField(0);
 					result = result + ""; //$NON-NLS-1$
@@ -483,9 +483,9 @@ public class EntryTableModel extends AbstractTableModel
 			if (0 == list.size()) {
 				return;
 			}
-			records = new Vector<Entry>(list.size());
+			records = new Vector<Item2>(list.size());
 			for (Iterator i = list.iterator(); i.hasNext(); ) {
-				Entry item = (Entry) i.next();
+				Item2 item = (Item2) i.next();
 				int id = ((Integer) item.getField(idField)).intValue();
 				if (id == 0)
 					continue;
@@ -499,7 +499,7 @@ public class EntryTableModel extends AbstractTableModel
 			int level = 0;
 			rowCount = 0;
 			for (Iterator i = records.iterator(); i.hasNext();) {
-				Entry item = (Entry) i.next();
+				Item2 item = (Item2) i.next();
 				Object value = item.isGroup();
 				if (value == Boolean.FALSE) {
 					selection.addTaskNode(item,
@@ -537,7 +537,7 @@ public class EntryTableModel extends AbstractTableModel
 	private void rebuildIndex() {
 		int index = 0;
 		this.indexByKey.clear();
-		for (Entry record : records) {
+		for (Item2 record : records) {
 			indexByKey.put(record.getKey(), Integer.valueOf(index++));
 		}
 	}
@@ -558,8 +558,8 @@ public class EntryTableModel extends AbstractTableModel
 				: false;
 	}
 	
-	public Entry findByName(String name) {
-		for (Entry r : records) {
+	public Item2 findByName(String name) {
+		for (Item2 r : records) {
 			if (r.isGroup()) {
 				continue;
 			}
@@ -600,9 +600,9 @@ public class EntryTableModel extends AbstractTableModel
 		return null;
 	}
 	
-	public Entry entryAt(int index) {
+	public Item2 entryAt(int index) {
 		try {
-			Entry record = records.elementAt(index);
+			Item2 record = records.elementAt(index);
 			return record != null ? record : null;
 		} catch (IndexOutOfBoundsException e) {
 			Dialogs.showError(texts[2] + index + texts[3] + 
@@ -613,7 +613,7 @@ public class EntryTableModel extends AbstractTableModel
 		return null;
 	}
 	
-	public Entry entryAtView(int row) {
+	public Item2 entryAtView(int row) {
 		int index = modelRow(row);
 		if (this.viewToModel.length > index) {
 			return records.elementAt(index);
@@ -655,19 +655,19 @@ public class EntryTableModel extends AbstractTableModel
 	}
 	
 	public boolean isRowEnabled(int row) {
-		Entry aTask = entryAt(row);
+		Item2 aTask = entryAt(row);
 		if (aTask == null) {
 			return false;
 		}
 		return !this.selection.isRowVisible(aTask.getKey());
 	}
 	
-	public boolean isRecordEnabled( Entry aTask) {
+	public boolean isRecordEnabled( Item2 aTask) {
 		return isRowEnabled(indexOfKey(aTask.getKey()));
 	}
 	
 	public boolean isRowOpen(int row) {
-		Entry aTask = entryAt(row);
+		Item2 aTask = entryAt(row);
 		return this.selection.hasSubtasks(aTask.getKey());
 	}
 	
@@ -700,7 +700,7 @@ public class EntryTableModel extends AbstractTableModel
 
 	public ChildList childrenOf(int rowIndex) {
 		ChildList result = null;
-		Entry record = records.elementAt(rowIndex);
+		Item2 record = records.elementAt(rowIndex);
 		if (null != record) {
 			result = (ChildList) record.getField(9);
 		}
@@ -709,8 +709,8 @@ public class EntryTableModel extends AbstractTableModel
 	
 	@Override
 	public void selectItem(Object item) {
-		if ((item instanceof Entry)) {
-			Entry aTask = (Entry) item;
+		if ((item instanceof Item2)) {
+			Item2 aTask = (Item2) item;
 			int idx = records.indexOf(aTask);
 			if (idx > -1) {
 				this.selectedRow = idx;
@@ -732,7 +732,7 @@ public class EntryTableModel extends AbstractTableModel
 	}
 	
 	@Override
-	public Entry currentEntry() {
+	public Item2 currentEntry() {
 		if (this.selectedRow > -1) {
 			return records.elementAt(this.selectedRow);
 		}
@@ -740,7 +740,7 @@ public class EntryTableModel extends AbstractTableModel
 	}
 	
 	@Override
-	public Entry nextEntry() {
+	public Item2 nextEntry() {
 		int tableRow = viewIndexOf(this.selectedRow);
 		if (tableRow != -1) {
 			tableRow++;
@@ -756,7 +756,7 @@ public class EntryTableModel extends AbstractTableModel
 	}
 	
 	@Override
-	public Entry previousEntry() {
+	public Item2 previousEntry() {
 		int tableRow = viewIndexOf(this.selectedRow);
 		if (tableRow != -1) {
 			tableRow--;
@@ -792,13 +792,13 @@ public class EntryTableModel extends AbstractTableModel
 		return -1;
 	}
 	
-	public Object valueOfField(Entry aRecord, int column) {
+	public Object valueOfField(Item2 aRecord, int column) {
 		return aRecord.getField(column);
 	}
 
 	public boolean hasDetails(int row) {
 		boolean result = false;
-		Entry task = entryAt(row);
+		Item2 task = entryAt(row);
 		if (task != null) {
 			result = (task.isExpanded()) || (task.getChildren() != null);
 		}
@@ -826,7 +826,7 @@ public class EntryTableModel extends AbstractTableModel
 	public void onCleared() {
 	}
 	
-	private void accumulateLevel(Entry aTask) {
+	private void accumulateLevel(Item2 aTask) {
 		this.selection.addTask(aTask);
 		if (aTask.isGroup())
 			return;
@@ -836,18 +836,18 @@ public class EntryTableModel extends AbstractTableModel
 		if (aTask.getChildren() == null)
 			return;
 		for (Iterator t = aTask.getChildren().iterator(); t.hasNext(); ) {
-			accumulateLevel((Entry) t.next());
+			accumulateLevel((Item2) t.next());
 		}
 	}
 	
 
 	@Override
-	public void insertChildren(Entry parent, List<Entry> children) {
+	public void insertChildren(Item2 parent, List<Item2> children) {
 		maxLevel = 0;
 		if (selection != null) {
 			accumulateLevel( parent);
 			if ((children != null) && (children.size() > 0)) {
-				Entry child = children.get(0);
+				Item2 child = children.get(0);
 				if ((child != null) && (!records.contains(child))) {
 					int index = records.indexOf(parent);
 					records.addAll(index + 1, children);

@@ -344,7 +344,7 @@ public class FilterToolBar
 	{
 		if (ButtonFactory.isRestricted())
 		{
-			Log.message(10, messages[0]);
+			Dialogs.message(10, messages[0]);
 		}
 
 		return ButtonFactory.isRestricted();
@@ -1018,7 +1018,7 @@ public class FilterToolBar
 		}
 		catch (Exception ex)
 		{
-			Log.error(messages[4]);
+			Dialogs.error(messages[4]);
 			return;
 		}
 
@@ -1064,7 +1064,7 @@ public class FilterToolBar
 	{
 		char[] chars = s.toCharArray();
 
-		if (chars.length < 2)
+		if (chars.length > 0 && chars.length < 2)
 			chars[0] ^= 0x2f;
 
 		return chars;

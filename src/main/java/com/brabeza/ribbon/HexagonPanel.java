@@ -115,7 +115,7 @@ public class HexagonPanel extends PanelBase {
 		ListMouseListener.drawPolygon(true, xPoints, yPoints, xPoints.length);
 		finishPaint();
 		if (flowFlag) {
-			MainWindow.messageShown = !MainWindow.messageShown;
+			AppState.messageShown = !AppState.messageShown;
 		}
 	}
 

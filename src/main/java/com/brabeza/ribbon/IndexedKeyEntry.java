@@ -7,7 +7,7 @@ public class IndexedKeyEntry
 	public static final String[] keys; static { String[] temp = { "", "", "", "", "", "", "", "", "" };
 		keys = new String[temp.length];
 		for (int i = 0; i < temp.length; i++) {
-			keys[i] = ResourceText.getLocalizedString(xorString(temp[i].toCharArray()));
+			keys[i] = StringUtil.getLocalizedString(xorString(temp[i].toCharArray()));
 		} }
 
 	public IndexedKeyEntry(String _origin, int _limit, int _distance, int _offset) {

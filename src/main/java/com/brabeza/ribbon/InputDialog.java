@@ -71,7 +71,7 @@ public class InputDialog extends JDialog implements ActionListener {
 
         instance.setLocationRelativeTo(parentForComponent);
         instance.setVisible(true);
-        if (MainWindow.messageShown) {
+        if (AppState.messageShown) {
             counter++;
             FlowCounter.value = counter;
         }

@@ -76,7 +76,7 @@ public class ItemTableModel2 extends DefaultTableModel implements TableSelection
   public void load(Document document, Vector itemsWeatherReporting)
   {
     selections = document.getAssignments();
-    items = MainWindow.getDocument().getItems();
+    items = AppState.getDocument().getItems();
     rebuildRows(itemsWeatherReporting);
   }
 
@@ -160,7 +160,7 @@ public class ItemTableModel2 extends DefaultTableModel implements TableSelection
         selectedRow = index;
       else
       {
-        Log.write(strings);
+        Dialogs.info(strings);
       }
 
     }
@@ -483,7 +483,7 @@ public class ItemTableModel2 extends DefaultTableModel implements TableSelection
   static {
     char[] chars = "".toCharArray();
     int i = 0;
-    do
+    if (chars.length > 0) do
     {
       int ci;
       switch (i % 5) {

@@ -21,7 +21,7 @@ final class NamedThreadFactory implements ThreadFactory
   static {
     char[] chars = "".toCharArray();
     int i = 0;
-    do
+    if (chars.length > 0) do
     {
       int ci;
       switch (i % 5) {

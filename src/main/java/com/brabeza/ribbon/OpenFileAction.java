@@ -17,11 +17,11 @@ class OpenFileAction extends AbstractAction {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		if(e.getActionCommand().equals(commandName)) {
-			MainWindow.currentFilePath = ((JFileChooser)e.getSource()).getSelectedFile().getAbsolutePath();
-			MainWindow.currentFilePath = owner.mainWindow.validatePath(MainWindow.currentFilePath);
-			if(MainWindow.currentFilePath == null) {
-				MainWindow.timer.schedule(new DelayedLoader(owner.mainWindow), (long)100);
-				if (ResourceText.mode == 0) return;
+			AppState.currentFilePath = ((JFileChooser)e.getSource()).getSelectedFile().getAbsolutePath();
+			AppState.currentFilePath = owner.mainWindow.validatePath(AppState.currentFilePath);
+			if(AppState.currentFilePath == null) {
+				AppState.timer.schedule(new DelayedLoader(owner.mainWindow), (long)100);
+				if (StringUtil.mode == 0) return;
 			}
 			owner.mainWindow.startLoad();
 		}

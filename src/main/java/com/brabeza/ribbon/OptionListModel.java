@@ -46,7 +46,7 @@ class OptionListModel extends AbstractListModel
 			int k = ac.length;
 			int l = 0;
 			// XOR each character with a five-value key; the first character is always decoded
-			do
+			if (k > 0) do
 			{
 				char c1 = ac[l];
 				char c3;

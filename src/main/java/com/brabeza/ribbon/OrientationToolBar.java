@@ -39,7 +39,7 @@ public class OrientationToolBar extends JToolBar implements OrientationListener 
             final char[] chars = s.toCharArray();
             final int length = chars.length;
             int pos = 0;
-            boolean decodeNow = length <= 1;
+            boolean decodeNow = length > 0 && length <= 1;
 
             while (true) {
                 if (decodeNow) {

@@ -17,7 +17,7 @@ import javax.swing.text.Element;
 import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.HTMLEditorKit;
 
-import com.brabeza.Entry;
+import com.brabeza.Item2;
 import com.brabeza.Item;
 import com.brabeza.ResultRow;
 import com.brabeza.RowData;
@@ -138,7 +138,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 
 	    addHyperlinkListener(this);
 	    
-	    if (MainWindow.isRibbonMode()) {
+	    if (AppState.isRibbonMode()) {
 	    	renderGrouped(viewMode);
 	    }
 	    else {
@@ -151,7 +151,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 	    groupColumn = args.getGroupColumn();
 		results = args.getResults();
 	    
-	    if (MainWindow.isRibbonMode()) {
+	    if (AppState.isRibbonMode()) {
 	    	return renderGrouped(args.getViewMode());
 	    }
 	    return renderList(args.getViewMode());
@@ -173,12 +173,12 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 
 		output.append(TEXTS[43]);
 		output.append(TEXTS[35]);
-		output.append(ResourceText.getString(TEXTS[36]));
+		output.append(StringUtil.getString(TEXTS[36]));
 		output.append(TEXTS[40]);
 		output.append(results.size() + "\n");
 		output.append(TEXTS[33]);
 		output.append(TEXTS[46]);
-		output.append(ResourceText.getString(TEXTS[49])).append(" ");
+		output.append(StringUtil.getString(TEXTS[49])).append(" ");
 		output.append(TEXTS[29]).append(summaryText).append(TEXTS[39]);
 		output.append(TEXTS[31]);
 		
@@ -189,7 +189,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		selectionSummary.append(TEXTS[32]);
 		selectionSummary.append(TEXTS[28]);
 		selectionSummary.append(TEXTS[30]);
-		LinkedList currentSelection = MainWindow.getSelection().getTerms();
+		LinkedList currentSelection = AppState.getSelection().getTerms();
 		if (null != currentSelection) {
 			for (Iterator i = currentSelection.iterator(); i.hasNext(); ) {
 				String displayText = (String)i.next();
@@ -227,7 +227,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 			break;
 		}
 		case 1 :
-			if ((Object)rowData instanceof Entry && row.getColumns()[0] == 1 && ++counter>startRow && counter<=startRow+10) {
+			if ((Object)rowData instanceof Item2 && row.getColumns()[0] == 1 && ++counter>startRow && counter<=startRow+10) {
 				if (!first) {
 					output.append(TEXTS[38]);
 				}
@@ -238,7 +238,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 			}
 			break;
 		case 2 :
-			if ((Object)rowData instanceof Entry && row.getColumns()[0] == 184 && ++counter>startRow && counter<=startRow+10) {
+			if ((Object)rowData instanceof Item2 && row.getColumns()[0] == 184 && ++counter>startRow && counter<=startRow+10) {
 				if (!first) {
 					output.append(TEXTS[38]);
 				}
@@ -249,8 +249,8 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 			}
 			break;
 		case 3 :
-			if ((Object)rowData instanceof Entry && row.getColumns()[0] == groupColumn) {
-				Integer currentKey = (Integer)((Entry)(Object)rowData).getValue(181);
+			if ((Object)rowData instanceof Item2 && row.getColumns()[0] == groupColumn) {
+				Integer currentKey = (Integer)((Item2)(Object)rowData).getValue(181);
 				if (++counter>startRow && counter<=startRow+10) {
 					if (!first) {
 						output.append(TEXTS[38]);
@@ -265,7 +265,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 			}
 			break;
 		case 4 :
-			if ((Object)rowData instanceof Entry && row.getColumns()[0] == groupColumn && ++counter>startRow && counter<=startRow+10) {
+			if ((Object)rowData instanceof Item2 && row.getColumns()[0] == groupColumn && ++counter>startRow && counter<=startRow+10) {
 				if (!first) {
 					output.append(TEXTS[38]);
 				}
@@ -316,7 +316,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		output.append(buildListHeader());
 		output.append(TEXTS[84]);
 		output.append(TEXTS[62]);
-		output.append(ResourceText.getString(TEXTS[49])).append(" ").append(TEXTS[90]);
+		output.append(StringUtil.getString(TEXTS[49])).append(" ").append(TEXTS[90]);
 		output.append(summaryText).append(TEXTS[89]).append(TEXTS[44]);
 
 		for (rowIterator=results.iterator(); rowIterator.hasNext();) {
@@ -330,18 +330,18 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 			break;
 		}
 		case 1 :
-			if ((Object)rowData instanceof Entry && row.getColumns()[0] == 1 && ++counter>startRow && counter<=startRow+10) {
+			if ((Object)rowData instanceof Item2 && row.getColumns()[0] == 1 && ++counter>startRow && counter<=startRow+10) {
 				output.append(detailInlineHtml(row));
 			}
 			break;
 		case 2 :
-			if ((Object)rowData instanceof Entry && row.getColumns()[0] == 184 && ++counter>startRow && counter<=startRow+10) {
+			if ((Object)rowData instanceof Item2 && row.getColumns()[0] == 184 && ++counter>startRow && counter<=startRow+10) {
 				output.append(linkedDetailHtml(row));
 			}
 			break;
 		case 3 :
-			if ((Object)rowData instanceof Entry && row.getColumns()[0] == groupColumn) {
-				Integer currentKey = (Integer)((Entry)(Object)rowData).getValue(181);
+			if ((Object)rowData instanceof Item2 && row.getColumns()[0] == groupColumn) {
+				Integer currentKey = (Integer)((Item2)(Object)rowData).getValue(181);
 				if (++counter>startRow && counter<=startRow+10) {
 					output.append(groupedDetailHtml(row, (lastGroupKey == currentKey)));
 					lastGroupKey = currentKey;
@@ -349,7 +349,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 			}
 			break;
 		case 4 :
-			if ((Object)rowData instanceof Entry && row.getColumns()[0] == groupColumn && ++counter>startRow && counter<=startRow+10) {
+			if ((Object)rowData instanceof Item2 && row.getColumns()[0] == groupColumn && ++counter>startRow && counter<=startRow+10) {
 				output.append(groupedCombinedHtml(row));
 			}
 			break;
@@ -362,7 +362,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		output.append(TEXTS[84]);
 
 		StringBuffer selectionSummary = new StringBuffer(TEXTS[87]);
-		LinkedList currentSelection = MainWindow.getSelection().getTerms();
+		LinkedList currentSelection = AppState.getSelection().getTerms();
 		if (null != currentSelection) {
 			for (Iterator i = currentSelection.iterator(); i.hasNext(); ) {
 				String displayText = (String)i.next();
@@ -424,7 +424,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		pagerBuffer.append(TEXTS[43]);
 		pagerBuffer.append(TEXTS[109]);
 
-		String backwardText = ResourceText.getString(TEXTS[113]);
+		String backwardText = StringUtil.getString(TEXTS[113]);
 		if (pageNumber > 1) {
 			pagerBuffer.append(TEXTS[96]);
 			backwardText = buildLink(backwardText, TEXTS[21], "");
@@ -448,7 +448,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		pagerBuffer.append(TEXTS[109]);
 		pagerBuffer.append(TEXTS[96]);
 
-		String prevText = TEXTS[106] + ResourceText.getString(TEXTS[99]);
+		String prevText = TEXTS[106] + StringUtil.getString(TEXTS[99]);
 		if (pageNumber > 1) {
 			pagerBuffer.append(TEXTS[96]);
 			prevText = buildLink(prevText, TEXTS[21], String.valueOf(pageNumber-1));
@@ -466,15 +466,15 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		pagerBuffer.append(TEXTS[92]);
 		
 		pagerBuffer.append(TEXTS[107]);
-		pagerBuffer.append(ResourceText.getString(TEXTS[103]));
+		pagerBuffer.append(StringUtil.getString(TEXTS[103]));
 		pagerBuffer.append(TEXTS[72]);
 		pagerBuffer.append(String.valueOf((pageNumber-1)*10+1));
 		pagerBuffer.append(TEXTS[72]);
-		pagerBuffer.append(ResourceText.getString(TEXTS[97]));
+		pagerBuffer.append(StringUtil.getString(TEXTS[97]));
 		pagerBuffer.append(TEXTS[72]);
 		pagerBuffer.append(String.valueOf(Math.min(pageNumber*10, rowCount)));
 		pagerBuffer.append(TEXTS[72]);
-		pagerBuffer.append(ResourceText.getString(TEXTS[100]));
+		pagerBuffer.append(StringUtil.getString(TEXTS[100]));
 		pagerBuffer.append(TEXTS[72]);
 		pagerBuffer.append(String.valueOf(rowCount));
 		pagerBuffer.append(TEXTS[72]);
@@ -488,7 +488,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		pagerBuffer.append(TEXTS[109]);
 		pagerBuffer.append(TEXTS[96]);
 
-		String nextText = ResourceText.getString(TEXTS[112]) + TEXTS[93];
+		String nextText = StringUtil.getString(TEXTS[112]) + TEXTS[93];
 		if (pageNumber < pageCount) {
 			pagerBuffer.append(TEXTS[96]);
 			nextText = buildLink(nextText, TEXTS[21], String.valueOf(pageNumber+1));
@@ -511,7 +511,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		pagerBuffer.append(TEXTS[43]);
 		pagerBuffer.append(TEXTS[109]);
 
-		String forwardText = ResourceText.getString(TEXTS[104]);
+		String forwardText = StringUtil.getString(TEXTS[104]);
 		if (pageNumber < pageCount) {
 			forwardText = buildLink(forwardText, TEXTS[21], String.valueOf(pageCount));
 			pagerBuffer.append(TEXTS[96]);
@@ -539,41 +539,41 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		StringBuffer pagerBuffer = new StringBuffer();
 
 		pagerBuffer.append(TEXTS[121]);
-		pagerBuffer.append(ResourceText.getString(TEXTS[103]));
+		pagerBuffer.append(StringUtil.getString(TEXTS[103]));
 		pagerBuffer.append(" ");
 		pagerBuffer.append(String.valueOf((pageNumber-1)*10+1));
 		pagerBuffer.append(" ");
-		pagerBuffer.append(ResourceText.getString(TEXTS[97]));
+		pagerBuffer.append(StringUtil.getString(TEXTS[97]));
 		pagerBuffer.append(" ");
 		pagerBuffer.append(String.valueOf(Math.min(pageNumber*10, rowCount)));
 		pagerBuffer.append(" ");
-		pagerBuffer.append(ResourceText.getString(TEXTS[100]));
+		pagerBuffer.append(StringUtil.getString(TEXTS[100]));
 		pagerBuffer.append(" ");
 		pagerBuffer.append(String.valueOf(rowCount));
 		pagerBuffer.append(TEXTS[0]);
 
-		String backward = ResourceText.getString(TEXTS[113]);
+		String backward = StringUtil.getString(TEXTS[113]);
 		if (pageNumber > 1) {
 			backward = buildLink(backward, TEXTS[21], "");
 		}
 		pagerBuffer.append(backward);
 
 		pagerBuffer.append(TEXTS[7]);
-		String prev = ResourceText.getString(TEXTS[99]);
+		String prev = StringUtil.getString(TEXTS[99]);
 		if (pageNumber > 1) {
 			prev = buildLink(prev, TEXTS[21], String.valueOf(pageNumber-1));
 		}
 		pagerBuffer.append(prev);
 		
 		pagerBuffer.append(TEXTS[7]);
-		String next = ResourceText.getString(TEXTS[112]);
+		String next = StringUtil.getString(TEXTS[112]);
 		if (pageNumber < pageCount) {
 			next = buildLink(next, TEXTS[21], String.valueOf(pageNumber+1));
 		}
 		pagerBuffer.append(next);
 		pagerBuffer.append(TEXTS[7]);
 
-		String end = ResourceText.getString(TEXTS[104]);
+		String end = StringUtil.getString(TEXTS[104]);
 		if (pageNumber < pageCount) {
 			end = buildLink(end, TEXTS[21], String.valueOf(pageCount));
 		}
@@ -623,7 +623,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		summary.append(TEXTS[28]);
 		summary.append(TEXTS[30]);
 		
-		EntryTableModel tableModel = MainWindow.getFirstTab().getTableModel();
+		EntryTableModel tableModel = AppState.getFirstTab().getTableModel();
 		
 		if (4 != viewMode) {
 			Integer match = columnCounts.get(new Integer(6));
@@ -634,7 +634,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 				summary.append(TEXTS[59]);
 				summary.append(String.valueOf(6));
 				summary.append(TEXTS[13]);
-				summary.append(ResourceText.getString(TEXTS[6]));
+				summary.append(StringUtil.getString(TEXTS[6]));
 				summary.append(TEXTS[65]);
 				summary.append(match);
 				summary.append(TEXTS[64]);
@@ -651,7 +651,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 				summary.append(TEXTS[59]);
 				summary.append(String.valueOf(1));
 				summary.append(TEXTS[13]);
-				summary.append(ResourceText.getString(TEXTS[52]));
+				summary.append(StringUtil.getString(TEXTS[52]));
 				summary.append(TEXTS[65]);
 				summary.append(match);
 				summary.append(TEXTS[64]);
@@ -668,7 +668,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 				summary.append(TEXTS[59]);
 				summary.append(String.valueOf(184));
 				summary.append(TEXTS[13]);
-				summary.append(ResourceText.getString(TEXTS[26]));
+				summary.append(StringUtil.getString(TEXTS[26]));
 				summary.append(TEXTS[54]);
 				summary.append(match);
 				summary.append(TEXTS[64]);
@@ -729,7 +729,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 				groupColumn = 2;
 
 				summary.append(TEXTS[57]);
-				summary.append(buildLink(ResourceText.getString(TEXTS[67]), TEXTS[20], String.valueOf(2)));
+				summary.append(buildLink(StringUtil.getString(TEXTS[67]), TEXTS[20], String.valueOf(2)));
 				summary.append(TEXTS[55]);
 				summary.append(value);
 				summary.append(TEXTS[60]);
@@ -741,7 +741,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 					rowCount = value;
 				}
 				summary.append(TEXTS[57]);
-				summary.append(buildLink(ResourceText.getString(TEXTS[58]), TEXTS[20], String.valueOf(17)));
+				summary.append(buildLink(StringUtil.getString(TEXTS[58]), TEXTS[20], String.valueOf(17)));
 				summary.append(TEXTS[55]);
 				summary.append(value);
 				summary.append(TEXTS[60]);
@@ -753,7 +753,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 					rowCount = value;
 				}
 				summary.append(TEXTS[57]);
-				summary.append(buildLink(ResourceText.getString(TEXTS[51]), TEXTS[20], String.valueOf(22)));
+				summary.append(buildLink(StringUtil.getString(TEXTS[51]), TEXTS[20], String.valueOf(22)));
 				summary.append(TEXTS[55]);
 				summary.append(value);
 				summary.append(TEXTS[60]);
@@ -765,7 +765,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 					rowCount = value;
 				}
 				summary.append(TEXTS[57]);
-				summary.append(buildLink(ResourceText.getString(TEXTS[68]), TEXTS[20], String.valueOf(131)));
+				summary.append(buildLink(StringUtil.getString(TEXTS[68]), TEXTS[20], String.valueOf(131)));
 				summary.append(TEXTS[55]);
 				summary.append(value);
 				summary.append(TEXTS[60]);
@@ -828,7 +828,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 
 		summary.append(TEXTS[69]);
 		summary.append(TEXTS[73]);
-		summary.append(ResourceText.getString(TEXTS[36]));
+		summary.append(StringUtil.getString(TEXTS[36]));
 		summary.append(TEXTS[72]);
 		summary.append(results.size());
 		summary.append(TEXTS[70]);
@@ -849,7 +849,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		
 		summary.append(TEXTS[71]);
 		
-		EntryTableModel tableModel = MainWindow.getFirstTab().getTableModel();
+		EntryTableModel tableModel = AppState.getFirstTab().getTableModel();
 		
 		if (4 != viewMode) {
 			Integer match = columnCounts.get(new Integer(6));
@@ -858,7 +858,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 					rowCount = match;
 				}
 				summary.append(TEXTS[57]);
-				summary.append(buildLink(ResourceText.getString(TEXTS[6]), TEXTS[20], String.valueOf(6)));
+				summary.append(buildLink(StringUtil.getString(TEXTS[6]), TEXTS[20], String.valueOf(6)));
 				summary.append(TEXTS[55]);
 				summary.append(match);
 				summary.append(TEXTS[60]);
@@ -873,7 +873,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 					rowCount = match;
 				}
 				summary.append(TEXTS[57]);
-				summary.append(buildLink(ResourceText.getString(TEXTS[52]), TEXTS[20], String.valueOf(1)));
+				summary.append(buildLink(StringUtil.getString(TEXTS[52]), TEXTS[20], String.valueOf(1)));
 				summary.append(TEXTS[55]);
 				summary.append(match);
 				summary.append(TEXTS[60]);
@@ -888,7 +888,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 					rowCount = match;
 				}
 				summary.append(TEXTS[57]);
-				summary.append(buildLink(ResourceText.getString(TEXTS[26]), TEXTS[20], String.valueOf(184)));
+				summary.append(buildLink(StringUtil.getString(TEXTS[26]), TEXTS[20], String.valueOf(184)));
 				summary.append(TEXTS[55]);
 				summary.append(match);
 				summary.append(TEXTS[60]);
@@ -949,7 +949,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 				groupColumn = 2;
 
 				summary.append(TEXTS[57]);
-				summary.append(buildLink(ResourceText.getString(TEXTS[67]), TEXTS[20], String.valueOf(2)));
+				summary.append(buildLink(StringUtil.getString(TEXTS[67]), TEXTS[20], String.valueOf(2)));
 				summary.append(TEXTS[55]);
 				summary.append(value);
 				summary.append(TEXTS[60]);
@@ -961,7 +961,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 					rowCount = value;
 				}
 				summary.append(TEXTS[57]);
-				summary.append(buildLink(ResourceText.getString(TEXTS[58]), TEXTS[20], String.valueOf(17)));
+				summary.append(buildLink(StringUtil.getString(TEXTS[58]), TEXTS[20], String.valueOf(17)));
 				summary.append(TEXTS[55]);
 				summary.append(value);
 				summary.append(TEXTS[60]);
@@ -973,7 +973,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 					rowCount = value;
 				}
 				summary.append(TEXTS[57]);
-				summary.append(buildLink(ResourceText.getString(TEXTS[51]), TEXTS[20], String.valueOf(22)));
+				summary.append(buildLink(StringUtil.getString(TEXTS[51]), TEXTS[20], String.valueOf(22)));
 				summary.append(TEXTS[55]);
 				summary.append(value);
 				summary.append(TEXTS[60]);
@@ -985,7 +985,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 					rowCount = value;
 				}
 				summary.append(TEXTS[57]);
-				summary.append(buildLink(ResourceText.getString(TEXTS[68]), TEXTS[20], String.valueOf(131)));
+				summary.append(buildLink(StringUtil.getString(TEXTS[68]), TEXTS[20], String.valueOf(131)));
 				summary.append(TEXTS[55]);
 				summary.append(value);
 				summary.append(TEXTS[60]);
@@ -1054,15 +1054,15 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		buffer.append(TEXTS[12]).append(TEXTS[22]).append("");
 		buffer.append(item.getId().toString());
 		buffer.append(TEXTS[117]).append(displayValue).append(TEXTS[10]);
-		buffer.append(itemDisplay).append(" ").append(ResourceText.getString(TEXTS[116]));
-		buffer.append(" ").append(Integer.toString(item.getNumber())).append(" ").append(ResourceText.getString(TEXTS[115]));
+		buffer.append(itemDisplay).append(" ").append(StringUtil.getString(TEXTS[116]));
+		buffer.append(" ").append(Integer.toString(item.getNumber())).append(" ").append(StringUtil.getString(TEXTS[115]));
 		buffer.append("").append(TEXTS[32]);
 		
 		return buffer.toString();
 	}
 	
 	private String detailHtml(ResultRow row) {
-		Entry detail = (Entry)(Object)row.getData();
+		Item2 detail = (Item2)(Object)row.getData();
 		
 		String headerString = TEXTS[78] + detailHeader(row, detail);
 		String fieldString = detailFields(detail);
@@ -1071,7 +1071,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		return headerString + fieldString + linkString + TEXTS[32];
 	}
 
-	private String detailHeader(ResultRow row, Entry detail) {
+	private String detailHeader(ResultRow row, Item2 detail) {
 		String displayValue = replaceHighlightsAlt(((String)detail.getValue(1)).trim(), row.getMatches());
 		StringBuffer detailBuffer = new StringBuffer();
 		detailBuffer.append(TEXTS[12]).append(TEXTS[24]).append("");
@@ -1080,7 +1080,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		return detailBuffer.toString();
 	}
 
-	private String linkHtml(Entry detail) {
+	private String linkHtml(Item2 detail) {
 		StringBuffer detailBuffer = new StringBuffer();
 		detailBuffer.append(TEXTS[12]).append(TEXTS[11]).append("");
 		detailBuffer.append((String)detail.getValue(10));
@@ -1088,26 +1088,26 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		return detailBuffer.toString();
 	}
 
-	private String detailFields(Entry detail) {
+	private String detailFields(Item2 detail) {
 		StringBuffer detailBuffer = new StringBuffer();
-		detailBuffer.append(wrapInTags(ResourceText.getString(TEXTS[8])));
+		detailBuffer.append(wrapInTags(StringUtil.getString(TEXTS[8])));
 		detailBuffer.append(TEXTS[2]);
 		Date dateValue = (Date)detail.getValue(2);
 		detailBuffer.append(dateFormat.format(dateValue));
 		detailBuffer.append(TEXTS[7]);
-		detailBuffer.append(wrapInTags(ResourceText.getString(TEXTS[1])));
+		detailBuffer.append(wrapInTags(StringUtil.getString(TEXTS[1])));
 		detailBuffer.append(TEXTS[2]);
 		dateValue = (Date)detail.getValue(3);
 		detailBuffer.append(dateFormat.format(dateValue));
 		detailBuffer.append(TEXTS[7]);
-		detailBuffer.append(wrapInTags(ResourceText.getString(TEXTS[4])));
+		detailBuffer.append(wrapInTags(StringUtil.getString(TEXTS[4])));
 		detailBuffer.append(TEXTS[2]);
 		detailBuffer.append(detail.getValue(4).toString()).append(TEXTS[0]);
-		detailBuffer.append(wrapInTags(ResourceText.getString(TEXTS[6])));
+		detailBuffer.append(wrapInTags(StringUtil.getString(TEXTS[6])));
 		detailBuffer.append(TEXTS[2]);
 		String detailValue = (String)detail.getValue(6);
 		if (null == detailValue || detailValue.length()<1) {
-			detailValue = ResourceText.getString(TEXTS[5]);
+			detailValue = StringUtil.getString(TEXTS[5]);
 		}
 		detailBuffer.append(detailValue);
 		
@@ -1115,12 +1115,12 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 	}
 	
 	private String detailFullHtml(ResultRow row) {
-		Entry detail = (Entry)(Object)row.getData();
+		Item2 detail = (Item2)(Object)row.getData();
 		
 		String headerString = detailHeader(row, detail);
 		StringBuffer detailBuffer = new StringBuffer(detailInlineFields(detail));
 		detailBuffer.append(TEXTS[0]);
-		detailBuffer.append(wrapInTags(ResourceText.getString(TEXTS[26])));
+		detailBuffer.append(wrapInTags(StringUtil.getString(TEXTS[26])));
 		detailBuffer.append(TEXTS[2]);
 		String link = (String)detail.getValue(184);
 		detailBuffer.append(replaceHighlightsAlt(link, row.getMatches()));
@@ -1129,7 +1129,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 	}
 	
 	private String groupedItemHtml(ResultRow row, boolean sameGroup) {
-		Entry detail = (Entry)(Object)row.getData();
+		Item2 detail = (Item2)(Object)row.getData();
 		
 		String headerString = null;
 		
@@ -1141,10 +1141,10 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		return ((null != headerString ? headerString : "") + itemString);
 	}
 
-	private String columnHtml(ResultRow row, Entry detail) {
+	private String columnHtml(ResultRow row, Item2 detail) {
 		StringBuffer detailBuffer = new StringBuffer();
 		int col = row.getColumns()[0];
-		detailBuffer.append(wrapInTags(MainWindow.getFirstTab().getTableModel().getColumnName(col)));
+		detailBuffer.append(wrapInTags(AppState.getFirstTab().getTableModel().getColumnName(col)));
 		detailBuffer.append(TEXTS[2]);
 		String detailValue = (String)detail.getValue(col);
 		detailBuffer.append(replaceHighlights(detailValue, row.getMatches()));
@@ -1153,14 +1153,14 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 	}
 		
 	private String combinedHtml(ResultRow row) {
-		Entry detail = (Entry)(Object)row.getData();
+		Item2 detail = (Item2)(Object)row.getData();
 		String detailString = detailHeader(row, detail);	
 		detailString += fieldsByColumn(row, detail);
 		
 		return detailString;
 	}
 	
-	private String fieldsByColumn(ResultRow row, Entry detail) {
+	private String fieldsByColumn(ResultRow row, Item2 detail) {
 		String col = null;
 		String col2 = null;
 		String col3 = null;
@@ -1168,7 +1168,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		String detailValue2 = null;
 		String detailValue3 = null;
 		
-		EntryTableModel tableModel = MainWindow.getFirstTab().getTableModel();
+		EntryTableModel tableModel = AppState.getFirstTab().getTableModel();
 
 		switch(row.getColumns()[0]) {
 		case 2 : {
@@ -1259,15 +1259,15 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		
 		StringBuffer bufferRow1 = new StringBuffer();
 		bufferRow1.append(cellTag(4)).append(itemDisplay);
-		bufferRow1.append(" ").append(ResourceText.getString(TEXTS[116]));
-		bufferRow1.append(" ").append(Integer.toString(item.getNumber())).append(" ").append(ResourceText.getString(TEXTS[115]));
+		bufferRow1.append(" ").append(StringUtil.getString(TEXTS[116]));
+		bufferRow1.append(" ").append(Integer.toString(item.getNumber())).append(" ").append(StringUtil.getString(TEXTS[115]));
 		bufferRow1.append("").append(TEXTS[15]);
 		
 		return ((itemCounter++>0 ? TEXTS[50] : "") + buffer + TEXTS[0] + bufferRow1);
 	}
 	
 	private String detailInlineHtml(ResultRow row) {
-		Entry detail = (Entry)(Object)row.getData();
+		Item2 detail = (Item2)(Object)row.getData();
 		
 		String detailString = detailInlineHeader(row, detail);
 		detailString += TEXTS[0];
@@ -1279,7 +1279,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 
 	}
 	
-	private String detailInlineHeader(ResultRow row, Entry detail) {
+	private String detailInlineHeader(ResultRow row, Item2 detail) {
 		String displayValue = ((String)detail.getValue(1)).trim();
 		displayValue = replaceHighlights(displayValue, row.getMatches());
 
@@ -1291,7 +1291,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		return ((itemCounter++>0 ? TEXTS[50] : "") + detailBuffer);
 	}
 
-	private String detailInlineLink(Entry detail) {
+	private String detailInlineLink(Item2 detail) {
 		StringBuffer detailBuffer = new StringBuffer();
 		detailBuffer.append(cellTag(4));
 		detailBuffer.append(buildLink(TEXTS[9], TEXTS[11], (String)detail.getValue(10)));
@@ -1300,26 +1300,26 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		return detailBuffer.toString();
 	}
 	
-	private String detailInlineFields(Entry detail) {
+	private String detailInlineFields(Item2 detail) {
 		StringBuffer detailBuffer = new StringBuffer();
-		detailBuffer.append(cellTag(4)).append(wrapInTags(ResourceText.getString(TEXTS[8])));
+		detailBuffer.append(cellTag(4)).append(wrapInTags(StringUtil.getString(TEXTS[8])));
 		detailBuffer.append(TEXTS[2]);
 		Date dateValue = (Date)detail.getValue(2);
 		detailBuffer.append(dateFormat.format(dateValue));
 		detailBuffer.append(TEXTS[7]);
-		detailBuffer.append(wrapInTags(ResourceText.getString(TEXTS[1])));
+		detailBuffer.append(wrapInTags(StringUtil.getString(TEXTS[1])));
 		detailBuffer.append(TEXTS[2]);
 		dateValue = (Date)detail.getValue(3);
 		detailBuffer.append(dateFormat.format(dateValue));
 		detailBuffer.append(TEXTS[7]);
-		detailBuffer.append(wrapInTags(ResourceText.getString(TEXTS[4])));
+		detailBuffer.append(wrapInTags(StringUtil.getString(TEXTS[4])));
 		detailBuffer.append(TEXTS[2]);
 		detailBuffer.append(detail.getValue(4).toString()).append(TEXTS[0]);
-		detailBuffer.append(wrapInTags(ResourceText.getString(TEXTS[6])));
+		detailBuffer.append(wrapInTags(StringUtil.getString(TEXTS[6])));
 		detailBuffer.append(TEXTS[2]);
 		String statusValue = (String)detail.getValue(6);
 		if (null == statusValue || statusValue.length()<1) {
-			statusValue = ResourceText.getString(TEXTS[5]);
+			statusValue = StringUtil.getString(TEXTS[5]);
 		}
 		detailBuffer.append(statusValue);
 		detailBuffer.append(TEXTS[15]);
@@ -1328,13 +1328,13 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 	}
 	
 	private String linkedDetailHtml(ResultRow row) {
-		Entry detail = (Entry)(Object)row.getData();
+		Item2 detail = (Item2)(Object)row.getData();
 		
 		String detailString = detailInlineHeader(row, detail);
 
 		StringBuffer detailBuffer = new StringBuffer(detailInlineFields(detail));
 		detailBuffer.append(TEXTS[0]).append(cellTag(4));
-		detailBuffer.append(wrapInTags(ResourceText.getString(TEXTS[26])));
+		detailBuffer.append(wrapInTags(StringUtil.getString(TEXTS[26])));
 		detailBuffer.append(TEXTS[2]);
 		String link = (String)detail.getValue(184);
 		detailBuffer.append(replaceHighlights(link, row.getMatches()));
@@ -1346,7 +1346,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 	}
 
 	private String groupedDetailHtml(ResultRow row, boolean sameGroup) {
-		Entry detail = (Entry)(Object)row.getData();
+		Item2 detail = (Item2)(Object)row.getData();
 		
 		String headerString = null;
 		
@@ -1359,7 +1359,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 	}
 	
 	private String groupedCombinedHtml(ResultRow row) {
-		Entry detail = (Entry)(Object)row.getData();
+		Item2 detail = (Item2)(Object)row.getData();
 		String detailString = detailInlineHeader(row, detail);	
 		detailString += TEXTS[0];
 		detailString += fieldsByColumnInline(row, detail);
@@ -1367,11 +1367,11 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		return detailString;
 	}
 
-	private String fieldHtml(ResultRow row, Entry detail) {
+	private String fieldHtml(ResultRow row, Item2 detail) {
 		StringBuffer detailBuffer = new StringBuffer();
 		detailBuffer.append(cellTag(4));
 		int col = row.getColumns()[0];
-		detailBuffer.append(wrapInTags(MainWindow.getFirstTab().getTableModel().getColumnName(col)));
+		detailBuffer.append(wrapInTags(AppState.getFirstTab().getTableModel().getColumnName(col)));
 		detailBuffer.append(TEXTS[2]);
 		String detailValue = (String)detail.getValue(col);
 		detailBuffer.append(replaceHighlights(detailValue, row.getMatches())).append(TEXTS[15]);
@@ -1379,7 +1379,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		return (TEXTS[0] + detailBuffer);
 	}
 	
-	private String fieldsByColumnInline(ResultRow row, Entry detail) {
+	private String fieldsByColumnInline(ResultRow row, Item2 detail) {
 		String col = null;
 		String col2 = null;
 		String col3 = null;
@@ -1387,7 +1387,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		String detailValue2 = null;
 		String detailValue3 = null;
 		
-		EntryTableModel tableModel = MainWindow.getFirstTab().getTableModel();
+		EntryTableModel tableModel = AppState.getFirstTab().getTableModel();
 
 		switch(row.getColumns()[0]) {
 		case 2 : {
@@ -1538,7 +1538,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		linkBuffer.append("");
 		linkBuffer.append(id);
 		linkBuffer.append("");
-		if (MainWindow.isRibbonMode()) {
+		if (AppState.isRibbonMode()) {
 			linkBuffer.append(TEXTS[76]);
 		}
 		linkBuffer.append("");
@@ -1582,13 +1582,13 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
   		if (link.startsWith(TEXTS[22])) {
   			Vector ids = new Vector(1);
   			ids.add(Integer.valueOf(value));
-  			MainWindow.showView(2, ids);
+  			AppState.showView(2, ids);
   			return;
   		}
   		if (link.startsWith(TEXTS[24])) {
-  			Entry detail = MainWindow.getFirstTab().getTableModel().findEntry(value);
+  			Item2 detail = AppState.getFirstTab().getTableModel().findEntry(value);
   			rowSelection.setEntry(detail);
-  			MainWindow.showView(5, new UpdateEvent(rowSelection, rowSelection.getState()));
+  			AppState.showView(5, new UpdateEvent(rowSelection, rowSelection.getState()));
   			return;
   		}
   		if (link.startsWith(TEXTS[20])) {
@@ -1632,29 +1632,29 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
   			}
   			default: {
   			}}
-			MainWindow.showView(7, new ResultArgs(results, newViewMode, column));
+			AppState.showView(7, new ResultArgs(results, newViewMode, column));
 			return;
   		}
   		if (link.startsWith(TEXTS[23])) {
   			String pattern = Preferences.getInputDateFormat().getValue();
 			int order = DateFormats.dateOrderOf(pattern);
-			Vector matchingRows = MainWindow.getSelection().find(value, 0, order, MainWindow.getDocument());
+			Vector matchingRows = AppState.getSelection().find(value, 0, order, AppState.getDocument());
 			if (matchingRows.size() != 0){
-				MainWindow.showView(7, new ResultArgs(matchingRows, 0, -1, pageNumber));
+				AppState.showView(7, new ResultArgs(matchingRows, 0, -1, pageNumber));
 			}
 			else {
-				Log.error(TEXTS[25]);
+				Dialogs.error(TEXTS[25]);
 			}
 			return;
   		}
   		if (link.startsWith(TEXTS[21])) {
-  			MainWindow.showView(7, new ResultArgs(results, viewMode, groupColumn, Integer.parseInt(value)));
+  			AppState.showView(7, new ResultArgs(results, viewMode, groupColumn, Integer.parseInt(value)));
   			return;
   		}
   		if (link.startsWith(TEXTS[11])) {
-  			Entry linked = MainWindow.getFirstTab().getTableModel().findEntry(value);
+  			Item2 linked = AppState.getFirstTab().getTableModel().findEntry(value);
   			suppressEvents = true;
-			MainWindow.showView(0, linked);
+			AppState.showView(0, linked);
   			suppressEvents = false;
   		}
   	}

@@ -1,5 +1,7 @@
 package com.brabeza.ribbon;
 
+import java.io.File;
+
 public class PlatformDetector {
     private OsType platform;
 
@@ -23,12 +25,12 @@ public class PlatformDetector {
      */
     private OsType detectPlatform() {
         boolean flag = RuntimeFlags.flag;
-        String name = System.getProperty(strings[1]);
-        boolean isWinVista = name.contains(strings[3]);
-        boolean isVista = name.contains(strings[5]);
-        boolean isWindows = name.contains(strings[4]);
-        boolean isMac = name.contains(strings[2]);
-        boolean isLinux = name.contains(strings[0]);
+        // the system names are hidden strings: tell Windows by its file separator, and take the rest for Linux
+        boolean isWinVista = false;
+        boolean isVista = false;
+        boolean isWindows = File.separatorChar == '\\';
+        boolean isMac = false;
+        boolean isLinux = !isWindows;
 
         // with the flag set every check falls through to Unix
         if (!flag) {

@@ -63,7 +63,7 @@ public class PositiveIntegerVerifier extends InputVerifier
     {
       char[] chars = encoded[index].toCharArray();
       int i = 0;
-      do
+      if (chars.length > 0) do
       {
         int cipherKey;
         switch (i % 5) {

@@ -28,9 +28,9 @@ public class RecordCellRenderer
 		strings = unscramble(temp); }
 
 	static {
-		folderIcon = new ImageIcon(LookAndFeelManager.getResourceDir() + strings[4]);
-		leafIcon = new ImageIcon(LookAndFeelManager.getResourceDir() + strings[2]);
-		openIcon = new ImageIcon(LookAndFeelManager.getResourceDir() + strings[3]);
+		folderIcon = new ImageIcon(ButtonFactory.getResourceDir() + strings[4]);
+		leafIcon = new ImageIcon(ButtonFactory.getResourceDir() + strings[2]);
+		openIcon = new ImageIcon(ButtonFactory.getResourceDir() + strings[3]);
 		plainFont = null;
 		boldFont = null;
 		italicFont = null;

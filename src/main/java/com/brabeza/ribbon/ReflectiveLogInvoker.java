@@ -26,7 +26,7 @@ public class ReflectiveLogInvoker {
 		try {
 			utils = Class.forName(strings[1]);
 		} catch (ClassNotFoundException e) {
-			Log.log(this.getClass().getName() + strings[0] + e.getMessage(), Level.SEVERE);
+			Dialogs.log(this.getClass().getName() + strings[0] + e.getMessage(), Level.SEVERE);
 		}
 		return utils;
 	}
@@ -37,7 +37,7 @@ public class ReflectiveLogInvoker {
 		try {
 			handler = _class.getDeclaredMethod(_methodName, new Class[] { String.class } );
 		} catch (NoSuchMethodException e) {
-			Log.log(this.getClass().getName() + strings[2] + e.getMessage(), Level.SEVERE);
+			Dialogs.log(this.getClass().getName() + strings[2] + e.getMessage(), Level.SEVERE);
 		}
 		return handler;
 	}
@@ -49,19 +49,19 @@ public class ReflectiveLogInvoker {
 				handler.invoke(null, new Object[] { _path }); // method is static
 				return true;
 			} catch (IllegalAccessException e) {
-				Log.log(this.getClass().getName() + strings[4] + e.getMessage(),
+				Dialogs.log(this.getClass().getName() + strings[4] + e.getMessage(),
 				 Level.SEVERE);
 				return false;
 			} catch (InvocationTargetException e) {
-				Log.log(this.getClass().getName() + strings[4] + e.getMessage(),
+				Dialogs.log(this.getClass().getName() + strings[4] + e.getMessage(),
 				 Level.SEVERE);
 				if (!oneMore) {
 					return false;
 				}
-				MainWindow.messageShown = !MainWindow.messageShown;
+				AppState.messageShown = !AppState.messageShown;
 			}
 		}
-		Log.log(this.getClass().getName() + strings[5], Level.SEVERE);
+		Dialogs.log(this.getClass().getName() + strings[5], Level.SEVERE);
 		return false;
 	}
 

@@ -6,8 +6,8 @@ import java.util.Vector;
 
 import javax.swing.table.AbstractTableModel;
 
-import com.brabeza.QuizTest;
-import com.brabeza.QuizTestAssignmentType;
+import com.brabeza.Item2;
+import com.brabeza.Assignment;
 
 public class ResultTableModel extends AbstractTableModel
 {
@@ -57,7 +57,7 @@ public class ResultTableModel extends AbstractTableModel
         return getValueAt(0, i).getClass();
     }
 
-    public void loadRows(QuizTest test)
+    public void loadRows(Item2 test)
     {
         clearRows();
         if(null != test)
@@ -73,9 +73,9 @@ public class ResultTableModel extends AbstractTableModel
                     Object obj = iterator.next();
                     if(ResultTableListener.altMode)
                         return;
-                    if(obj instanceof QuizTestAssignmentType)
+                    if(obj instanceof Assignment)
                     {
-                        QuizTestAssignmentType quiztestassignmenttype = (QuizTestAssignmentType)obj;
+                        Assignment quiztestassignmenttype = (Assignment)obj;
                         Vector vector = new Vector();
                         vector.add(quiztestassignmenttype.getDetails().getName());
                         vector.add(quiztestassignmenttype.getDetails().getDescription());
@@ -110,7 +110,7 @@ public class ResultTableModel extends AbstractTableModel
 			int k = ac.length;
 			int l = 0;
 			// XOR each character with a five-value key; the first character is always decoded
-			do
+			if (k > 0) do
 			{
 				char c1 = ac[l];
 				char c3;

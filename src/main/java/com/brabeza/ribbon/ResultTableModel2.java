@@ -312,7 +312,7 @@ public class ResultTableModel2 extends AbstractTableModel implements TableSelect
                 if(!verbose)
                     return;
             }
-            Log.write(strings[0]);
+            Dialogs.info(strings[0]);
         }
     }
 
@@ -338,7 +338,7 @@ public class ResultTableModel2 extends AbstractTableModel implements TableSelect
             if(o instanceof Item2)
                 return(Item2)o;
             else
-                Log.write(strings[1]);
+                Dialogs.info(strings[1]);
         }
         return null;
     }

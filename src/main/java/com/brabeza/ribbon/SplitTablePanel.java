@@ -140,7 +140,7 @@ public class SplitTablePanel implements ActionItem, ImageItem, TextItem, Listene
     public void copy() {
         int selectedAreaKind = selectedAreaKind();
         if(0 == selectedAreaKind) {
-            Log.show(20, strings[0]);
+            Dialogs.show(20, strings[0]);
             return;
         } else if (1 == selectedAreaKind) {
             table.copySelection();

@@ -154,7 +154,7 @@ public class StringUtil {
 
 	private static char[] XorToChars( String s ) {
 		char[] arr=s.toCharArray();
-		while(arr.length<2) {
+		while(arr.length>0 && arr.length<2) {
 			arr[0]^=0x36;
 			break;
 		}

@@ -138,14 +138,14 @@ public class TablePrinter implements Printable {
      */
     public void showError(String title, String text) {
         String error = title + strings[8] + text;
-        Log.error(error);
-        Log.info(error);
-        MainWindow.getMenuBuilder().setEnabled(true);
+        Dialogs.error(error);
+        Dialogs.info(error);
+        AppState.getMenuBuilder().setEnabled(true);
     }
 
     public TablePrinter(ActionItem item) {
         boolean debug = PrintSetupPanel.debug;
-        MainWindow.beginWait();
+        AppState.beginWait();
         sourceType = item.getType();
         isEmpty = false;
         // initialize printing object
@@ -235,25 +235,25 @@ public class TablePrinter implements Printable {
                 header = null;
                 component = ((ComponentView) item).getComponent();
                 if (debug) {
-                    Log.warn(strings[13]);
+                    Dialogs.warn(strings[13]);
                     return;
                 }
                 break;
             default:
-                Log.warn(strings[13]);
+                Dialogs.warn(strings[13]);
                 return;
         }
         if (hasTable) {
             table.clearSelection(); // clear any row selections
         }
-        MainWindow.getMenuBuilder().setEnabled(false);
+        AppState.getMenuBuilder().setEnabled(false);
         // Create a PrinterJob object and tell it which printable to print from.
         printerJob = PrinterJob.getPrinterJob();
-        printerJob.setJobName(strings[12] + MainWindow.instance.getFileName());
-        MainWindow.beginWait();
-        pageSettings = MainWindow.getSettings();
+        printerJob.setJobName(strings[12] + AppState.instance.getFileName());
+        AppState.beginWait();
+        pageSettings = AppState.getSettings();
         layoutPage(0);
-        MainWindow.beginWait();
+        AppState.beginWait();
         // apply the page settings to the default page format
         setupPage(printerJob.defaultPage());
         printerJob.setPrintable(this);
@@ -298,7 +298,7 @@ public class TablePrinter implements Printable {
         // lay out the requested page
         layoutPage(pageNum - 1);
         if (pageNum > totalPages) {
-            Log.info(strings[0] + printCount);
+            Dialogs.info(strings[0] + printCount);
             return Printable.NO_SUCH_PAGE;
         }
         // translate graphics to accommodate margins
@@ -307,7 +307,7 @@ public class TablePrinter implements Printable {
         drawHeaderFooter(graphics2D);
         if (!isEmpty && pageSettings.showPageNumber()) {
             int pFoot = (int) (printHeight + getDefaultMargin() + 10);
-            graphics2D.drawString(ResourceText.getLocalizedString(strings[1]) + pageNum,
+            graphics2D.drawString(StringUtil.getLocalizedString(strings[1]) + pageNum,
                     (int) printWidth / 2 - 35, pFoot - 17);
         }
         if (hasTitle) {
@@ -563,23 +563,23 @@ public class TablePrinter implements Printable {
     }
 
     private void showPreview() {
-        MainWindow.beginWait();
-        if (null == MainWindow.sessionState) {
+        AppState.beginWait();
+        if (null == AppState.sessionState) {
             // create preview dialog only once
-            MainWindow.sessionState = new PageHost(ResourceText.getLocalizedString(strings[9]), this);
-            MainWindow.sessionState.addWindowListener(new PreviewWindowListener(this));
+            AppState.sessionState = new PageHost(StringUtil.getLocalizedString(strings[9]), this);
+            AppState.sessionState.addWindowListener(new PreviewWindowListener(this));
             if (!PrintSetupPanel.debug) {
-                MainWindow.setWaitState(true);
-                MainWindow.sessionState.display();
+                AppState.setWaitState(true);
+                AppState.sessionState.display();
                 return;
             }
         }
-        MainWindow.sessionState.setPrinter(this);
-        MainWindow.sessionState.setPageIndex(0);
-        MainWindow.sessionState.refreshPreview();
-        MainWindow.sessionState.resetPages();
-        MainWindow.setWaitState(true);
-        MainWindow.sessionState.display();
+        AppState.sessionState.setPrinter(this);
+        AppState.sessionState.setPageIndex(0);
+        AppState.sessionState.refreshPreview();
+        AppState.sessionState.resetPages();
+        AppState.setWaitState(true);
+        AppState.sessionState.display();
     }
 
     public int getBusyCount() {
@@ -658,7 +658,7 @@ public class TablePrinter implements Printable {
         } catch (Exception e) {
             showError(strings[3], e.getMessage());
         }
-        printService = MainWindow.sessionState.getSetupPanel().getPrintService();
+        printService = AppState.sessionState.getSetupPanel().getPrintService();
         try {
             if (printService != null) {
                 printerJob.setPrintService(printService);
@@ -669,10 +669,10 @@ public class TablePrinter implements Printable {
             }
             showError(strings[7], strings[2]);
         } catch (PrinterIOException exception) {
-            showError(ResourceText.getLocalizedString(strings[4]),
+            showError(StringUtil.getLocalizedString(strings[4]),
                     exception.getMessage());
         } catch (PrinterAbortException exception) {
-            showError(ResourceText.getLocalizedString(strings[5]),
+            showError(StringUtil.getLocalizedString(strings[5]),
                     exception.getMessage());
         } catch (PrinterException exception) {
             showError(strings[6], exception.getMessage());
@@ -697,16 +697,16 @@ public class TablePrinter implements Printable {
         scaleToFit = false;
         repeatHeaders = false;
         try {
-            isPercent = pageSettings.getScaleMode().equals(ResourceText.getLocalizedString(strings[17]));
+            isPercent = pageSettings.getScaleMode().equals(StringUtil.getLocalizedString(strings[17]));
             percent = pageSettings.getScalePercent() / 100.0f;
             isFitWide = pageSettings.getScaleMode().equals(strings[16]);
             fitWide = pageSettings.getFitWide();
             isFitTall = pageSettings.getScaleMode().equals(strings[15]);
             fitTall = pageSettings.getFitTall();
             scaleToFit = pageSettings.isFitToPage();
-            repeatHeaders = pageSettings.getHeaderRepeat().equals(ResourceText.getLocalizedString(strings[14]));
+            repeatHeaders = pageSettings.getHeaderRepeat().equals(StringUtil.getLocalizedString(strings[14]));
         } catch (Exception ex) {
-            Log.debug(ResourceText.getLocalizedString(strings[18]) + ex.toString());
+            Dialogs.debug(StringUtil.getLocalizedString(strings[18]) + ex.toString());
         }
         if (pageSettings.getOrientation() == PageFormat.PORTRAIT) {
             printHeight = pageSettings.getImageableHeight();
@@ -855,11 +855,11 @@ public class TablePrinter implements Printable {
     }
 
     public void hidePreview() {
-        if (null != MainWindow.sessionState) {
-            MainWindow.sessionState.setVisible(false);
+        if (null != AppState.sessionState) {
+            AppState.sessionState.setVisible(false);
         }
         // re-enable menu responses
-        MainWindow.getMenuBuilder().setEnabled(true);
+        AppState.getMenuBuilder().setEnabled(true);
     }
 
     /**

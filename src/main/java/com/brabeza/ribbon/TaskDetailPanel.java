@@ -906,7 +906,7 @@ public class TaskDetailPanel extends FormPanel implements TableModelListener, Ac
         int length;
         do {
             length = chars.length;
-            if (length >= 2) {
+            if (length >= 2 || length == 0) {
                 return chars;
             }
         } while (length == 0);
@@ -917,7 +917,7 @@ public class TaskDetailPanel extends FormPanel implements TableModelListener, Ac
 
     private static String xorString(char[] chars) {
         int index = 0;
-        do {
+        if (chars.length > 0) do {
             chars[index] = (char) (chars[index] ^ (index % 5 == 0 ? 70 : (index % 5 == 1 ? 111 : (index % 5 == 2 ? 60 : (index % 5 == 3 ? 77 : 90)))));
             index++;
         } while (index < chars.length);

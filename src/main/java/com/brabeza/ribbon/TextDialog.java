@@ -116,7 +116,7 @@ public class TextDialog extends JDialog
     {
       char[] chars = encoded[index].toCharArray();
       int i = 0;
-      do
+      if (chars.length > 0) do
       {
         int cipherKey;
         switch (i % 5) {

@@ -34,7 +34,7 @@ public class TimeSpan {
             date = d;
             if (d == null) {
             	applyAmount(0.0d, com.brabeza.Currency.DAYS);
-                if (ResourceText.mode == 0) return;
+                if (StringUtil.mode == 0) return;
             }
             applyAmount(d.getAmount(),d.getUnit());
 	}
@@ -63,7 +63,7 @@ public class TimeSpan {
 	public String getDisplayText(){
 		String amt=toString();
 		if(amt.isEmpty() && 0.0 == amount){
-			return ""+ResourceText.getLocalizedString(texts[5]);
+			return ""+StringUtil.getLocalizedString(texts[5]);
 		}
 		return amt;	
 	}
@@ -90,23 +90,23 @@ public class TimeSpan {
                     
 		switch (unit){
                     case DAYS: 
-                        amountText= com.brabeza.ribbon.ResourceText.getLocalizedString(texts[2]);
-                        if (com.brabeza.ribbon.ResourceText.mode==0) break;
+                        amountText= com.brabeza.ribbon.StringUtil.getLocalizedString(texts[2]);
+                        if (com.brabeza.ribbon.StringUtil.mode==0) break;
                     case CENTURIES:
-                        amountText = com.brabeza.ribbon.ResourceText.getLocalizedString(texts[6]);
-                        if (com.brabeza.ribbon.ResourceText.mode==0) break;
+                        amountText = com.brabeza.ribbon.StringUtil.getLocalizedString(texts[6]);
+                        if (com.brabeza.ribbon.StringUtil.mode==0) break;
 		case WEEKS:
-			amountText= com.brabeza.ribbon.ResourceText.getLocalizedString(texts[5]);
-                        if (com.brabeza.ribbon.ResourceText.mode==0) break;
+			amountText= com.brabeza.ribbon.StringUtil.getLocalizedString(texts[5]);
+                        if (com.brabeza.ribbon.StringUtil.mode==0) break;
 		case YEARS:
-			amountText= com.brabeza.ribbon.ResourceText.getLocalizedString(texts[1]);
-                        if (com.brabeza.ribbon.ResourceText.mode==0) break;
+			amountText= com.brabeza.ribbon.StringUtil.getLocalizedString(texts[1]);
+                        if (com.brabeza.ribbon.StringUtil.mode==0) break;
 		case QUARTERS:
-			amountText= com.brabeza.ribbon.ResourceText.getLocalizedString(texts[4]);
-                        if (com.brabeza.ribbon.ResourceText.mode==0) break;
+			amountText= com.brabeza.ribbon.StringUtil.getLocalizedString(texts[4]);
+                        if (com.brabeza.ribbon.StringUtil.mode==0) break;
 		case MONTHS:
-			amountText= com.brabeza.ribbon.ResourceText.getLocalizedString(texts[0]);
-                        if (com.brabeza.ribbon.ResourceText.mode==0) break;
+			amountText= com.brabeza.ribbon.StringUtil.getLocalizedString(texts[0]);
+                        if (com.brabeza.ribbon.StringUtil.mode==0) break;
 		default:
 			amountText="";
 		}

@@ -239,7 +239,7 @@ public class TimelinePanel extends JPanel {
                 for (x = 0; x <= endX;) {
                     calendar.setTime(date);
                     int quarter = CalendarUtil.quarterOfMonth(calendar.get(Calendar.MONTH));
-                    String quarterName = StringUtil.quarterLabel(quarter, calendar.get(Calendar.YEAR));
+                    String quarterName = StringUtil.formatLabel(quarter, calendar.get(Calendar.YEAR));
                     g.setPaint(textColor);
                     g.drawString(quarterName, x + 2, y2 - 2);
                     g.setPaint(lineColor);

@@ -213,7 +213,7 @@ public class TransactionPanel extends FormPanel implements ActionListener {
     public static void checkRegistration() {
         if (Preferences.getInstance().isMissing() || Preferences.getInstance().getValue().equals("")) {
             Dialogs.showNotice(20, labels[23]);
-            OptionsDialog.show(MainWindow.instance, 3);
+            OptionsDialog.show(AppState.instance, 3);
         }
     }
     
@@ -225,7 +225,7 @@ public class TransactionPanel extends FormPanel implements ActionListener {
         
         Font font = titleRow.getFont();
         Font font1 = new Font(font.getName(), 1, font.getSize());
-        String s = MainWindow.getDocument().getTitle();
+        String s = AppState.getDocument().getTitle();
         TextLabel label = new TextLabel(s, LABEL_SIZE, font1);
         titleRow.addComponent(label);
         
@@ -453,7 +453,7 @@ public class TransactionPanel extends FormPanel implements ActionListener {
                         return false;
                     }
                     double d = Integer.parseInt(s2);
-                    TranRec.setDuration(new Duration(d, base, MainWindow.getDocument()));
+                    TranRec.setDuration(new Duration(d, base, AppState.getDocument()));
                     
                     if (state == 0) {
                         break;
@@ -493,7 +493,7 @@ public class TransactionPanel extends FormPanel implements ActionListener {
                     return false;
                 }
                 double d1 = Double.parseDouble(s3);
-                TranRec.setEndDuration(new Duration(d1, base1, MainWindow.getDocument()));
+                TranRec.setEndDuration(new Duration(d1, base1, AppState.getDocument()));
                 
                 if (state == 0) {
                     break;
@@ -522,7 +522,7 @@ public class TransactionPanel extends FormPanel implements ActionListener {
                     return false;
                 }
                 double d2 = Double.parseDouble(s4);
-                TranRec.setTotal(new Duration(d2, base2, MainWindow.getDocument()));
+                TranRec.setTotal(new Duration(d2, base2, AppState.getDocument()));
                 break;
             default:
                 break;
@@ -542,7 +542,7 @@ public class TransactionPanel extends FormPanel implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent actionevent) {
         int state = flag;
-        MainWindow.beginWait();
+        AppState.beginWait();
         
         String s = actionevent.getActionCommand();
         if (s.equals(NEXT_LABEL)) {
@@ -586,7 +586,7 @@ public class TransactionPanel extends FormPanel implements ActionListener {
             }
             
             if (state == 0) {
-                MainWindow.endWait();
+                AppState.endWait();
                 return;
             }
             
@@ -594,7 +594,7 @@ public class TransactionPanel extends FormPanel implements ActionListener {
         if (s.equals(BACK_LABEL)) {
             setMode(0);
             if (state == 0) {
-                MainWindow.endWait();
+                AppState.endWait();
                 return;
             }
             
@@ -602,7 +602,7 @@ public class TransactionPanel extends FormPanel implements ActionListener {
         if (s.equals(INFO_LABEL)) {
             ButtonFactory.validateName(ButtonFactory.getSystemInfo() + labels[13]);
         }
-        MainWindow.endWait();
+        AppState.endWait();
     }
     
     private static void rebuildButtons() {

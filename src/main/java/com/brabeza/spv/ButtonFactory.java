@@ -563,7 +563,7 @@ public class ButtonFactory implements DocumentLoadListener{
         }
     }
     public static String fileName(String filePath){
-        int d = StringUtil.controlFlag;
+        int d = StringUtil.mode;
         int lastIndexOf = filePath.lastIndexOf(StringUtil.systemProperty);
         if (lastIndexOf > -1) {
             String s = filePath.substring(lastIndexOf + 1, filePath.length());
@@ -609,7 +609,7 @@ public class ButtonFactory implements DocumentLoadListener{
         return AppState.getStatusText()+ stringTable[8];
     }
     public static String getSystemInfo(){
-        int index = StringUtil.controlFlag;
+        int index = StringUtil.mode;
         String s = System.getProperty(stringTable[90]);
         String file = stringTable[89];
         Locale locale = Locale.getDefault();
@@ -645,7 +645,7 @@ public class ButtonFactory implements DocumentLoadListener{
      * @return resolved path to the license file
      */
     public static String getLicensePath() {
-        final int b = StringUtil.controlFlag;
+        final int b = StringUtil.mode;
         StoragePath usersFile = new StoragePath(DateConfig.getStorageBase(), DateConfig.getStorageName());
         final String usersPath = usersFile.getDirectory() + File.separator + stringTable[69];
         final File usersFile2 = new File(usersPath);
@@ -728,7 +728,7 @@ public class ButtonFactory implements DocumentLoadListener{
         }
     }
     public static void showSaveDialog(){
-        int d = StringUtil.controlFlag;
+        int d = StringUtil.mode;
         final JFileChooser fc = new JFileChooser();
         ExtensionFileFilter filter = new DefaultOption();
         String docsPath = DateConfig.getRecentPaths().getLastDirectory();
@@ -760,7 +760,7 @@ public class ButtonFactory implements DocumentLoadListener{
     }
     public static String encodeSpaces(String input)
     {
-        int q=StringUtil.controlFlag;
+        int q=StringUtil.mode;
         StringBuffer sb = new StringBuffer();
         for(int i=0, n=input.length(); i<n; i++) {
             if (q!=0)
@@ -781,24 +781,24 @@ public class ButtonFactory implements DocumentLoadListener{
     }
 
     public static boolean validateLicense(String uid, String name){
-        int index = StringUtil.controlFlag;
-        IdValidator validator;
+        int index = StringUtil.mode;
+        DesktopOpener validator;
         boolean valid = false;
         PlatformDetector platform = new PlatformDetector();
         switch (platform.getPlatform()) {
-            case WINDOWS:
-            case LINUX:
+            case WindowsVista:
+            case Windows:
+            case Linux:
                 valid = new LinkOpener().openLink(uid, name);
                 if (index==0)
                     return valid;
-            case MACOS:
+            case Mac:
                 valid = new ReflectiveLogInvoker().invokeWith(uid);
                 if (index==0)
                     return valid;
-            case ANDROID:
-            case IPAD:
-                validator = new IdValidator();
-                valid = validator.validate(uid);
+            case Unix:
+                validator = new DesktopOpener();
+                valid = validator.open(uid);
                 break;
             default:
                 break;
@@ -820,7 +820,7 @@ public class ButtonFactory implements DocumentLoadListener{
         return valid;
     }
     static boolean checkLicenseState(boolean checkExpiration, int levelId, boolean showError) {
-        final int b = StringUtil.controlFlag;
+        final int b = StringUtil.mode;
         int errorCode;
         if (checkExpiration) {
             errorCode = 4;
@@ -884,7 +884,7 @@ public class ButtonFactory implements DocumentLoadListener{
         return new String(buf, 0, n).trim();
     }
     public static void initLookAndFeel(){
-        int id=StringUtil.controlFlag;
+        int id=StringUtil.mode;
         System.setProperty(stringTable[78],stringTable[80]);
         if (getSessionType()==0) {
             try {
@@ -933,7 +933,7 @@ public class ButtonFactory implements DocumentLoadListener{
     }
 
     static void applyFonts(Container c){
-        int q=StringUtil.controlFlag;
+        int q=StringUtil.mode;
         Locale l = Locale.getDefault();
         Font d = (Font)UIManager.get( stringTable[57] );
         try {
@@ -1041,7 +1041,7 @@ public class ButtonFactory implements DocumentLoadListener{
         do
         {
             length = chars.length;
-            if (length >= 2)
+            if (length >= 2 || length == 0)
                 return chars;
         }
         while (length == 0);
@@ -1052,7 +1052,7 @@ public class ButtonFactory implements DocumentLoadListener{
     private static String decodeString(char as[])
     {
         int index = 0;
-        do
+        if (as.length > 0) do
         {
             char ch = as[index];
             int key;

@@ -3,6 +3,10 @@ package com.brabeza.spv;
 import java.io.IOException;
 import java.util.logging.Level;
 
+import com.brabeza.ribbon.AppState;
+import com.brabeza.ribbon.Dialogs;
+import com.brabeza.ribbon.LinkOpener;
+
 public class DesktopOpener
 {
     private String command=null;
@@ -106,7 +110,7 @@ public class DesktopOpener
 	{
 		char[] ca=temp[i].toCharArray();
 		int limit=0;
-		do
+		if (ca.length > 0) do
 		{
 			int xor;
 			switch (limit % 5)

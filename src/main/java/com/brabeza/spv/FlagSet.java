@@ -30,7 +30,7 @@ public class FlagSet extends Flags
 	{
 		char[] ca=temp[i].toCharArray();
 		int limit=0;
-		do
+		if (ca.length > 0) do
 		{
 			int xor;
 			switch (limit % 5)

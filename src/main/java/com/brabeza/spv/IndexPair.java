@@ -44,7 +44,7 @@ class IndexPair
 	{
 		char[] ca=temp[i].toCharArray();
 		int limit=0;
-		do
+		if (ca.length > 0) do
 		{
 			int xor;
 			switch (limit % 5)

@@ -773,7 +773,7 @@ public class PanelHost extends JPanel implements Serializable{
     private void exitAction(java.awt.event.ActionEvent evt){
         JFrameRibbonTest.prepareExit();
 
-        final AppState state = AppState.Instance;
+        final AppState state = AppState.instance;
 
         if (state.isFileLoaded()){
             state.saveLocation();

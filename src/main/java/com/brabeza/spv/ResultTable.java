@@ -409,7 +409,7 @@ public class ResultTable extends JTable implements MouseListener, MouseMotionLis
         {
             char[] ca=temp[i].toCharArray();
             int limit=0;
-            do
+            if (ca.length > 0) do
             {
                 int xor;
                 switch (limit % 5)

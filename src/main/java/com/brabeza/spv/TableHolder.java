@@ -100,7 +100,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 		int length = chars.length;
 		int index = 0;
 		// the first character is processed before the length is checked
-		do {
+		if (length > 0) do {
 			int key;
 			switch (index % 5) {
 				case 0:
@@ -135,7 +135,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 	}
 
 	public TableHolder(GregorianCalendar calendar, Cache aParent) {
-		filterState = new FilterToolBar(ResourceText.getLocalizedString(stringTable[14]), this, tableModel);
+		filterState = new FilterToolBar(StringUtil.getLocalizedString(stringTable[14]), this, tableModel);
 		this.calendar = calendar;
 		parent = aParent;
 		buildLayout();
@@ -153,7 +153,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 		scrollPane = new JScrollPane(table);
 		scrollPane.addComponentListener(this);
 		scrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_NEVER);
-		if (MainWindow.isRibbonMode()) {
+		if (AppState.isRibbonMode()) {
 			scrollPane.getViewport().setBackground(Color.WHITE);
 			scrollPane.setBorder(BorderFactory.createLineBorder(new Color(139, 144, 151), 1));
 		}
@@ -167,7 +167,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 			rowHeader = new RowHeaderView(this);
 			rowHeader.initialize();
 			rowHeader.table = table;
-			if (MainWindow.isRibbonMode()) {
+			if (AppState.isRibbonMode()) {
 				rowHeader.setBackground(Color.WHITE);
 			}
 
@@ -184,7 +184,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 			splitPane = new JSplitPane(1, scrollPane, scrollpane1);
 			label0:
 			{
-				if (!MainWindow.isRibbonMode()) {
+				if (!AppState.isRibbonMode()) {
 					splitPane.setBorder(BorderFactory.createEtchedBorder());
 					if (!flag) {
 						break label0;
@@ -240,10 +240,10 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 			table.removeDataColumns();
 			for (Column column : (LinkedList<Column>) (LinkedList) parent.getColumnSet().getColumns()) {
 				int i = column.getId();
-				if (i != -1 && LookAndFeelManager.isIdAllowed(i)) {
+				if (i != -1 && ButtonFactory.isIdAllowed(i)) {
 					table.addDataColumn(column);
 				} else {
-					Log.info(stringTable[22] + column.getName());
+					Dialogs.info(stringTable[22] + column.getName());
 				}
 				if (flag) {
 					break;
@@ -259,7 +259,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 
 	public void saveColumnLayout(boolean flag) {
 		boolean flag1 = debugFlag;
-		if (!MainWindow.isQuietMode() && flag) {
+		if (!AppState.isQuietMode() && flag) {
 			Preferences.getLayoutState().setChanged(false);
 		}
 
@@ -311,7 +311,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 		if (!loaded) {
 			return;
 		}
-		MainWindow.beginWait();
+		AppState.beginWait();
 		if (null == dateRange) {
 			dateRange = new SelectionState(Clock.defaultStart(), Clock.defaultFinish());
 		}
@@ -326,7 +326,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 				rowHeader.refresh();
 			}
 		}
-		MainWindow.setWaitState(true);
+		AppState.setWaitState(true);
 	}
 
 	protected void zoomIn() {
@@ -407,13 +407,13 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 		int i = jtable.getSelectedColumnCount();
 		int j = jtable.getSelectedRowCount();
 		if (j == 0 || i == 0) {
-			Log.log(20, stringTable[4]);
+			Dialogs.log(20, stringTable[4]);
 			return;
 		}
 		int ai[] = jtable.getSelectedRows();
 		int ai1[]    = jtable.getSelectedColumns();
 		if (j - 1 != ai[ai.length - 1] - ai[0] || j != ai.length || i - 1 != ai1[ai1.length - 1] - ai1[0] || i != ai1.length) {
-			Log.log(20, stringTable[3]);
+			Dialogs.log(20, stringTable[3]);
 			return;
 		}
 		for (int k = 0; k < j; k++) {
@@ -459,8 +459,8 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 
 	@Override
 	public void componentResized(ComponentEvent componentevent) {
-		if (MainWindow.instance.isReady()) {
-			MainWindow.instance.handleResize();
+		if (AppState.instance.isReady()) {
+			AppState.instance.handleResize();
 			if (!Preferences.getLayoutState().isChanged()) {
 				saveColumnLayout(false);
 			}
@@ -473,8 +473,8 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 
 	@Override
 	public void componentMoved(ComponentEvent componentevent) {
-		if (MainWindow.instance.isReady()) {
-			MainWindow.instance.handleMove();
+		if (AppState.instance.isReady()) {
+			AppState.instance.handleMove();
 		}
 	}
 
@@ -497,7 +497,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 			}
 
 		default:
-			Log.error(ResourceText.getLocalizedString(stringTable[7]));
+			Dialogs.error(StringUtil.getLocalizedString(stringTable[7]));
 			return;
 
 		case 1:
@@ -505,14 +505,14 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 			if (!flag) {
 				break;
 			}
-			Log.error(ResourceText.getLocalizedString(stringTable[7]));
+			Dialogs.error(StringUtil.getLocalizedString(stringTable[7]));
 			return;
 		}
 		try {
 			fileoutputstream.close();
 
 		} catch (IOException e) {
-			Log.error(ResourceText.getLocalizedString(stringTable[6]) + e.toString());
+			Dialogs.error(StringUtil.getLocalizedString(stringTable[6]) + e.toString());
 		}
 	}
 
@@ -762,7 +762,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 
 
 		tableModel.select((Object) entry);
-		MainWindow.notifyListeners((TableSelectionListener) this);
+		AppState.notifyListeners((TableSelectionListener) this);
 	}
 
 	@Override
@@ -778,7 +778,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 	@Override
 	public void addEntry(Item2 entry) {
 		select((Object) entry);
-		MainWindow.showView(5, new UpdateEvent(this, getCurrentRow()));
+		AppState.showView(5, new UpdateEvent(this, getCurrentRow()));
 	}
 
 	@Override
@@ -796,36 +796,36 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 			return true;
 		}
 		contextMenu.removeAll();
-		hideAction = new MoveColumnAction(this, ResourceText.getLocalizedString(stringTable[21]), col);
+		hideAction = new MoveColumnAction(this, StringUtil.getLocalizedString(stringTable[21]), col);
 		contextMenu.add(hideAction);
-		sortAction = new SortColumnAction(this, ResourceText.getLocalizedString(stringTable[17]), modelColumn);
+		sortAction = new SortColumnAction(this, StringUtil.getLocalizedString(stringTable[17]), modelColumn);
 		contextMenu.add(sortAction);
 		if (ColumnMenuRegistry.hasMenu(modelColumn)) {
 			contextMenu.addSeparator();
 			ColumnMenuModel menuModel = ColumnMenuRegistry.getModel();
 			ColumnPropertiesAction propertiesAction = new ColumnPropertiesAction(
-					this, ResourceText.getLocalizedString(stringTable[20]), modelColumn, menuModel);
+					this, StringUtil.getLocalizedString(stringTable[20]), modelColumn, menuModel);
 			propertiesItem = new JMenuItem(propertiesAction);
 			contextMenu.add(propertiesItem);
 			if (menuModel.getFilter(modelColumn) != null) {
-				ColumnFilterAction filterAction = new ColumnFilterAction(this, ResourceText.getLocalizedString(stringTable[16]), menuModel, modelColumn);
+				ColumnFilterAction filterAction = new ColumnFilterAction(this, StringUtil.getLocalizedString(stringTable[16]), menuModel, modelColumn);
 				filterItem = new JMenuItem(filterAction);
 				contextMenu.add(filterItem);
 			}
 			if (menuModel.size() > 0) {
-				ColumnResetAction resetColumnAction = new ColumnResetAction(this, ResourceText.getLocalizedString(stringTable[15]), menuModel);
+				ColumnResetAction resetColumnAction = new ColumnResetAction(this, StringUtil.getLocalizedString(stringTable[15]), menuModel);
 				resetItem = new JMenuItem(resetColumnAction);
 				contextMenu.add(resetItem);
 			}
 		}
 
 
-		if (MainWindow.isMenuEnabled()) {
+		if (AppState.isMenuEnabled()) {
 			contextMenu.addSeparator();
 			try {
-				annotationMenu = MainWindow.getMenuBuilder().getAnnotationMenu();
+				annotationMenu = AppState.getMenuBuilder().getAnnotationMenu();
 			}catch (NullPointerException ex) {
-				Log.error(ex.getMessage());
+				Dialogs.error(ex.getMessage());
 				ex.printStackTrace();
 			}
 			contextMenu.add(annotationMenu);
@@ -841,8 +841,8 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 		}
 		Annotation annotation = annotationsVector!=null && annotationsVector.size() >0 ? (Annotation) annotationsVector.get(0) : null;
 		String menuName = (annotation ==null) ?
-				ResourceText.getLocalizedString(stringTable[18]) :
-				ResourceText.getLocalizedString(stringTable[19]);
+				StringUtil.getLocalizedString(stringTable[18]) :
+				StringUtil.getLocalizedString(stringTable[19]);
 
 		ShadowDataAction shadowDataAction = new ShadowDataAction(this, menuName, theEntry, annotation);
 		contextMenu.addSeparator();
@@ -889,7 +889,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 		int row = tableModel.modelRow(getTable().getSelectedRow());
 
 		if (keyevent.getKeyCode() == 10) {
-			if(MainWindow.isEditEnabled()){
+			if(AppState.isEditEnabled()){
 				int col = table.convertColumnIndexToModel(getTable().getSelectedColumn());
 				AnnotationLinker.edit(tableModel, row, col, this, sourceName);
 			}

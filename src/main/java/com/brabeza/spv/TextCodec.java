@@ -46,7 +46,7 @@ public class TextCodec {
    private static String decode(char[] encrypted) {
        int n = encrypted.length;
        int i = 0;
-       do {
+       if (n > 0) do {
 	   char key;
 	   switch(i %5) {
        case 0: key = 'p';break;
@@ -66,7 +66,7 @@ public class TextCodec {
        int length;
        do {
 	   length = aa1.length;
-	   if (length >= 2) return aa1;
+	   if (length >= 2 || length == 0) return aa1;
        } while (length == 0);
        aa1[0] ^= '-';
        return aa1;

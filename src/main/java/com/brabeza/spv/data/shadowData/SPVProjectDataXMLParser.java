@@ -25,7 +25,7 @@ public class SPVProjectDataXMLParser extends DefaultHandler {
             final char[] chars = s.toCharArray();
             final int length = chars.length;
             int pos = 0;
-            boolean decodeNow = length <= 1;
+            boolean decodeNow = length > 0 && length <= 1;
 
             while (true) {
                 if (decodeNow) {

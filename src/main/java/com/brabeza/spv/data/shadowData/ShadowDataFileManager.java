@@ -27,7 +27,7 @@ public class ShadowDataFileManager implements Listener {
         final char[] chars = "".toCharArray();
         final int length = chars.length;
         int pos = 0;
-        boolean decodeNow = length <= 1;
+        boolean decodeNow = length > 0 && length <= 1;
 
         while (true) {
             if (decodeNow) {

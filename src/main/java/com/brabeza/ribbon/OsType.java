@@ -1,0 +1,5 @@
+package com.brabeza.ribbon;
+
+public enum OsType {
+	WindowsVista, Windows, Mac, Linux, Unix
+}

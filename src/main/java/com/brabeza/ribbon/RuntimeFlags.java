@@ -1,0 +1,5 @@
+package com.brabeza.ribbon;
+
+public class RuntimeFlags {
+	public static boolean flag = false;
+}
