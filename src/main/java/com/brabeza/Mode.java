@@ -1,4 +1,6 @@
 package com.brabeza;
 
+/** The task mode: scheduled by the program, or by hand. */
 public enum Mode {
+	NORMAL, MANUAL
 }

@@ -1,4 +1,5 @@
 package com.brabeza;
 
-public class RowData {
+/** What a search hit points at: a task or a resource. */
+public interface RowData {
 }

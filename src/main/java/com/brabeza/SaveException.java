@@ -1,4 +1,9 @@
 package com.brabeza;
 
+/** The document could not be written. */
 public class SaveException extends Exception {
+
+	SaveException(Throwable cause) {
+		super(cause);
+	}
 }

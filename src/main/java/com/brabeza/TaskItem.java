@@ -1,4 +1,7 @@
 package com.brabeza;
 
-public class TaskItem {
+/** A task, known by its key. */
+public interface TaskItem {
+
+	Integer getId();
 }

@@ -44,7 +44,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 		buildUi();
 		
 		Container pane=getContentPane();
-		pane.add(contentPanel, strings[2]);
+		pane.add(contentPanel, java.awt.BorderLayout.CENTER);
 		
 		pack();
 		setSize((int)getSize().getWidth()+25,(int)getSize().getHeight());
@@ -110,8 +110,8 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 		buttonPane.add(Box.createHorizontalGlue());
 
 		Container pane=getContentPane();
-		pane.add(contentPanel, strings[3]);
-		pane.add(buttonPane, strings[5]);
+		pane.add(contentPanel, java.awt.BorderLayout.CENTER);
+		pane.add(buttonPane, java.awt.BorderLayout.SOUTH);
 		getRootPane().setDefaultButton(defaultButton);
 	}
 	

@@ -132,7 +132,7 @@ public class AttributeCellRenderer extends DefaultTableCellRenderer
 		Cache s = AppState.getCurrentTab().getStyleCache();
 
 		if (null != s)
-			cs = s.findStyle(modelColumn, item.getStyleKey());
+			cs = s.findStyle(modelColumn, item.getId());
 
 		if (null != cs) // column specific style (font,foreground)
 		{
@@ -162,13 +162,13 @@ public class AttributeCellRenderer extends DefaultTableCellRenderer
 
 			if (null != s)
 			{
-				if ((Boolean)item.getAttribute(191))
+				if ((Boolean)item.getValue(191))
 					style = s.warningStyle();
 				else if (hasDetails)
 					style = s.selectedStyle();
-				else if ((Boolean) item.getAttribute(11))            	
+				else if ((Boolean) item.getValue(11))            	
 					style = s.linkStyle();
-				else if ((Boolean) item.getAttribute(189))   
+				else if ((Boolean) item.getValue(189))   
 					style = s.errorStyle();
 				else
 					style = s.defaultStyle();	
@@ -201,11 +201,11 @@ public class AttributeCellRenderer extends DefaultTableCellRenderer
 
 		setHorizontalAlignment(model.getColumnAt(table.convertColumnIndexToModel(column)).getAlignment().getJLableAlign());
 		
-		if (item.isUnformatted())
+		if (item.isGroup())
 			return this;
 		else
 		{
-			switch (ColumnInfo.getColumn(modelColumn).getType())
+			switch (ColumnInfo.forId(modelColumn).getType())
 			{
 			case PERCENT:
 				NumberFormat nf = AppState.getDocument().getPercentFormat();
@@ -224,10 +224,10 @@ public class AttributeCellRenderer extends DefaultTableCellRenderer
 
 				if (modelColumn == 183)
 				{
-					Duration subtotalDuration = (Duration) item.getAttribute(183);
+					Duration subtotalDuration = (Duration) item.getValue(183);
 					if (subtotalDuration.getSettings().getDefaultUnit() == Currency.DAYS)
 					{
-						double dVal = subtotalDuration.getValue();
+						double dVal = subtotalDuration.getAmount();
 						double factor = subtotalDuration.getSettings().getMinutesPerDay() / 60.0;
 						TimeSpan time = new TimeSpan(dVal/factor,Currency.DAYS);
 						textBuffer.append(time.toDisplayString());
@@ -250,7 +250,7 @@ public class AttributeCellRenderer extends DefaultTableCellRenderer
 
 
 				textBuffer.append(((TimeSpan)attrValue).toDisplayString());
-				if (modelColumn == 4  && item.getAttribute(61).equals(Boolean.TRUE))
+				if (modelColumn == 4  && item.getValue(61).equals(Boolean.TRUE))
 					textBuffer.append("");
 				
 				setText(textBuffer.toString());				
@@ -322,7 +322,7 @@ public class AttributeCellRenderer extends DefaultTableCellRenderer
 				
 			case 190:
 				boolean isOpened = false;
-				Object oNum = item.getAttribute(5);
+				Object oNum = item.getValue(5);
 				
 				if (oNum != null)
 				{

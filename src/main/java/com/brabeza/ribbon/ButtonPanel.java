@@ -9,6 +9,8 @@ import javax.swing.JButton;
 import javax.swing.JSeparator;
 import javax.swing.SwingConstants;
 
+import com.brabeza.spv.ButtonFactory;
+
 public class ButtonPanel extends ButtonPanelBase {
 	private JButton fifthButton;
 	private JButton fourthButton;
@@ -49,7 +51,7 @@ public class ButtonPanel extends ButtonPanelBase {
 			add(upperSeparator, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, pos + buttonHeight + buttonHeight, 930, 10));
 	 		add(firstButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, pos + buttonHeight, 930, buttonHeight));
 	 		pos = pos + buttonHeight;
-	 		if ( ButtonPanelBase.flowFlag){
+	 		if ( ButtonPanelBase.legacyFlow){
  				add(upperSeparator, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, pos + buttonHeight, 930, 10));
 	 		}
 	 	}else{
@@ -74,7 +76,7 @@ public class ButtonPanel extends ButtonPanelBase {
 	
 	public ButtonPanel() {
 		super();
-		boolean flowFlag = ButtonPanelBase.flowFlag;
+		boolean flowFlag = ButtonPanelBase.legacyFlow;
 		 
 		initComponents();
 		layoutButtons();
@@ -202,35 +204,35 @@ public class ButtonPanel extends ButtonPanelBase {
 		add(midSeparator, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 60, 930, 10));
 	}
 
-	private void dispatchFirstAction(ActionEvent e) {
+	void dispatchFirstAction(ActionEvent e) {
 		if (AppState.getMenuBuilder().activeButton != null)
 			AppState.getMenuBuilder().activeButton.getActionListeners()[0].actionPerformed(e);
 	}
 
-	private void dispatchSecondAction(ActionEvent e) {
+	void dispatchSecondAction(ActionEvent e) {
 		if (AppState.getMenuBuilder().helpButton != null)
 			AppState.getMenuBuilder().helpButton.getActionListeners()[0].actionPerformed(e);
 	}
 
-	private void dispatchThirdAction(ActionEvent e) {
+	void dispatchThirdAction(ActionEvent e) {
 		if (AppState.getMenuBuilder().newAction != null) {
 			Action action = AppState.getMenuBuilder().newAction.getAction();
 			action.actionPerformed(e);
 		}
 	}
 
-	private void dispatchFourthAction(ActionEvent e) {
+	void dispatchFourthAction(ActionEvent e) {
 		AppState.getMenuBuilder().shareButton.getAction().actionPerformed(e);
 	}
 
-	private void dispatchFifthAction(ActionEvent e) {
+	void dispatchFifthAction(ActionEvent e) {
 		if (AppState.getMenuBuilder().openAction != null) {
 			Action action = AppState.getMenuBuilder().openAction.getAction();
 			action.actionPerformed(e);
 		}
 	}
 
-	private void dispatchSixthAction(ActionEvent e) {
+	void dispatchSixthAction(ActionEvent e) {
 		if (AppState.getMenuBuilder().saveAction != null) {
 			Action action = AppState.getMenuBuilder().saveAction.getAction();
 			action.actionPerformed(e);

@@ -133,7 +133,7 @@ public class ClearHost extends JPanel
         paginationBox.add( addButton );
         paginationBox.add( Box.createHorizontalStrut(37) );
 
-        add( paginationBox, strings[10] );
+        add( paginationBox, BorderLayout.CENTER );
 
         refreshState();
         if(AppState.messageShown)PrintSetupPanel.enabled = !batchMode;

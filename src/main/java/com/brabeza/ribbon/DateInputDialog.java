@@ -96,11 +96,11 @@ public class DateInputDialog
 		 lInputLabel.getFont().getSize() + 2));
 		FormPanel lInputPanel = new FormPanel(new Dimension(190, 30), 0, 5);
 		lInputPanel.add(lInputLabel);
-		lInputPanel.addGlue(Box.createHorizontalGlue());
+		lInputPanel.addComponent(Box.createHorizontalGlue());
 		lInputPanel.add(inputField);
 		instance.getContentPane().add(Box.createRigidArea(new Dimension(0, 30)));
-		instance.getContentPane().add(lInputPanel, strings[0]);
-		instance.getContentPane().add(lButtonPanel, strings[1]);
+		instance.getContentPane().add(lInputPanel, java.awt.BorderLayout.NORTH);
+		instance.getContentPane().add(lButtonPanel, java.awt.BorderLayout.SOUTH);
 		instance.setSize(200, 100);
 		instance.setResizable(false);
 		instance.getRootPane().setDefaultButton(lOkButton);

@@ -10,7 +10,7 @@ import com.brabeza.DateFormatType;
  */
 public class DateLabels {
 
-	private static HashMap<Integer, LabelPair> labelRegistry = new HashMap<Integer, LabelPair>();
+	private static HashMap<Integer, FormatEntry> labelRegistry = new HashMap<Integer, FormatEntry>();
 	private static String separator;
 
 	public final static int formatDdMmYyHhMm;
@@ -169,30 +169,30 @@ public class DateLabels {
 		fallbackLabel = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
 		
 		defaultKey = formatDdMmYy;
-		labelRegistry.put(formatDdMmYyHhMm, new LabelPair(ddMmYyHhMmShort,ddMmYyHhMmLong,formatDdMmYyHhMm));
-		labelRegistry.put(formatDdMmYy, new LabelPair(ddMmYyShort,ddMmYyLong,formatDdMmYy));
-		labelRegistry.put(formatDdMmmmmYyyyyHhMm, new LabelPair(ddMmmmmYyyyyHhMmShort,ddMmmmmYyyyyHhMmLong,formatDdMmmmmYyyyyHhMm));
-		labelRegistry.put(formatDdMmmmmYyyy, new LabelPair(ddMmmmmYyyyyShort,ddMmmmmYyyyyLong,formatDdMmmmmYyyy));
-		labelRegistry.put(formatDdMmmYyHhMm, new LabelPair(ddMmmYyHhMmShort,ddMmmYyHhMmLong,formatDdMmmYyHhMm));
-		labelRegistry.put(formatDdMmmYy, new LabelPair(ddMmmYyShort,ddMmmYyLong,formatDdMmmYy));
-		labelRegistry.put(formatDdMmmmm, new LabelPair(ddMmmmmShort,ddMmmmmLong,formatDdMmmmm));
-		labelRegistry.put(formatDdMmm, new LabelPair(ddMmmShort,ddMmmLong,formatDdMmm));
-		labelRegistry.put(formatEeeDdMmYyHhMm, new LabelPair(eeeDdMmYyHhMmShort,eeeDdMmYyHhMmLong,formatEeeDdMmYyHhMm));
-		labelRegistry.put(formatEeeDdMmYy, new LabelPair(eeeDdMmYyShort,eeeDdMmYyLong,formatEeeDdMmYy));
-		labelRegistry.put(formatEeeDdMmmYy, new LabelPair(eeeDdMmmYyShort,eeeDdMmmYyLong,formatEeeDdMmmYy));
-		labelRegistry.put(formatEeeHhMm, new LabelPair(eeeHhMmLabel,eeeHhMmLabel,formatEeeHhMm));
-		labelRegistry.put(formatDdMm, new LabelPair(ddMmShort,ddMmLong,formatDdMm));
-		labelRegistry.put(formatDd, new LabelPair(ddLabel,ddLabel,formatDd));
-		labelRegistry.put(formatHhMm, new LabelPair(hhMmLabel,hhMmLabel,formatHhMm));
-		labelRegistry.put(formatEeeDdMmm, new LabelPair(eeeDdMmmShort,eeeDdMmmLong,formatEeeDdMmm));
-		labelRegistry.put(formatEeeDdMm, new LabelPair(eeeDdMmShort,eeeDdMmLong,formatEeeDdMm));
-		labelRegistry.put(formatEeeDd, new LabelPair(eeeDdLabel,eeeDdLabel,formatEeeDd));
-		labelRegistry.put(formatDdMmYyyy, new LabelPair(ddMmYyyyShort,ddMmYyyyLong,formatDdMmYyyy));
-		labelRegistry.put(formatYyyyMmDd, new LabelPair(ddMmYyyyShort,ddMmYyyyLong,formatDdMmYyyy));
+		labelRegistry.put(formatDdMmYyHhMm, new FormatEntry(ddMmYyHhMmShort,ddMmYyHhMmLong,formatDdMmYyHhMm));
+		labelRegistry.put(formatDdMmYy, new FormatEntry(ddMmYyShort,ddMmYyLong,formatDdMmYy));
+		labelRegistry.put(formatDdMmmmmYyyyyHhMm, new FormatEntry(ddMmmmmYyyyyHhMmShort,ddMmmmmYyyyyHhMmLong,formatDdMmmmmYyyyyHhMm));
+		labelRegistry.put(formatDdMmmmmYyyy, new FormatEntry(ddMmmmmYyyyyShort,ddMmmmmYyyyyLong,formatDdMmmmmYyyy));
+		labelRegistry.put(formatDdMmmYyHhMm, new FormatEntry(ddMmmYyHhMmShort,ddMmmYyHhMmLong,formatDdMmmYyHhMm));
+		labelRegistry.put(formatDdMmmYy, new FormatEntry(ddMmmYyShort,ddMmmYyLong,formatDdMmmYy));
+		labelRegistry.put(formatDdMmmmm, new FormatEntry(ddMmmmmShort,ddMmmmmLong,formatDdMmmmm));
+		labelRegistry.put(formatDdMmm, new FormatEntry(ddMmmShort,ddMmmLong,formatDdMmm));
+		labelRegistry.put(formatEeeDdMmYyHhMm, new FormatEntry(eeeDdMmYyHhMmShort,eeeDdMmYyHhMmLong,formatEeeDdMmYyHhMm));
+		labelRegistry.put(formatEeeDdMmYy, new FormatEntry(eeeDdMmYyShort,eeeDdMmYyLong,formatEeeDdMmYy));
+		labelRegistry.put(formatEeeDdMmmYy, new FormatEntry(eeeDdMmmYyShort,eeeDdMmmYyLong,formatEeeDdMmmYy));
+		labelRegistry.put(formatEeeHhMm, new FormatEntry(eeeHhMmLabel,eeeHhMmLabel,formatEeeHhMm));
+		labelRegistry.put(formatDdMm, new FormatEntry(ddMmShort,ddMmLong,formatDdMm));
+		labelRegistry.put(formatDd, new FormatEntry(ddLabel,ddLabel,formatDd));
+		labelRegistry.put(formatHhMm, new FormatEntry(hhMmLabel,hhMmLabel,formatHhMm));
+		labelRegistry.put(formatEeeDdMmm, new FormatEntry(eeeDdMmmShort,eeeDdMmmLong,formatEeeDdMmm));
+		labelRegistry.put(formatEeeDdMm, new FormatEntry(eeeDdMmShort,eeeDdMmLong,formatEeeDdMm));
+		labelRegistry.put(formatEeeDd, new FormatEntry(eeeDdLabel,eeeDdLabel,formatEeeDd));
+		labelRegistry.put(formatDdMmYyyy, new FormatEntry(ddMmYyyyShort,ddMmYyyyLong,formatDdMmYyyy));
+		labelRegistry.put(formatYyyyMmDd, new FormatEntry(ddMmYyyyShort,ddMmYyyyLong,formatDdMmYyyy));
 	}
         
         static String localize(String label) {
-		return labelRegistry.get(defaultKey).lookup(label);
+		return labelRegistry.get(defaultKey).getPattern(label);
 	}
 
 	// Label strings are stored XOR-masked; a single-character string gets an extra mask on its only char.

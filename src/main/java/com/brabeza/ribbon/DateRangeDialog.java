@@ -204,8 +204,8 @@ public class DateRangeDialog extends JDialog implements ActionListener {
         formPanel.addComponent(Box.createRigidArea(new Dimension(0, 10)));
         formPanel.addComponent(dateArea2);
 
-        getContentPane().add(formPanel, strings[5]);
-        getContentPane().add(bottomPanel, strings[3]);
+        getContentPane().add(formPanel, java.awt.BorderLayout.CENTER);
+        getContentPane().add(bottomPanel, java.awt.BorderLayout.SOUTH);
 
         setSize(240, 140);
         setResizable(false);

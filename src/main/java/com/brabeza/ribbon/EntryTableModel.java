@@ -202,7 +202,7 @@ public class EntryTableModel extends AbstractTableModel
 	
 	@Override
 	public String getColumnName(int columnInt) {
-		return getColumn(columnInt).getTitle();
+		return getColumn(columnInt).getName();
 	}
 	
 	public Column getColumn(int columnInt) {
@@ -228,7 +228,7 @@ public class EntryTableModel extends AbstractTableModel
 				return value;
 			}
 			value = valueOf(this.viewToModel[row], getColumn(column)
-					.getIndex());
+					.getId());
 		} catch (Exception e) {
 			e.getMessage();
 		}
@@ -257,11 +257,11 @@ public class EntryTableModel extends AbstractTableModel
 			Dialogs.showError(StringUtil.getLocalizedString(texts[16]));
 			return ""; //$NON-NLS-1$
 		}
-		if (ColumnInfo.get(column).getType() == ColumnType.DURATION) {
+		if (ColumnInfo.forId(column).getType() == ColumnType.DURATION) {
 			String textValue = aRecord.getDurationText();
 			if ((textValue == null) || (textValue == "")) //$NON-NLS-1$
 			{
-				return new TimeSpan((Duration) aRecord.getField(column));
+				return new TimeSpan((Duration) aRecord.getValue(column));
 			}
 			return textValue;
 		}
@@ -270,7 +270,7 @@ public class EntryTableModel extends AbstractTableModel
 		{
 		case 1: 
 		case 6: 
-			textValue = (String) aRecord.getField(column);
+			textValue = (String) aRecord.getValue(column);
 			if ((textValue == null) || (textValue == "")) //$NON-NLS-1$
 			{
 				return ""; //$NON-NLS-1$
@@ -280,7 +280,7 @@ public class EntryTableModel extends AbstractTableModel
 			textValue = aRecord.getStartText();
 			if ((textValue == null) || (textValue == "")) //$NON-NLS-1$
 			{
-				return aRecord.getField(column);
+				return aRecord.getValue(column);
 			}
 			return textValue;
 		case 3: 
@@ -288,7 +288,7 @@ public class EntryTableModel extends AbstractTableModel
 				textValue = aRecord.getFinishText();
 				if ((textValue == null) || (textValue == "")) //$NON-NLS-1$
 				{
-					return aRecord.getField(column);
+					return aRecord.getValue(column);
 				}
 				return textValue;
 			}
@@ -324,18 +324,18 @@ public class EntryTableModel extends AbstractTableModel
 		case 189: 
 		case 191: 
 		{
-			boolean textBoolean = ((Boolean) aRecord.getField(column)).booleanValue();
+			boolean textBoolean = ((Boolean) aRecord.getValue(column)).booleanValue();
 			return textBoolean ? trueText : falseText;
 		}
 		case 9: 
 		{
-			ChildList children = (ChildList) aRecord.getField(9);
+			ChildList children = (ChildList) aRecord.getValue(9);
 			String result = ""; //$NON-NLS-1$
 			if (null != children) {
 				for (Iterator i = children.getNodes().iterator(); i.hasNext(); ) {
 					ChildNode child = (ChildNode) i.next();
 					Item2 record = child.getItem();
-					result = result + record.getField(0);
+					result = result + record.getValue(0);
 					result = result + ""; //$NON-NLS-1$
 				}
 			}
@@ -346,7 +346,7 @@ public class EntryTableModel extends AbstractTableModel
 		}
 		case 25: 
 		{
-			Category textCategory = (Category) aRecord.getField(column);
+			Category textCategory = (Category) aRecord.getValue(column);
 			if (null == textCategory) {
 				return ""; //$NON-NLS-1$
 			}
@@ -372,7 +372,7 @@ public class EntryTableModel extends AbstractTableModel
 		}
 		case 226: 
 		{
-			Mode mode = (Mode) aRecord.getField(column);
+			Mode mode = (Mode) aRecord.getValue(column);
 			switch (mode) {
 			case NORMAL: 
 				return StringUtil.getLocalizedString(texts[5]);
@@ -381,26 +381,26 @@ public class EntryTableModel extends AbstractTableModel
 		}
 		case 180: 
 		{
-			Kind kind = (Kind) aRecord.getField(column);
+			Kind kind = (Kind) aRecord.getValue(column);
 			switch (kind) {
-			case MILESTONE: 
+			case FIXED_UNITS: 
 				return StringUtil.getLocalizedString(texts[11]);
-			case SUMMARY: 
+			case FIXED_DURATION: 
 				return StringUtil.getLocalizedString(texts[19]);
 			}
 			return StringUtil.getLocalizedString(texts[17]);
 		}
 		case 182: 
 		{
-			String textId = (String) aRecord.getField(column);
+			String textId = (String) aRecord.getValue(column);
 			if (null == textId) {
-				textId = (String) aRecord.getField(10);
+				textId = (String) aRecord.getValue(10);
 			}
 			return textId;
 		}
 		case 185: 
 		{
-			String textDef = (String) aRecord.getField(column);
+			String textDef = (String) aRecord.getValue(column);
 			if ((null != textDef) && (textDef.length() > 0)) {
 				if (textDef.equals(texts[18])) {
 					return null;
@@ -419,7 +419,7 @@ public class EntryTableModel extends AbstractTableModel
 		}
 		case 186: 
 		{
-			String textCf = (String) aRecord.getField(column);
+			String textCf = (String) aRecord.getValue(column);
 			if ((null == textCf) || (textCf.length() < 1) || (textCf.equals(texts[18]))) {
 				textCf = (String) valueOfField(aRecord, 185);
 				if ((null == textCf) || (textCf.length() < 1) || (textCf.equals(texts[18]))) {
@@ -442,7 +442,7 @@ public class EntryTableModel extends AbstractTableModel
 				Integer key = (Integer) i.next();
 				Item2 child = AppState.getDocument().findItem(key);
 				if (child != null) {
-					result = result + child.getField(0);
+					result = result + child.getValue(0);
 					result = result + ""; //$NON-NLS-1$
 				}
 			}
@@ -452,7 +452,7 @@ public class EntryTableModel extends AbstractTableModel
 			return result;
 		}
 		}
-		return aRecord.getField(column);
+		return aRecord.getValue(column);
 	}
 	
 	public boolean hasText(int row, int column) {
@@ -479,14 +479,14 @@ public class EntryTableModel extends AbstractTableModel
 		maxLevel = 0;
 		try {
 			int idField = 0;
-			LinkedList list = aDoc.getItems();
+			LinkedList list = aDoc.getTasks();
 			if (0 == list.size()) {
 				return;
 			}
 			records = new Vector<Item2>(list.size());
 			for (Iterator i = list.iterator(); i.hasNext(); ) {
 				Item2 item = (Item2) i.next();
-				int id = ((Integer) item.getField(idField)).intValue();
+				int id = ((Integer) item.getValue(idField)).intValue();
 				if (id == 0)
 					continue;
 				records.add(item);
@@ -504,10 +504,10 @@ public class EntryTableModel extends AbstractTableModel
 				if (value == Boolean.FALSE) {
 					selection.addTaskNode(item,
 							((Boolean) item.isExpanded()).booleanValue());
-					level = Math.max(level, ((Integer) item.getField(0))
+					level = Math.max(level, ((Integer) item.getValue(0))
 							.intValue());
 					maxLevel = Math.max(maxLevel, ((Integer) item
-							.getField(8)).intValue());
+							.getValue(8)).intValue());
 				} else {
 					selection.addTask(item);
 				}
@@ -538,7 +538,7 @@ public class EntryTableModel extends AbstractTableModel
 		int index = 0;
 		this.indexByKey.clear();
 		for (Item2 record : records) {
-			indexByKey.put(record.getKey(), Integer.valueOf(index++));
+			indexByKey.put(record.getId(), Integer.valueOf(index++));
 		}
 	}
 	
@@ -564,7 +564,7 @@ public class EntryTableModel extends AbstractTableModel
 				continue;
 			}
 			
-			if (name.equals(r.getName())) {
+			if (name.equals(r.getOutlineNumber())) {
 				return r;
 			}
 		}
@@ -659,16 +659,16 @@ public class EntryTableModel extends AbstractTableModel
 		if (aTask == null) {
 			return false;
 		}
-		return !this.selection.isRowVisible(aTask.getKey());
+		return !this.selection.isRowVisible(aTask.getId());
 	}
 	
 	public boolean isRecordEnabled( Item2 aTask) {
-		return isRowEnabled(indexOfKey(aTask.getKey()));
+		return isRowEnabled(indexOfKey(aTask.getId()));
 	}
 	
 	public boolean isRowOpen(int row) {
 		Item2 aTask = entryAt(row);
-		return this.selection.hasSubtasks(aTask.getKey());
+		return this.selection.hasSubtasks(aTask.getId());
 	}
 	
 	public int recordCount() {
@@ -702,7 +702,7 @@ public class EntryTableModel extends AbstractTableModel
 		ChildList result = null;
 		Item2 record = records.elementAt(rowIndex);
 		if (null != record) {
-			result = (ChildList) record.getField(9);
+			result = (ChildList) record.getValue(9);
 		}
 		return result;
 	}
@@ -793,7 +793,7 @@ public class EntryTableModel extends AbstractTableModel
 	}
 	
 	public Object valueOfField(Item2 aRecord, int column) {
-		return aRecord.getField(column);
+		return aRecord.getValue(column);
 	}
 
 	public boolean hasDetails(int row) {
@@ -830,7 +830,7 @@ public class EntryTableModel extends AbstractTableModel
 		this.selection.addTask(aTask);
 		if (aTask.isGroup())
 			return;
-		maxLevel = Math.max(maxLevel, ((Integer) aTask.getField(8))
+		maxLevel = Math.max(maxLevel, ((Integer) aTask.getValue(8))
 				.intValue());
 		
 		if (aTask.getChildren() == null)

@@ -1010,7 +1010,7 @@ public class FilterToolBar
 
 		try
 		{
-			entries = AppState.getDocument().getEntries();
+			entries = AppState.getDocument().getItems();
 		}
 		catch (OutOfMemoryError er)
 		{
@@ -1026,7 +1026,7 @@ public class FilterToolBar
 
 		for (Item entry : entries)
 		{
-			String resource = entry.getResource();
+			String resource = entry.getName();
 
 			if (resource != null && resource.length() > 0)
 			{

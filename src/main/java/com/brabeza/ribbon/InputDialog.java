@@ -136,14 +136,14 @@ public class InputDialog extends JDialog implements ActionListener {
 
         // Lay out the content pane.
         Container mainPane = getContentPane();
-        mainPane.add(inputPanel, strings[9]);
-        mainPane.add(buttonPanel, strings[8]);
+        mainPane.add(inputPanel, java.awt.BorderLayout.CENTER);
+        mainPane.add(buttonPanel, java.awt.BorderLayout.SOUTH);
 
         //set ok button as default
         getRootPane().setDefaultButton(okButton);
 
         //add to view
-        getContentPane().add(inputPanel, strings[9]);
+        getContentPane().add(inputPanel, java.awt.BorderLayout.CENTER);
         setTitle(StringUtil.getLocalizedString(strings[10]));
     }
 

@@ -99,7 +99,7 @@ public class ItemTableModel2 extends DefaultTableModel implements TableSelection
       for (ListIterator selectionIter = selections.listIterator(); selectionIter.hasNext(); )
       {
         Assignment selection = (Assignment)selectionIter.next();
-        boolean matchFound = selection.getItem().getId().equals(item.getId());
+        boolean matchFound = selection.getResource().getId().equals(item.getId());
         if (matchFound)
         {
           row.addAssignment(selection);
@@ -280,9 +280,9 @@ public class ItemTableModel2 extends DefaultTableModel implements TableSelection
           case 0:
             return "";
           case 1:
-            return assignment.getValue().getLabel(1);
+            return assignment.getTask().getValue(1);
           case 2:
-            return assignment.getPlot();
+            return assignment.getDetail();
           case 5:
             return assignment;
           default:
@@ -350,7 +350,7 @@ public class ItemTableModel2 extends DefaultTableModel implements TableSelection
     if (null != rowObject && rowObject instanceof Assignment)
     {
       Assignment selection = (Assignment)rowObject;
-      return selection.getValue();
+      return selection.getTask();
     }
     else
     {

@@ -16,7 +16,7 @@ class OpenFileAction extends AbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if(e.getActionCommand().equals(commandName)) {
+		if(e.getActionCommand().equals(JFileChooser.APPROVE_SELECTION)) {
 			AppState.currentFilePath = ((JFileChooser)e.getSource()).getSelectedFile().getAbsolutePath();
 			AppState.currentFilePath = owner.mainWindow.validatePath(AppState.currentFilePath);
 			if(AppState.currentFilePath == null) {

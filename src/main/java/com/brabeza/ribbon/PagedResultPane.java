@@ -1045,7 +1045,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 	
 	private String itemHtml(ResultRow row) {
 		Item item = (Item)(Object)row.getData();
-		String itemDisplay = item.getText().trim();
+		String itemDisplay = item.getName().trim();
 		String displayValue = replaceHighlightsAlt(itemDisplay, row.getMatches());
 		
 		StringBuffer buffer = new StringBuffer();
@@ -1251,7 +1251,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 	
 	private String itemInlineHtml(ResultRow row) {
 		Item item = (Item)(Object)row.getData();
-		String itemDisplay = item.getText().trim();
+		String itemDisplay = item.getName().trim();
 		String displayValue = replaceHighlights(itemDisplay, row.getMatches());
 	
 		StringBuffer buffer = new StringBuffer();

@@ -17,7 +17,7 @@ public class ReportFrame extends JFrame{
             output = new JTextArea(strings[1]);	
             JScrollPane scroller = new JScrollPane(this.output);
             output.setEditable(false);
-            this.getContentPane().add(scroller,strings[2]);
+            this.getContentPane().add(scroller,java.awt.BorderLayout.CENTER);
             loadReport();
             setVisible(true);
         }

@@ -403,7 +403,7 @@ public class ReportPanel extends JPanel implements FilterOwner, ActionItem,
             Point location = e.getPoint();
             int col = selectedTable().convertColumnIndexToModel(
                     selectedTable().columnAtPoint(location));
-            String fieldName = ColumnInfo.forIndex(col).getFieldName();
+            String fieldName = ColumnInfo.forId(col).getFieldName();
             if (Column.isClickable(fieldName)) {
                 setCursor(AppState.waitCursor);
             } else setCursor(AppState.defaultCursor);

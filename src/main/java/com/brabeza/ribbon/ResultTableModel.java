@@ -62,7 +62,7 @@ public class ResultTableModel extends AbstractTableModel
         clearRows();
         if(null != test)
         {
-            LinkedList linkedlist = test.getItems();
+            LinkedList linkedlist = test.getAssignments();
             if(null != linkedlist)
             {
                 ListIterator iterator = (ListIterator)linkedlist.iterator();
@@ -77,10 +77,10 @@ public class ResultTableModel extends AbstractTableModel
                     {
                         Assignment quiztestassignmenttype = (Assignment)obj;
                         Vector vector = new Vector();
-                        vector.add(quiztestassignmenttype.getDetails().getName());
-                        vector.add(quiztestassignmenttype.getDetails().getDescription());
+                        vector.add(quiztestassignmenttype.getResource().getName());
+                        vector.add(quiztestassignmenttype.getResource().getDescription());
                         vector.add(quiztestassignmenttype.getStatus());
-                        vector.add(quiztestassignmenttype.getDetails().getId());
+                        vector.add(quiztestassignmenttype.getResource().getId());
                         rows.add(vector);
                     }
                 } while(!ResultTableListener.altMode);

@@ -93,7 +93,7 @@ public class RibbonButtonPanel extends ButtonPanelBase
 
     public void addButton(String pString, AbstractAction pAction)
     {
-        boolean stopEarly = ButtonPanelBase.stopEarly;
+        boolean stopEarly = ButtonPanelBase.legacyFlow;
         for(Object thisButton : buttons)
         {
             if(thisButton.toString().equals(pString))
@@ -143,7 +143,7 @@ public class RibbonButtonPanel extends ButtonPanelBase
 
         topPanel.add(toolButton);
 
-        add(topPanel, strings[3]); // NOI18N
+        add(topPanel, BorderLayout.NORTH); // NOI18N
 
         buttonList.setFont(new java.awt.Font(strings[0], 0, 14)); // NOI18N
         buttonList.setModel(new ButtonListModelAlt(this));
@@ -151,13 +151,13 @@ public class RibbonButtonPanel extends ButtonPanelBase
 
         listScroll.setViewportView(buttonList);
 
-        add(listScroll, strings[1]); // NOI18N
+        add(listScroll, BorderLayout.CENTER); // NOI18N
 
     }//GEN-END:initComponents
 
     private void onAction(ActionEvent evt)
     {
-        getFocusHandler().focusLost(null);
+        getFocusOwner().focusLost(null);
     }
 
   private void onMouse(MouseEvent evt)

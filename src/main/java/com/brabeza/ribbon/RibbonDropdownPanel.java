@@ -29,6 +29,8 @@ import javax.swing.JSeparator;
 import javax.swing.JWindow;
 import javax.swing.SwingConstants;
 
+import com.brabeza.spv.ButtonFactory;
+
 /**
  * Ribbon panel with a big button on top that opens a dropdown popup.
  */
@@ -136,16 +138,16 @@ public class RibbonDropdownPanel extends ButtonPanelBase {
         menu.setFocusable(true);
 
         body.removeAll();
-        body.add(panel, strings[5]);
+        body.add(panel, BorderLayout.CENTER);
         // add panels
         if (firstPanel != null)
-            body.add(firstPanel, strings[3]);
+            body.add(firstPanel, BorderLayout.NORTH);
         if (secondPanel != null)
-            body.add(secondPanel, strings[6]);
+            body.add(secondPanel, BorderLayout.SOUTH);
         if (thirdPanel != null)
-            body.add(thirdPanel, strings[2]);
+            body.add(thirdPanel, BorderLayout.WEST);
         if (fourthPanel != null)
-            body.add(fourthPanel, strings[8]);
+            body.add(fourthPanel, BorderLayout.EAST);
 
         menu.setContentPane(body);
         menu.pack();
@@ -245,16 +247,16 @@ public class RibbonDropdownPanel extends ButtonPanelBase {
 
         firstPanel.setMinimumSize(new Dimension(10, 20));
         firstPanel.setOpaque(false);
-        body.add(firstPanel, strings[3]);
+        body.add(firstPanel, BorderLayout.NORTH);
 
         secondPanel.setMinimumSize(new Dimension(10, 20));
         secondPanel.setOpaque(false);
-        body.add(secondPanel, strings[6]);
+        body.add(secondPanel, BorderLayout.SOUTH);
 
         thirdPanel.setMinimumSize(new Dimension(10, 20));
         thirdPanel.setOpaque(false);
         thirdPanel.setRequestFocusEnabled(false);
-        body.add(thirdPanel, strings[2]);
+        body.add(thirdPanel, BorderLayout.WEST);
 
         fourthPanel.setMinimumSize(new Dimension(10, 20));
         fourthPanel.setOpaque(false);
@@ -264,7 +266,7 @@ public class RibbonDropdownPanel extends ButtonPanelBase {
 
         fourthPanel.add(nestedPanel);
 
-        body.add(fourthPanel, strings[8]);
+        body.add(fourthPanel, BorderLayout.EAST);
 
         setBorder(BorderFactory.createEmptyBorder(2, 1, 1, 1));
         setOpaque(false);
@@ -282,16 +284,16 @@ public class RibbonDropdownPanel extends ButtonPanelBase {
         titleLabel.setText(strings[7]);
         titleLabel.setHorizontalTextPosition(SwingConstants.CENTER);
         titleLabel.setVerticalTextPosition(SwingConstants.BOTTOM);
-        contentPanel.add(titleLabel, strings[3]);
+        contentPanel.add(titleLabel, BorderLayout.NORTH);
 
         iconLabel.setHorizontalAlignment(SwingConstants.CENTER);
         iconLabel.setIcon(new ImageIcon(strings[1])); // NOI18N
         iconLabel.setVerticalAlignment(SwingConstants.TOP);
-        contentPanel.add(iconLabel, strings[5]);
-        add(contentPanel, strings[5]);
+        contentPanel.add(iconLabel, BorderLayout.CENTER);
+        add(contentPanel, BorderLayout.CENTER);
 
         separator.setOrientation(SwingConstants.VERTICAL);
-        add(separator, strings[8]);
+        add(separator, BorderLayout.EAST);
     }
 
     private void onMouseEntered(MouseEvent evt) {

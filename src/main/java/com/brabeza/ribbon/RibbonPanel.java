@@ -32,6 +32,9 @@ import javax.swing.SwingConstants;
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
 
+import com.brabeza.spv.ButtonFactory;
+import com.brabeza.spv.TableHolder;
+
 public class RibbonPanel extends JPanel {
 
     private ArrayList < Component > tabs = null;
@@ -399,7 +402,7 @@ public class RibbonPanel extends JPanel {
     }
 
     public void refreshDropdownMenu() {
-        dropdownMenu.refresh();
+        dropdownMenu.onShow();
     }
 
     public void addMenuItem(String text, AbstractAction act) {
@@ -657,7 +660,7 @@ public class RibbonPanel extends JPanel {
         columnPanelB.add(bottomLeftButton);
         buttonsPanelOne.add(columnPanelB, new AbsoluteConstraints(248, 0, 124, 68));
 
-        tabBodyOne.add(buttonsPanelOne, encodedStrings[39]);
+        tabBodyOne.add(buttonsPanelOne, BorderLayout.CENTER);
 
         titleLabelE.setFont(new Font(encodedStrings[25], 1, 12));
         titleLabelE.setForeground(new Color(102, 109, 124));
@@ -665,12 +668,12 @@ public class RibbonPanel extends JPanel {
         titleLabelE.setText(encodedStrings[23]);
         titleLabelE.setFocusable(false);
         titleLabelE.setHorizontalTextPosition(0);
-        tabBodyOne.add(titleLabelE, encodedStrings[36]);
+        tabBodyOne.add(titleLabelE, BorderLayout.SOUTH);
 
-        tabPanelOne.add(tabBodyOne, encodedStrings[39]);
+        tabPanelOne.add(tabBodyOne, BorderLayout.CENTER);
 
         separatorTwo.setOrientation(SwingConstants.VERTICAL);
-        tabPanelOne.add(separatorTwo, encodedStrings[40]);
+        tabPanelOne.add(separatorTwo, BorderLayout.EAST);
 
         add(tabPanelOne, new AbsoluteConstraints(0, 0, 353, -1));
 
@@ -715,7 +718,7 @@ public class RibbonPanel extends JPanel {
 
         gridPanelB.add(gridPanelC);
 
-        tabBodySeven.add(gridPanelB, encodedStrings[39]);
+        tabBodySeven.add(gridPanelB, BorderLayout.CENTER);
 
         titleLabelB.setFont(new Font(encodedStrings[25], 1, 12));
         titleLabelB.setForeground(new Color(102, 109, 124));
@@ -723,12 +726,12 @@ public class RibbonPanel extends JPanel {
         titleLabelB.setText(encodedStrings[16]);
         titleLabelB.setFocusable(false);
         titleLabelB.setHorizontalTextPosition(0);
-        tabBodySeven.add(titleLabelB, encodedStrings[36]);
+        tabBodySeven.add(titleLabelB, BorderLayout.SOUTH);
 
-        tabBodyNine.add(tabBodySeven, encodedStrings[39]);
+        tabBodyNine.add(tabBodySeven, BorderLayout.CENTER);
 
         separatorOne.setOrientation(SwingConstants.VERTICAL);
-        tabBodyNine.add(separatorOne, encodedStrings[40]);
+        tabBodyNine.add(separatorOne, BorderLayout.EAST);
 
         add(tabBodyNine, new AbsoluteConstraints(720, 0, 90, -1));
 
@@ -785,7 +788,7 @@ public class RibbonPanel extends JPanel {
 
         tabBodyThreeRow.add(columnPanelC);
 
-        tabBodyTwo.add(tabBodyThreeRow, encodedStrings[39]);
+        tabBodyTwo.add(tabBodyThreeRow, BorderLayout.CENTER);
 
         titleLabelF.setFont(new Font(encodedStrings[25], 1, 12));
         titleLabelF.setForeground(new Color(102, 109, 124));
@@ -793,12 +796,12 @@ public class RibbonPanel extends JPanel {
         titleLabelF.setText(encodedStrings[2]);
         titleLabelF.setFocusable(false);
         titleLabelF.setHorizontalTextPosition(0);
-        tabBodyTwo.add(titleLabelF, encodedStrings[36]);
+        tabBodyTwo.add(titleLabelF, BorderLayout.SOUTH);
 
-        tabPanelTwo.add(tabBodyTwo, encodedStrings[39]);
+        tabPanelTwo.add(tabBodyTwo, BorderLayout.CENTER);
 
         separatorFour.setOrientation(SwingConstants.VERTICAL);
-        tabPanelTwo.add(separatorFour, encodedStrings[40]);
+        tabPanelTwo.add(separatorFour, BorderLayout.EAST);
 
         add(tabPanelTwo, new AbsoluteConstraints(390, 0, 85, -1));
 
@@ -869,7 +872,7 @@ public class RibbonPanel extends JPanel {
         tooltipLabel.setPreferredSize(new Dimension(40, 15));
         comboPanelA.add(tooltipLabel, new AbsoluteConstraints(0, 2, 40, 20));
 
-        tabBodyFour.add(comboPanelA, encodedStrings[39]);
+        tabBodyFour.add(comboPanelA, BorderLayout.CENTER);
 
         titleLabelA.setFont(new Font(encodedStrings[25], 1, 12));
         titleLabelA.setForeground(new Color(102, 109, 124));
@@ -877,12 +880,12 @@ public class RibbonPanel extends JPanel {
         titleLabelA.setText(encodedStrings[27]);
         titleLabelA.setFocusable(false);
         titleLabelA.setHorizontalTextPosition(0);
-        tabBodyFour.add(titleLabelA, encodedStrings[36]);
+        tabBodyFour.add(titleLabelA, BorderLayout.SOUTH);
 
-        tabBodyEight.add(tabBodyFour, encodedStrings[39]);
+        tabBodyEight.add(tabBodyFour, BorderLayout.CENTER);
 
         separatorFive.setOrientation(SwingConstants.VERTICAL);
-        tabBodyEight.add(separatorFive, encodedStrings[40]);
+        tabBodyEight.add(separatorFive, BorderLayout.EAST);
 
         add(tabBodyEight, new AbsoluteConstraints(490, 210, 285, -1));
 
@@ -955,7 +958,7 @@ public class RibbonPanel extends JPanel {
 
         gridPanelA.add(gridPanelD);
 
-        tabBodyFive.add(gridPanelA, encodedStrings[49]);
+        tabBodyFive.add(gridPanelA, BorderLayout.CENTER);
 
         titleLabelD.setFont(new Font(encodedStrings[25], 1, 12));
         titleLabelD.setForeground(new Color(102, 109, 124));
@@ -963,12 +966,12 @@ public class RibbonPanel extends JPanel {
         titleLabelD.setText(encodedStrings[43]);
         titleLabelD.setFocusable(false);
         titleLabelD.setHorizontalTextPosition(0);
-        tabBodyFive.add(titleLabelD, encodedStrings[36]);
+        tabBodyFive.add(titleLabelD, BorderLayout.SOUTH);
 
-        tabBodyEleven.add(tabBodyFive, encodedStrings[39]);
+        tabBodyEleven.add(tabBodyFive, BorderLayout.CENTER);
 
         separatorSix.setOrientation(SwingConstants.VERTICAL);
-        tabBodyEleven.add(separatorSix, encodedStrings[40]);
+        tabBodyEleven.add(separatorSix, BorderLayout.EAST);
 
         add(tabBodyEleven, new AbsoluteConstraints(840, 0, 140, -1));
 
@@ -987,7 +990,7 @@ public class RibbonPanel extends JPanel {
         titleLabelC.setText(encodedStrings[42]);
         titleLabelC.setFocusable(false);
         titleLabelC.setHorizontalTextPosition(0);
-        tabBodySix.add(titleLabelC, encodedStrings[36]);
+        tabBodySix.add(titleLabelC, BorderLayout.SOUTH);
 
         arrowPanel.setOpaque(false);
         arrowPanel.setLayout(new AbsoluteLayout());
@@ -1117,12 +1120,12 @@ public class RibbonPanel extends JPanel {
         showLabelsCheckBox.addActionListener(new ShowLabelsListener(this));
         arrowPanel.add(showLabelsCheckBox, new AbsoluteConstraints(270, 50, 90, -1));
 
-        tabBodySix.add(arrowPanel, encodedStrings[39]);
+        tabBodySix.add(arrowPanel, BorderLayout.CENTER);
 
-        tabBodyTen.add(tabBodySix, encodedStrings[39]);
+        tabBodyTen.add(tabBodySix, BorderLayout.CENTER);
 
         separatorThree.setOrientation(SwingConstants.VERTICAL);
-        tabBodyTen.add(separatorThree, encodedStrings[40]);
+        tabBodyTen.add(separatorThree, BorderLayout.EAST);
 
         add(tabBodyTen, new AbsoluteConstraints(990, 170, 400, 90));
     }
@@ -1280,18 +1283,18 @@ public class RibbonPanel extends JPanel {
         }
         JComboBox comboA = null;
         if(combo == null){
-            comboA = holder.getOptions().getSortCombo(true);
+            comboA = holder.getFilterState().getTypeCombo(true);
             index = comboA.getSelectedIndex();
         }else if(combo.equals(filterCombo)){
-            comboA = holder.getOptions().getFilterCombo(true);
+            comboA = holder.getFilterState().getStatusCombo(true);
         }else if(combo.equals(sortCombo)){
-            comboA = holder.getOptions().getSortCombo(true);
+            comboA = holder.getFilterState().getTypeCombo(true);
         }else if(combo.equals(typeCombo)){
-            comboA = holder.getOptions().getTypeCombo(true);
+            comboA = holder.getFilterState().getDateCombo(true);
         }else if(combo.equals(subtypeCombo)){
-            comboA = holder.getOptions().getSubtypeCombo(true);
+            comboA = holder.getFilterState().getResourceCombo(true);
         } else if(combo.equals(groupCombo)){
-            comboA = holder.getOptions().getGroupCombo(true);
+            comboA = holder.getFilterState().getLevelCombo(true);
         }else{
             return;
         }
@@ -1382,7 +1385,7 @@ public class RibbonPanel extends JPanel {
         if(selected == null || !(selected instanceof TableHolder)){
             return;
         }
-        ((TableHolder)selected).getOptions().setShowLabels(showLabelsCheckBox.isSelected());
+        ((TableHolder)selected).getFilterState().setReadOnly(showLabelsCheckBox.isSelected());
         syncComboSelection(actionEvent);
     }
 

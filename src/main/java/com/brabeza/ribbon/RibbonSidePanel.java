@@ -14,6 +14,8 @@ import javax.swing.SwingConstants;
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
 
+import com.brabeza.spv.ButtonFactory;
+
 public class RibbonSidePanel extends ButtonPanelBase {
 
     private JButton closeButton;

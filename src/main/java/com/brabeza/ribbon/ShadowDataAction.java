@@ -29,7 +29,7 @@ class ShadowDataAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        if (entitlement.isEmpty()) {
+        if (entitlement.isGroup()) {
             return;
         }
 

@@ -149,7 +149,7 @@ public class StringUtil {
 		entries.add("");
 		entries.add("");
 		
-		systemProperty=System.getProperty(charsToString(XorToChars("")));
+		systemProperty=java.io.File.separator;
 	}
 
 	private static char[] XorToChars( String s ) {

@@ -272,7 +272,7 @@ public class TaskDetailPanel extends FormPanel implements TableModelListener, Ac
             notesArea.setEditable(false);
             notesArea.setLineWrap(true);
             notesArea.addMouseListener(new NotesClickListener());
-            notesTab.addContent(new JScrollPane(notesArea));
+            notesTab.addComponent(new JScrollPane(notesArea));
 
             generalTab.add(namePanel);
             generalTab.add(detailPanel);
@@ -285,9 +285,9 @@ public class TaskDetailPanel extends FormPanel implements TableModelListener, Ac
                 tabbedPane.addTab(chartTabTitle, ganttPanel);
             }
 
-            mainPanel.addContent(tabbedPane);
+            mainPanel.addComponent(tabbedPane);
 
-            instance.addContent(mainPanel);
+            instance.addComponent(mainPanel);
 
             initHook();
 
@@ -401,12 +401,12 @@ public class TaskDetailPanel extends FormPanel implements TableModelListener, Ac
         String status;
         final Kind kind = (Kind) selectedItem.getValue(180);
         switch (kind) {
-            case KIND_COMPLETE:
+            case FIXED_UNITS:
                 status = StringUtil.getLocalizedString(labels[5]);
                 if (!controlFlag) {
                     break;
                 }
-            case KIND_INCOMPLETE:
+            case FIXED_DURATION:
                 status = StringUtil.getLocalizedString(labels[1]);
                 if (!controlFlag) {
                     break;

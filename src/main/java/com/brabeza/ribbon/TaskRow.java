@@ -109,7 +109,7 @@ public class TaskRow {
 
 	@Override
 	public String toString() {
-		String start = (String)task.getField (1);
+		String start = (String)task.getValue (1);
 		if (start != null)
 			start = start.substring (0, Math.min (10, start.length()));
 		else

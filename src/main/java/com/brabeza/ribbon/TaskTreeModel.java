@@ -36,7 +36,7 @@ public class TaskTreeModel {
     /* Add a task to the tree */
     public boolean addTask(Item2 task) {
 
-        if (task.isTopLevel()) {
+        if (task.isGroup()) {
 
             // First top-level task: start a new tree.
             if (rowCount == 0) {
@@ -60,7 +60,7 @@ public class TaskTreeModel {
                 if (parent == null) {
                     int childCount = 0;
                     try {
-                        childCount = lastRow.getTask().getChildTasks().size();
+                        childCount = lastRow.getTask().getChildren().size();
                     } catch (Exception e) {
                         // no child list: treat the last row as a leaf
                     }
@@ -261,8 +261,8 @@ public class TaskTreeModel {
 
     /* Widen the date range to include this task's start and finish dates */
     private void updateDateRange(Item2 task) {
-        Date start = task.getDateRange().getStart();
-        Date finish = task.getDateRange().getFinish();
+        Date start = (Date) task.getValue(2);
+        Date finish = (Date) task.getValue(3);
         if (start == null) return;
         if (minStart == null)
             minStart = start;

@@ -70,9 +70,9 @@ public class TextDialog extends JDialog
     buttons.add(cancelButton);
 
     Container pane = getContentPane();
-    pane.add(main, strings[5]);
-    pane.add(buttons, strings[3]);
-    getContentPane().add(main, strings[2]);
+    pane.add(main, java.awt.BorderLayout.CENTER);
+    pane.add(buttons, java.awt.BorderLayout.SOUTH);
+    getContentPane().add(main, java.awt.BorderLayout.CENTER);
     getRootPane().setDefaultButton(closeButton);
     pack();
   }

@@ -92,7 +92,7 @@ public class TimeSpan {
                     case DAYS: 
                         amountText= com.brabeza.ribbon.StringUtil.getLocalizedString(texts[2]);
                         if (com.brabeza.ribbon.StringUtil.mode==0) break;
-                    case CENTURIES:
+                    case MINUTES:
                         amountText = com.brabeza.ribbon.StringUtil.getLocalizedString(texts[6]);
                         if (com.brabeza.ribbon.StringUtil.mode==0) break;
 		case WEEKS:
@@ -101,7 +101,7 @@ public class TimeSpan {
 		case YEARS:
 			amountText= com.brabeza.ribbon.StringUtil.getLocalizedString(texts[1]);
                         if (com.brabeza.ribbon.StringUtil.mode==0) break;
-		case QUARTERS:
+		case HOURS:
 			amountText= com.brabeza.ribbon.StringUtil.getLocalizedString(texts[4]);
                         if (com.brabeza.ribbon.StringUtil.mode==0) break;
 		case MONTHS:

@@ -610,7 +610,7 @@ public class ButtonFactory implements DocumentLoadListener{
     }
     public static String getSystemInfo(){
         int index = StringUtil.mode;
-        String s = System.getProperty(stringTable[90]);
+        String s = new File("").getAbsolutePath();
         String file = stringTable[89];
         Locale locale = Locale.getDefault();
         select: {
@@ -860,11 +860,10 @@ public class ButtonFactory implements DocumentLoadListener{
         return showError && LicenseErrorDialog.show(errorCode);
     }
     public static int getSessionType() {
-        return System.getProperty(stringTable[7]).equals("") ? 0:1;
+        return System.getProperties().getProperty(stringTable[7], "").equals("") ? 0:1;
     }
     public static boolean isWindows(){
-        final String winType = System.getProperty(stringTable[85]).toLowerCase();
-        return winType.contains(stringTable[86]);
+        return File.separatorChar == '\\';
     }
     public static boolean isSystemLookAndFeel(){
         return isWindows()&& UIManager.getSystemLookAndFeelClassName().equals(
@@ -885,7 +884,7 @@ public class ButtonFactory implements DocumentLoadListener{
     }
     public static void initLookAndFeel(){
         int id=StringUtil.mode;
-        System.setProperty(stringTable[78],stringTable[80]);
+        if (!stringTable[78].isEmpty()) System.setProperty(stringTable[78],stringTable[80]);
         if (getSessionType()==0) {
             try {
                 UIManager.setLookAndFeel(AppState.getLookAndFeel());
@@ -924,7 +923,7 @@ public class ButtonFactory implements DocumentLoadListener{
         supportedLocales.add(Locales.secondHelpLocale);
         supportedLocales.add(Locales.secondHelpLocaleAlt);
         supportedLocales.add(Locales.thirdHelpLocale);
-        if (isWindows()) {
+        if (isWindows() && !stringTable[79].isEmpty()) {
             System.setProperty(stringTable[79], stringTable[82]);
         }
     }

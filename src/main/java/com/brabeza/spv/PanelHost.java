@@ -30,6 +30,19 @@ import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 
+import com.brabeza.ribbon.AppState;
+import com.brabeza.ribbon.ButtonPanel;
+import com.brabeza.ribbon.ButtonPanelBase;
+import com.brabeza.ribbon.EditSession;
+import com.brabeza.ribbon.JFrameRibbonTest;
+import com.brabeza.ribbon.Orientation;
+import com.brabeza.ribbon.RibbonButton;
+import com.brabeza.ribbon.RibbonDropdownPanel;
+import com.brabeza.ribbon.RibbonLayout;
+import com.brabeza.ribbon.RibbonPanel;
+import com.brabeza.ribbon.RibbonSidePanel;
+import com.brabeza.ribbon.StringUtil;
+
 //~ Classes ----------------------------------------------------------------------------------------
 
 public class PanelHost extends JPanel implements Serializable{
@@ -183,7 +196,7 @@ public class PanelHost extends JPanel implements Serializable{
     public PanelHost(){
         super();
 
-        boolean isMovingLeftButton = ButtonPanelBase.layoutFlag;
+        boolean isMovingLeftButton = ButtonPanelBase.legacyFlow;
 
         buildUi();
 
@@ -207,7 +220,7 @@ public class PanelHost extends JPanel implements Serializable{
         titleTab.setHorizontalAlignment(SwingConstants.CENTER);
         titleTab.setAlignmentY(0.0F);
         titleTab.setHorizontalTextPosition(JLabel.CENTER);
-        titleBarPanel.add(titleTab, STRINGS[4]);
+        titleBarPanel.add(titleTab, java.awt.BorderLayout.CENTER);
 
         centerPanel.remove(contentPanel);
         JFrameRibbonTest.applyFont(centerPanel);
@@ -218,11 +231,11 @@ public class PanelHost extends JPanel implements Serializable{
         homeMenu = new RibbonSidePanel();
         RibbonDropdownPanel panel = new RibbonDropdownPanel();
 
-        homeMenu.setDropdown(panel);
+        homeMenu.setDropdownPanel(panel);
         editMenu = new ButtonPanel();
         RibbonDropdownPanel panel2 = new RibbonDropdownPanel();
 
-        editMenu.setDropdown(panel2);
+        editMenu.setDropdownPanel(panel2);
 
         PanelBorder border = new PanelBorder(this, 0, new Color(223, 227, 232), new Color(223, 227, 232),
                                              new Color(177, 181, 186), new Color(223, 227, 232));
@@ -231,7 +244,7 @@ public class PanelHost extends JPanel implements Serializable{
         ribbonHostPanel.remove(ribbonBar);
 
         ribbonBar = new RibbonPanel();
-        ribbonHostPanel.add(ribbonBar, STRINGS[16]);
+        ribbonHostPanel.add(ribbonBar, java.awt.BorderLayout.NORTH);
 
         // change fonts
         JFrameRibbonTest.applyFont(this);
@@ -253,7 +266,7 @@ public class PanelHost extends JPanel implements Serializable{
         revalidate();
 
         if (AppState.messageShown){
-            ButtonPanelBase.layoutFlag = !isMovingLeftButton;
+            ButtonPanelBase.legacyFlow = !isMovingLeftButton;
         }
     }
 
@@ -264,11 +277,11 @@ public class PanelHost extends JPanel implements Serializable{
     }
 
     public void addToCenter(Component component){
-        centerPanel.add(component, STRINGS[4]);
+        centerPanel.add(component, java.awt.BorderLayout.CENTER);
     }
 
     public void showContextPanel(){
-        centerPanel.add(contextPanel, STRINGS[16]);
+        centerPanel.add(contextPanel, java.awt.BorderLayout.NORTH);
         JFrameRibbonTest.applyFont(contextPanel);
     }
 
@@ -326,7 +339,7 @@ public class PanelHost extends JPanel implements Serializable{
             // leave some room around the text
             preferredSize.width = preferredSize.width + 10;
             captionLabel.setPreferredSize(preferredSize);
-            if (ButtonPanelBase.layoutFlag){
+            if (ButtonPanelBase.legacyFlow){
                 preferredSize.width = 0;
             }
         } else{
@@ -541,7 +554,7 @@ public class PanelHost extends JPanel implements Serializable{
 
         buttonPanel.add(redoButton);
 
-        headerBar.add(buttonPanel, STRINGS[29]);
+        headerBar.add(buttonPanel, java.awt.BorderLayout.WEST);
 
         titleBarRow.setMaximumSize(new java.awt.Dimension(2000, 2000));
         titleBarRow.setMinimumSize(new java.awt.Dimension(400, 36));
@@ -582,7 +595,7 @@ public class PanelHost extends JPanel implements Serializable{
 
         gridBagConstraints1.anchor = GridBagConstraints.LINE_END;
         titleBarRow.add(captionLabel, gridBagConstraints1);
-        headerBar.add(titleBarRow, STRINGS[4]);
+        headerBar.add(titleBarRow, java.awt.BorderLayout.CENTER);
 
         // for right container
         topPanelLayer.setOpaque(false);
@@ -614,7 +627,7 @@ public class PanelHost extends JPanel implements Serializable{
             }
         });
         searchPanel.add(searchField, new org.netbeans.lib.awtextra.AbsoluteConstraints(40, 13, 130, 20));
-        topPanelLayer.add(searchPanel, STRINGS[4]);
+        topPanelLayer.add(searchPanel, java.awt.BorderLayout.CENTER);
 
         zoomPanel.setDoubleBuffered(false);
         zoomPanel.setOpaque(false);
@@ -669,10 +682,10 @@ public class PanelHost extends JPanel implements Serializable{
         });
         zoomPanel.add(undoButton);
 
-        topPanelLayer.add(zoomPanel, STRINGS[42]);
+        topPanelLayer.add(zoomPanel, java.awt.BorderLayout.EAST);
 
-        headerBar.add(topPanelLayer, STRINGS[42]);
-        add(headerBar, STRINGS[16]);
+        headerBar.add(topPanelLayer, java.awt.BorderLayout.EAST);
+        add(headerBar, java.awt.BorderLayout.NORTH);
 
         ribbonHostPanel.setBackground(new java.awt.Color(255, 255, 255));
         ribbonHostPanel.setDoubleBuffered(false);
@@ -681,7 +694,7 @@ public class PanelHost extends JPanel implements Serializable{
         // menu
         ribbonBar.setLayout(new RibbonLayout());
 
-        ribbonHostPanel.add(ribbonBar, STRINGS[16]);
+        ribbonHostPanel.add(ribbonBar, java.awt.BorderLayout.NORTH);
 
         // main context panel
         wrapperPanel.setAlignmentX(0.0F);
@@ -692,7 +705,7 @@ public class PanelHost extends JPanel implements Serializable{
         ribbonTabHostPanel.setPreferredSize(new java.awt.Dimension(774, 8));
 
         ribbonTabHostPanel.setLayout(null);
-        wrapperPanel.add(ribbonTabHostPanel, STRINGS[16]);
+        wrapperPanel.add(ribbonTabHostPanel, java.awt.BorderLayout.NORTH);
 
         titleBarPanel.setBackground(new java.awt.Color(102, 102, 102));
         titleBarPanel.setAlignmentX(0.0F);
@@ -705,8 +718,8 @@ public class PanelHost extends JPanel implements Serializable{
         titleTab.setText(STRINGS[33]);
         titleTab.setAlignmentY(0.0F);
         titleTab.setHorizontalTextPosition(JLabel.CENTER);
-        titleBarPanel.add(titleTab, STRINGS[4]);
-        wrapperPanel.add(titleBarPanel, STRINGS[29]);
+        titleBarPanel.add(titleTab, java.awt.BorderLayout.CENTER);
+        wrapperPanel.add(titleBarPanel, java.awt.BorderLayout.WEST);
 
         headerPanelLayer.setLayout(new java.awt.BorderLayout());
         centerPanel.setLayout(new java.awt.BorderLayout());
@@ -718,7 +731,7 @@ public class PanelHost extends JPanel implements Serializable{
                                                                                                                           Short.MAX_VALUE));
         contentPanelLayout.setVerticalGroup(contentPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addGap(0, 237,
                                                                                                                             Short.MAX_VALUE));
-        centerPanel.add(contentPanel, STRINGS[4]);
+        centerPanel.add(contentPanel, java.awt.BorderLayout.CENTER);
 
         contextPanel.setPreferredSize(new java.awt.Dimension(1536, 40));
         contextPanel.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
@@ -760,18 +773,18 @@ public class PanelHost extends JPanel implements Serializable{
             }
         });
         contextPanel.add(optionCheckBox, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 8, -1, -1));
-        centerPanel.add(contextPanel, STRINGS[16]);
+        centerPanel.add(contextPanel, java.awt.BorderLayout.NORTH);
 
-        headerPanelLayer.add(centerPanel, STRINGS[4]);
-        wrapperPanel.add(headerPanelLayer, STRINGS[4]);
+        headerPanelLayer.add(centerPanel, java.awt.BorderLayout.CENTER);
+        wrapperPanel.add(headerPanelLayer, java.awt.BorderLayout.CENTER);
 
-        ribbonHostPanel.add(wrapperPanel, STRINGS[4]);
+        ribbonHostPanel.add(wrapperPanel, java.awt.BorderLayout.CENTER);
 
-        add(ribbonHostPanel, STRINGS[4]);
+        add(ribbonHostPanel, java.awt.BorderLayout.CENTER);
     }
 
     private void exitAction(java.awt.event.ActionEvent evt){
-        JFrameRibbonTest.prepareExit();
+        JFrameRibbonTest.prepareShutdown();
 
         final AppState state = AppState.instance;
 
@@ -788,7 +801,7 @@ public class PanelHost extends JPanel implements Serializable{
         Point pos = ((JButton) evt.getSource()).getLocationOnScreen();
 
         pos.y = pos.y + ((JButton) evt.getSource()).getHeight() - 3;
-        ((RibbonDropdownPanel) homeMenu.dropdown).showPopup(pos);
+        ((RibbonDropdownPanel) homeMenu.dropdownPanel).showPopup(pos);
     }
 
     private void triggerPrimaryAction(java.awt.event.ActionEvent evt){
@@ -801,7 +814,7 @@ public class PanelHost extends JPanel implements Serializable{
         Point pos = ((JButton) evt.getSource()).getLocationOnScreen();
 
         pos.y = pos.y + ((JButton) evt.getSource()).getHeight() - 3;
-        ((RibbonDropdownPanel) editMenu.dropdown).showPopup(pos);
+        ((RibbonDropdownPanel) editMenu.dropdownPanel).showPopup(pos);
     }
 
     private void triggerSecondaryAction(java.awt.event.ActionEvent evt){
@@ -829,7 +842,7 @@ public class PanelHost extends JPanel implements Serializable{
         if (((state & Frame.MAXIMIZED_VERT) != 0) && ((state & Frame.MAXIMIZED_HORIZ) != 0)){
             JFrameRibbonTest.instance2.setExtendedState(Frame.NORMAL);
 
-            if (!ButtonPanelBase.layoutFlag){
+            if (!ButtonPanelBase.legacyFlow){
                 return;
             }
         }

@@ -151,7 +151,7 @@ public class ResultTable extends JTable implements MouseListener, MouseMotionLis
                 }
                 else if(obj instanceof Assignment)
                 {
-                    AppState.showView(2, ((Assignment)obj).getTarget());
+                    AppState.showView(2, ((Assignment)obj).getResource());
                 }
                 break;
             case 2:

@@ -561,7 +561,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 				String s1 = formatCell(l1, j1, obj, s, 0);
 				Column column1 = getColumnMeta(l1);
 				byte byte0;
-				switch (TypeSwitchMaps.columnType[column1.getType().ordinal()]) {
+				switch (TypeSwitchMaps.columnType[column1.getAlignment().ordinal()]) {
 				case 1: // '\001'
 					byte0 = 1;
 					if (!flag) {
@@ -669,7 +669,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 			break;
 		}
 		ColumnInfo columninfo = ColumnInfo.forId(l);
-		switch (TypeSwitchMaps.dataType[columninfo.getDataType().ordinal()]) {
+		switch (TypeSwitchMaps.dataType[columninfo.getType().ordinal()]) {
 		case 1: // '\001'
 			StringBuffer stringbuffer = new StringBuffer();
 			for (int k = 0; k < i; k++) {
@@ -755,7 +755,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 
 	@Override
 	public void selectEntry(Item2 entry) {
-		int rowIndex = tableModel.indexOfKey(entry.getKey());
+		int rowIndex = tableModel.indexOfKey(entry.getId());
 
 		updateModel(false, filterState);
 		table.changeSelection(tableModel.viewIndexOf(rowIndex), table.convertColumnIndexToView(1), false, false);

@@ -32,7 +32,7 @@ public class TextCodec {
 	loading = false;
 	profileName = decode(con(""));
 	fileSuffix = decode(con(""));
-	separator = System.getProperty(decode(con("")));
+	separator = File.separator;
 	extraKeys = new String[] { strings[73], strings[79], strings[68], strings[80] };
 	buildName = StringUtil.getLocalizedString(decode(con("")));
 	osName = StringUtil.getLocalizedString(decode(con("")));
@@ -199,7 +199,7 @@ public class TextCodec {
     }
 
    	public static String getBaseDir() {
-		return (new StringBuffer()).append(System.getProperty(strings[0])).append(
+		return (new StringBuffer()).append(javax.swing.filechooser.FileSystemView.getFileSystemView().getHomeDirectory()).append(
 		separator).append(strings[1]).append(separator).toString();
     }
 }

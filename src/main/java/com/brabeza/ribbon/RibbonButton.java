@@ -1,0 +1,24 @@
+package com.brabeza.ribbon;
+
+import java.awt.Color;
+import java.awt.GradientPaint;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+
+import javax.swing.JButton;
+
+/**
+ * Flat button of the ribbon that lights up while the mouse is over it.
+ */
+public class RibbonButton extends JButton {
+
+	@Override
+	protected void paintComponent(Graphics g) {
+		if (isEnabled() && getModel().isRollover()) {
+			Graphics2D g2 = (Graphics2D) g;
+			g2.setPaint(new GradientPaint(0, 0, Color.WHITE, 0, getHeight() / 2, new Color(226, 229, 233)));
+			g2.fillRect(0, 0, getWidth(), getHeight());
+		}
+		super.paintComponent(g);
+	}
+}
