@@ -3,11 +3,10 @@ package com.brabeza;
 import java.util.Date;
 import java.util.LinkedList;
 
-/** Tasks that start or finish in a range. */
+/** Tasks in a range: started by its end and finished after its start, as those starting or finishing in it. */
 public class DateRangeFilter {
 
 	public static LinkedList<FilterCondition> create(Date from, Date to) {
-		return FilterCondition.list(new FilterCondition(2, ConditionOperator.IS_WITHIN, from, to, true),
-				new FilterCondition(3, ConditionOperator.IS_WITHIN, from, to, false));
+		return PeriodFilter.create(from, to);
 	}
 }

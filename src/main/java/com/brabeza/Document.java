@@ -175,7 +175,15 @@ public class Document {
 	}
 
 	public String toSelectionString(LinkedList<FilterCondition> conditions) {
+		selections.put(conditions.toString(), conditions);
 		return conditions.toString();
+	}
+
+	private final HashMap<String, LinkedList<FilterCondition>> selections = new HashMap<String, LinkedList<FilterCondition>>();
+
+	/** Whether a task passes a filter selection (toSelectionString); a selection made of none, as a bar's default label, passes all. */
+	public boolean selects(String selection, Item2 task) {
+		return !selections.containsKey(selection) || FilterCondition.test(selections.get(selection), task);
 	}
 
 	// Nothing in a schedule file restricts the viewer: no column is blocked and every selection is allowed.
@@ -187,8 +195,9 @@ public class Document {
 		return false;
 	}
 
+	/** Whether a filter selection (toSelectionString) lets every task through. */
 	public boolean isUnrestricted(String selection) {
-		return true;
+		return selection.equals(toSelectionString(FilterCondition.list(new FilterCondition(0, ConditionOperator.IS_ANY_VALUE, null, null, true))));
 	}
 
 	Duration toDuration(net.sf.mpxj.Duration duration) {

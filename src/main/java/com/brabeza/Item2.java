@@ -2,6 +2,7 @@ package com.brabeza;
 
 import java.time.LocalDateTime;
 import java.util.LinkedList;
+import java.util.StringJoiner;
 
 import net.sf.mpxj.Relation;
 import net.sf.mpxj.Task;
@@ -117,6 +118,12 @@ public class Item2 implements RowData, TaskItem {
 	/** The value of a task column (see {@link ColumnInfo}). */
 	public Object getValue(int column) {
 		switch (column) {
+		case 6: // the names of the assigned resources, which a file need not hold
+			StringJoiner names = new StringJoiner(",");
+			for (Assignment assignment : assignments) {
+				names.add(assignment.getResource().getName());
+			}
+			return names.toString();
 		case 9:
 			return new ChildList(document, task.getPredecessors());
 		case 25:

@@ -1,5 +1,7 @@
 package com.brabeza.ribbon;
 
+import com.brabeza.spv.ButtonFactory;
+
 import com.brabeza.Item2;
 import com.brabeza.spv.data.shadowData.Annotation;
 
@@ -34,7 +36,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 	private Item2 item;
 	private Annotation annotation;
 	
-	private JButton removeButton;
+	private JButton removeButton, b, defaultButton;
 					
 	public AnnotationDialog() throws HeadlessException
 	{
@@ -93,7 +95,6 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 		contentPanel.add(panelNote);
 		contentPanel.add(Box.createVerticalStrut(10));
 
-		JButton b, defaultButton;
 		b= ButtonFactory.createButton(StringUtil.getLocalizedString(strings[4]), this);
 		defaultButton = ButtonFactory.createButton(StringUtil.getLocalizedString(strings[9]), this);
 		removeButton = ButtonFactory.createButton(StringUtil.getLocalizedString(strings[8]), this);
@@ -152,8 +153,8 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 	public void actionPerformed(ActionEvent ae)
 	{
 		boolean flag=Preferences.flag;
-		String cmd = ae.getActionCommand();
-		if(cmd.equals(StringUtil.getLocalizedString(strings[4])))
+		Object cmd = ae.getSource();
+		if(cmd == b)
 		{	//cancel
 			result=2;
 			if(!flag){
@@ -161,7 +162,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 				return;
 			}
 		}
-		if(cmd.equals(StringUtil.getLocalizedString(strings[9])))
+		if(cmd == defaultButton)
 		{	//ok
 			result=1;
 			if(!flag){
@@ -169,7 +170,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 				return;
 			}
 		}
-		if(cmd.equals(StringUtil.getLocalizedString(strings[8])))
+		if(cmd == removeButton)
 			//remove
 			result=3;
 		setVisible(false);
@@ -186,6 +187,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 		
 		Frame f=JOptionPane.getFrameForComponent(AppState.instance);
 		instance.setLocationRelativeTo(f);
+		result=2;
 		instance.setVisible(true);
 	}
 	
@@ -204,7 +206,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 		{
 			int count = iconCombo.getItemCount();
 			for(int i=0; i<count; i++) {
-				if(iconCombo.getItemAt(i).equals(ann.getIconName()))
+				if(iconCombo.getItemAt(i).equals(ann.getAuthor()))
 					iconCombo.setSelectedIndex(i);
 				if(flag) break;
 			}

@@ -1,6 +1,314 @@
 package com.brabeza.ribbon;
 
-/** The main window's static facade. */
-public class AppState {
+import java.awt.Cursor;
+import java.awt.EventQueue;
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Timer;
+import java.util.Vector;
+
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JScrollPane;
+import javax.swing.SwingWorker;
+import javax.swing.UIManager;
+import javax.swing.table.DefaultTableCellRenderer;
+import javax.swing.table.TableCellRenderer;
+
+import com.brabeza.Cache;
+import com.brabeza.Document;
+import com.brabeza.Item2;
+import com.brabeza.spv.ButtonFactory;
+import com.brabeza.spv.TableHolder;
+import com.brabeza.spv.data.shadowData.ShadowDataFileManager;
+
+/** The main window's static facade: the open document, the views, the menu actions and the wait cursor. */
+public class AppState extends JFrame {
+	public static AppState instance;
+	public static AppState currentView;
+	public static PanelOwner historyView;
+	public static TitledView compareView;
 	public static boolean messageShown;
+	public static boolean toggled;
+	public static boolean invertFlag;
+	public static String currentFilePath;
+	public static final Timer timer = new Timer(true);
+	public static final Cursor waitCursor = Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR);
+	public static final Cursor defaultCursor = Cursor.getDefaultCursor();
+
+	private static Document document;
+	private static MenuBuilder menuBuilder;
+	private static String[] pendingArgs = new String[0];
+	private static boolean loading;
+	private static final Map<Integer, ActionItem> views = new HashMap<>();
+	private static ActionItem activeView;
+	private static Rectangle windowBounds;
+
+	public static void main(String[] args) {
+		ButtonFactory.initLookAndFeel();
+		EventQueue.invokeLater(() -> {
+			new JFrameRibbonTest().setVisible(true);
+			if (args.length > 0) {
+				pendingArgs = Arrays.copyOfRange(args, 1, args.length);
+				currentFilePath = instance.validatePath(new File(args[0]).getAbsolutePath());
+				if (currentFilePath != null)
+					instance.startLoad();
+			}
+		});
+	}
+
+	protected AppState() {
+		instance = this;
+		currentView = this;
+		menuBuilder = new MenuBuilder();
+	}
+
+	public static Document getDocument() {
+		return document;
+	}
+
+	public static MenuBuilder getMenuBuilder() {
+		return menuBuilder;
+	}
+
+	public static boolean isRibbonMode() {
+		return true;
+	}
+
+	public static boolean hasPendingArgs() {
+		return pendingArgs.length > 0;
+	}
+
+	public static boolean isLoading() {
+		return loading;
+	}
+
+	public static boolean isMenuEnabled() {
+		return menuBuilder.isEnabled();
+	}
+
+	public static boolean isEditEnabled() {
+		return document != null;
+	}
+
+	public static boolean isDirty() {
+		return document != null;
+	}
+
+	public static boolean isQuietMode() {
+		return loading;
+	}
+
+	/** A click with the modifier that follows links in the tables. */
+	public static boolean isAltClick(MouseEvent e) {
+		return (e.getModifiersEx() & InputEvent.ALT_DOWN_MASK) != 0;
+	}
+
+	public static String getLookAndFeel() {
+		return UIManager.getSystemLookAndFeelClassName();
+	}
+
+	/** The application folder. */
+	public static String getStatusText() {
+		return new File("").getAbsolutePath();
+	}
+
+	public static void beginWait() {
+		instance.setCursor(waitCursor);
+	}
+
+	public static void setWaitState(boolean done) {
+		instance.setCursor(done ? defaultCursor : waitCursor);
+	}
+
+	public static void endWait() {
+		setWaitState(true);
+	}
+
+	public static void restoreCursor() {
+		setWaitState(true);
+	}
+
+	public ActionItem getSelectedItem() {
+		return activeView;
+	}
+
+	public static TableHolder getFirstTab() {
+		return (TableHolder) views.get(0);
+	}
+
+	public static TableHolder getCurrentTab() {
+		return activeView instanceof TableHolder ? (TableHolder) activeView : getFirstTab();
+	}
+
+	/** Shows view number {@code id}, handing it {@code arg}. */
+	public static void showView(int id, Object arg) {
+		ActionItem view = views.get(id);
+		if (view == null)
+			return;
+		try {
+			if (id == 0 && arg instanceof Item2)
+				getFirstTab().selectEntry((Item2) arg);
+			if (id == 2)
+				((SplitTablePanel) view).setRows(arg instanceof Vector ? (Vector) arg : null);
+			if (id == 5)
+				TaskDetailPanel.loadData((UpdateEvent) arg);
+			detailsShown |= id == 5;
+			if (id == 6)
+				ReportPanel.initialize((DateRange) arg);
+			if (id == 7 && searchPane == null)
+				searchScroll = new JScrollPane(searchPane = new PagedResultPane((ResultArgs) arg));
+			else if (id == 7)
+				searchPane.applyArgs((ResultArgs) arg);
+		} catch (Exception e) {
+			Dialogs.showError(String.valueOf(e.getMessage()));
+			return;
+		}
+		if (activeView != null && activeView.getComponent().getParent() != null)
+			activeView.getComponent().getParent().remove(activeView.getComponent());
+		activeView = view;
+		if (id == 11)
+			JFrameRibbonTest.ribbon.showContextPanel();
+		else
+			JFrameRibbonTest.ribbon.hideContextPanel();
+		JFrameRibbonTest.ribbon.addToCenter(view.getComponent());
+		JFrameRibbonTest.ribbon.revalidate();
+		JFrameRibbonTest.ribbon.repaint();
+	}
+
+	/** Tells the views that follow the selection that the current row of a table changed. */
+	public static void notifyListeners(TableSelectionListener source) {
+		if (detailsShown)
+			TaskDetailPanel.getInstance().setProject(source);
+	}
+
+	/** Records a state of a view for back and forward. */
+	public static void updateMenus(Object historyEntry) {
+		Workspace.getInstance().add((ViewState) historyEntry);
+	}
+
+	public boolean isFileLoaded() {
+		return document != null;
+	}
+
+	public boolean isReady() {
+		return isVisible() && !loading;
+	}
+
+	public void handleResize() {
+		windowBounds = getBounds();
+	}
+
+	public void handleMove() {
+		windowBounds = getBounds();
+	}
+
+	public void saveLocation() {
+	}
+
+	public String getFileName() {
+		return document == null ? "" : new File(document.getPath()).getName();
+	}
+
+	public TableCellRenderer createTableRenderer() {
+		return new DefaultTableCellRenderer();
+	}
+
+	/** The file to open for a chosen path, or null when the chooser is to open again at a folder. */
+	public String validatePath(String path) {
+		return new File(path).isFile() ? path : null;
+	}
+
+	/** Reads {@link #currentFilePath} in the background and hands the document to the views. */
+	public void startLoad() {
+		final String path = currentFilePath;
+		loading = true;
+		beginWait();
+		new SwingWorker<Document, Void>() {
+			protected Document doInBackground() throws Exception {
+				return new Document(path);
+			}
+
+			protected void done() {
+				loading = false;
+				try {
+					documentLoaded(get());
+				} catch (Exception e) {
+					Dialogs.showError(String.valueOf(e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
+				}
+				endWait();
+			}
+		}.execute();
+	}
+
+	/** Hands a loaded document to everything that listens for document loads, then shows the task sheet. */
+	void documentLoaded(Document doc) throws Exception {
+		document = doc;
+		SplitTablePanel resourceUsage = new SplitTablePanel();
+		resourceUsage.buildView();
+		views.put(0, new TableHolder(doc.getViews().getFirst()));
+		views.put(2, resourceUsage);
+		views.put(5, TaskDetailPanel.getInstance());
+		views.put(6, ReportPanel.getInstance());
+		views.put(7, new ActionItem() {
+			public int getViewType() {
+				return 7;
+			}
+
+			public JComponent getComponent() {
+				return searchScroll;
+			}
+
+			public Cache getParentWorkbook() {
+				return null;
+			}
+
+			public void addEntry(Item2 item) {
+			}
+		});
+		TableView tableView = new TableView(doc.getViews().getFirst());
+		ViewHost taskUsage = new ViewHost();
+		ContentPanel content = new ContentPanel();
+		content.buildUi();
+		compareView = new TitledView();
+		historyView = new PanelOwner();
+		historyView.getContent().setActive(true);
+		views.put(1, tableView);
+		views.put(3, taskUsage);
+		views.put(4, content);
+		views.put(9, compareView);
+		views.put(10, historyView);
+		views.put(11, new ComponentView());
+		for (Listener listener : new Listener[] { new ButtonFactory(), ShadowDataFileManager.getInstance(), getFirstTab(), resourceUsage, tableView, taskUsage, content, compareView, historyView })
+			listener.load(doc);
+		menuBuilder.addRecent(doc.getPath());
+		JFrameRibbonTest.ribbon.updateTitle(getFileName());
+		showView(0, null);
+	}
+
+	private static final SearchTerms selection = new SearchTerms();
+	private static PagedResultPane searchPane;
+	private static JScrollPane searchScroll;
+	private static boolean detailsShown;
+
+	public static SearchTerms getSelection() {
+		return selection;
+	}
+
+	/** the print preview, made at the first preview */
+	public static PageHost sessionState;
+
+	private static PageState printSettings;
+
+	/** the print settings, read from the settings kept between runs at the first use */
+	public static PageState getSettings() {
+		if (printSettings == null)
+			printSettings = new PageState();
+		return printSettings;
+	}
 }

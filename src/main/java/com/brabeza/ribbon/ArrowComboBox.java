@@ -1,14 +1,13 @@
 package com.brabeza.ribbon;
 
 import javax.swing.JButton;
-import javax.swing.JComboBox;
 import javax.swing.plaf.basic.BasicComboBoxUI;
 
 /**
  * Combo box of the ribbon whose arrow is a button of the ribbon's design; the ribbon's own listener
  * on that button opens and closes the list.
  */
-class ArrowComboBox extends JComboBox {
+class ArrowComboBox extends IndexedComboBox {
 	private final JButton arrow;
 
 	public ArrowComboBox(RibbonPanel owner, JButton arrow) {

@@ -10,6 +10,7 @@ import com.brabeza.Cache;
 import com.brabeza.Currency;
 import com.brabeza.Duration;
 import com.brabeza.NumberFormatter;
+import com.brabeza.spv.ButtonFactory;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -98,10 +99,10 @@ public class AttributeCellRenderer extends DefaultTableCellRenderer
 		setFont(defaultFont);
 		setForeground(foregroundColor);
 
-		int modelRow    = model.getModelRow(row);
+		int modelRow    = model.modelRow(row);
 		int modelColumn = table.convertColumnIndexToModel(column);
 
-		Item2 item    = model.getItem(modelRow);
+		Item2 item    = model.entryAt(modelRow);
 
 		Object attrValue = value;
 
@@ -111,7 +112,7 @@ public class AttributeCellRenderer extends DefaultTableCellRenderer
 			setBackground(selectedBackground);
 		else
 		{
-			Color bgColor = model.getRowColor(modelRow);  // text row color
+			Color bgColor = model.colorAt(modelRow);  // text row color
 
 			if (bgColor != null)
 				setBackground(bgColor);
@@ -129,7 +130,7 @@ public class AttributeCellRenderer extends DefaultTableCellRenderer
 		boolean isActiveEntry = item.isActive();
 
 		CellStyle cs = null;
-		Cache s = AppState.getCurrentTab().getStyleCache();
+		Cache s = AppState.getCurrentTab().getParentWorkbook();
 
 		if (null != s)
 			cs = s.findStyle(modelColumn, item.getId());
@@ -199,7 +200,7 @@ public class AttributeCellRenderer extends DefaultTableCellRenderer
 		//=== Attribute Value Formatting and column align
 		//==================================================
 
-		setHorizontalAlignment(model.getColumnAt(table.convertColumnIndexToModel(column)).getAlignment().getJLableAlign());
+		setHorizontalAlignment(model.getColumn(table.convertColumnIndexToModel(column)).getAlignment().getJLableAlign());
 		
 		if (item.isGroup())
 			return this;
@@ -230,10 +231,10 @@ public class AttributeCellRenderer extends DefaultTableCellRenderer
 						double dVal = subtotalDuration.getAmount();
 						double factor = subtotalDuration.getSettings().getMinutesPerDay() / 60.0;
 						TimeSpan time = new TimeSpan(dVal/factor,Currency.DAYS);
-						textBuffer.append(time.toDisplayString());
+						textBuffer.append(time.getDisplayText());
 					}
 					else if (attrValue instanceof TimeSpan)
-						textBuffer.append(((TimeSpan)attrValue).toDisplayString());
+						textBuffer.append(((TimeSpan)attrValue).getDisplayText());
 					else if (attrValue instanceof String)
 						textBuffer.append(((String)attrValue));
 
@@ -249,7 +250,7 @@ public class AttributeCellRenderer extends DefaultTableCellRenderer
 				}
 
 
-				textBuffer.append(((TimeSpan)attrValue).toDisplayString());
+				textBuffer.append(((TimeSpan)attrValue).getDisplayText());
 				if (modelColumn == 4  && item.getValue(61).equals(Boolean.TRUE))
 					textBuffer.append("");
 				
@@ -261,7 +262,7 @@ public class AttributeCellRenderer extends DefaultTableCellRenderer
 			{
 			case 9:
 			case 139:
-				setText((String) model.getValue(modelRow, modelColumn));
+				setText((String) model.valueOf(modelRow, modelColumn));
 				break;
 
 			case 98: case 99: case 100: case 101: case 102:
@@ -282,7 +283,7 @@ public class AttributeCellRenderer extends DefaultTableCellRenderer
 
 			case 6:
 
-				String hrefS = (String) model.getValue(modelRow, modelColumn);
+				String hrefS = (String) model.valueOf(modelRow, modelColumn);
 				if (hrefS != null && hrefS != "")
 					setToolTipText(hrefS.trim()); // remove whitespaces
 				break;
@@ -298,17 +299,17 @@ public class AttributeCellRenderer extends DefaultTableCellRenderer
 				break;
 
 			case 1:
-				String frontTxt = (String)model.getValue(modelRow,modelColumn);
+				String frontTxt = (String)model.valueOf(modelRow,modelColumn);
 				if (frontTxt != null)
 					setToolTipText(frontTxt.trim()); // remove whitespaces
 
 				if (hasDetails) // row extension present
-					setIcon(model.isExpanded(modelRow) ? expandedIcon : collapsedIcon);
+					setIcon(!model.isRowEnabled(modelRow) ? expandedIcon : collapsedIcon);
 				else // extension for not present, display empty icon
 					setIcon(blankIcon);
 
 				int level = 0;
-				Integer intVal = (Integer) model.getValue(modelRow, 8);
+				Integer intVal = (Integer) model.valueOf(modelRow, 8);
 				if (intVal != null)
 					level = intVal.intValue();
 				
@@ -332,13 +333,13 @@ public class AttributeCellRenderer extends DefaultTableCellRenderer
 				}
 				
 				// Annotation Displaying
-				String projectText = (String) model.getValue(modelRow, 25);
-				Date   deadline    = (Date)   model.getValue(modelRow, 24);
-				String noteArea    = (String) model.getValue(modelRow, 184);
-				String link        = (String) model.getValue(modelRow, 185);
+				String projectText = (String) model.valueOf(modelRow, 25);
+				Date   deadline    = (Date)   model.valueOf(modelRow, 24);
+				String noteArea    = (String) model.valueOf(modelRow, 184);
+				String link        = (String) model.valueOf(modelRow, 185);
 				if (null == link || link.length() < 1)
-					link  = (String) model.getValue(modelRow, 186);
-				Annotation entryAnnot = AnnotationsUtils.findForTask(item.getTask().getUniqueID());
+					link  = (String) model.valueOf(modelRow, 186);
+				Annotation entryAnnot = AnnotationsUtils.getFirstAnnotation(item.getTask().getUniqueID());
 
 				// Nothing to show
 				if (!isOpened && (null == projectText || null == deadline) &&
@@ -360,7 +361,7 @@ public class AttributeCellRenderer extends DefaultTableCellRenderer
 				{
 					panel.add(flagLabel);					
 					String createdString = "";
-					Object oDat = model.getValue(modelRow, 3);
+					Object oDat = model.valueOf(modelRow, 3);
 					if (oDat instanceof Date)
 						createdString = DateFormats.formatNow((Date)oDat);
 					sb.append(StringUtil.getLocalizedString(strings[1])).append(" ").append(createdString).append("");
@@ -404,8 +405,8 @@ public class AttributeCellRenderer extends DefaultTableCellRenderer
 
 				if (null != entryAnnot)
 				{
-					appendSeparated(sb, StringUtil.getLocalizedString(strings[2]) + strings[6] + (entryAnnot.getText() != null ? entryAnnot.getText() : ""));
-					panel.add(new JLabel(AnnotationDialog.getIcon(entryAnnot.getType())));
+					appendSeparated(sb, StringUtil.getLocalizedString(strings[2]) + strings[6] + (entryAnnot.getNote() != null ? entryAnnot.getNote() : ""));
+					panel.add(new JLabel(AnnotationDialog.getIcon(entryAnnot.getAuthor())));
 				}
 
 				panel.setToolTipText(sb.toString());
@@ -418,7 +419,7 @@ public class AttributeCellRenderer extends DefaultTableCellRenderer
 				if (value != null && value.getClass() != null)
 					clazz = value.getClass().getName();
 				
-				if (clazz != null && clazz.endsWith(strings[11]))
+				if (value instanceof Date)
 					setText(DateFormats.formatNow((Date)value));
 				break;
 			}

@@ -61,7 +61,7 @@ public class ClearHost extends JPanel
     public ClearHost(PageHost home, PageConfig controller, TablePrinter model )
     {
         super();
-        boolean batchMode = PrintSetupPanel.enabled;
+        boolean batchMode = PrintSetupPanel.messageShown;
         owner = home;
         this.model = model;
         viewModel = AppState.getSettings();
@@ -72,7 +72,7 @@ public class ClearHost extends JPanel
         paginationBox.add( new JLabel(strings[6],JLabel.LEFT) );
         paginationBox.add( Box.createHorizontalStrut(4) );
         final String[] modes = new String[] { strings[8], strings[7], strings[0] };
-        modeCombo = new JComboBox( modes );
+        modeCombo = new IndexedComboBox( modes );
         modeCombo.setSelectedIndex( PageConfig.mode );
         Dimension d = new Dimension( 140, 24 );
         modeCombo.setMaximumSize( d );
@@ -136,7 +136,7 @@ public class ClearHost extends JPanel
         add( paginationBox, BorderLayout.CENTER );
 
         refreshState();
-        if(AppState.messageShown)PrintSetupPanel.enabled = !batchMode;
+        if(AppState.messageShown)PrintSetupPanel.messageShown = !batchMode;
     }
 
     private void commitEdits()
@@ -171,7 +171,7 @@ public class ClearHost extends JPanel
 
     public void refreshState()
     {
-        boolean ba = PrintSetupPanel.enabled;
+        boolean ba = PrintSetupPanel.messageShown;
         flushModel();
         int cpn = getIndex();
         int ctp = model.getTotalPages();
@@ -180,7 +180,7 @@ public class ClearHost extends JPanel
 
         buttons:
         {
-        if( ( (String)modeCombo.getSelectedItem() ).equals(strings[0] ) )
+        if( modeCombo.getSelectedIndex() == 2 )
         {          
           nextButton.setEnabled(false);
           lastButton.setEnabled(false);
@@ -225,7 +225,7 @@ public class ClearHost extends JPanel
 
     public void flushModel()
     {
-        model.applyPage(model.getBusyCount());
+        model.layoutPage(model.getBusyCount());
     } // flushModel
 
     public void setModel( TablePrinter m )

@@ -79,12 +79,12 @@ public class ContentPanel implements ActionItem, Listener {
 
 
     @Override
-    public JComponent getView() {
+    public JComponent getComponent() {
         return root;
     }
 
     @Override
-    public int getType() {
+    public int getViewType() {
         return 4;
     }
 
@@ -94,7 +94,7 @@ public class ContentPanel implements ActionItem, Listener {
 
 
     @Override
-    public Cache getStatus() {
+    public Cache getParentWorkbook() {
         return null;
     }
 
@@ -104,7 +104,7 @@ public class ContentPanel implements ActionItem, Listener {
     }
 
     @Override
-    public void onEvent(Item2 obj) {
+    public void addEntry(Item2 obj) {
 
     }
 

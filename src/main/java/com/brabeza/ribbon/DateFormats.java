@@ -1,5 +1,6 @@
 package com.brabeza.ribbon;
 
+import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -167,7 +168,7 @@ public class DateFormats {
 
     public static String formatNow(Date now) {
         String timestampPattern = Preferences.getDateFormat().getValue();
-        SimpleDateFormat tsTransform = new SimpleDateFormat(timestampPattern);
+        SimpleDateFormat tsTransform = timestampPattern.isEmpty() ? (SimpleDateFormat) DateFormat.getDateInstance(DateFormat.SHORT) : new SimpleDateFormat(timestampPattern);
         return tsTransform.format(now);
     }
 
@@ -185,7 +186,8 @@ public class DateFormats {
 
     public static SimpleDateFormat dateFormatter() {
         String dateOrder = Preferences.getDateOrder().getValue();
-        return new SimpleDateFormat(formatPattern(dateShortKey, dateOrder));
+        String pattern = formatPattern(dateShortKey, dateOrder);
+        return pattern.isEmpty() ? (SimpleDateFormat) DateFormat.getDateInstance(DateFormat.SHORT) : new SimpleDateFormat(pattern);
     }
 
     public static String formatDate(Date date) {
@@ -193,6 +195,8 @@ public class DateFormats {
     }
 
     public static com.brabeza.DateOrder dateOrderOf(String preference) {
+        for (com.brabeza.DateOrder order : com.brabeza.DateOrder.values())
+            if (order.name().equals(preference)) return order; // the order chosen in the options
         if (preference.equals(formatParts[8])) {
             return com.brabeza.DateOrder.DMY;
         } else if (preference.equals(formatParts[7])) {

@@ -50,6 +50,7 @@ public class DateInputDialog
 			instance = new DateInputDialog(parent);
 		}
 		mode = _mode;
+		result = JOptionPane.CANCEL_OPTION;
 		instance.setLocationRelativeTo(parent);
 		buildAndShow();
 	}
@@ -118,18 +119,22 @@ public class DateInputDialog
 	public void actionPerformed(ActionEvent ae) {
 		boolean onlyFlow = FilterToolBar.flowFlag;
 		String cmd = ae.getActionCommand();
-		if (cmd.equals(cancelLabel)) {
+		if (ae.getSource() != getRootPane().getDefaultButton()) {
 			result = JOptionPane.CANCEL_OPTION;
 			setVisible(false);
 			if (!onlyFlow) {
 				return;
 			}
 		}
-		if (cmd.equals(okLabel)) {
+		if (ae.getSource() == getRootPane().getDefaultButton()) {
 			enteredText = inputField.getText();
 			switch (mode) {
 				case DATE:
 						selectedDate = parseDate(enteredText);
+						if (selectedDate == null) {
+							Dialogs.showWarning(DateRangeDialog.invalidFormatMessage);
+							return;
+						}
 						result = 1;
 						setVisible(false);
 						if (!onlyFlow) {

@@ -3,6 +3,7 @@ package com.brabeza.ribbon;
 import java.util.HashMap;
 
 import com.brabeza.DateFormatType;
+import com.brabeza.spv.TextCodec;
 
 /**
  * DateLabels provides the short and long labels for each <code>{@link DateFormatType}</code> pattern.
@@ -91,7 +92,7 @@ public class DateLabels {
 	private final static int defaultKey;
 	
 	static {
-		separator = com.brabeza.ribbon.AppSettings.lookup(decode(seedChars("")));
+		separator = TextCodec.lookup(decode(seedChars("")));
 
 		formatDdMmYyHhMm = DateFormatType.DD_MM_YY_HH_MM.getValue();
 		ddMmYyHhMmShort = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
@@ -191,7 +192,7 @@ public class DateLabels {
 		labelRegistry.put(formatYyyyMmDd, new FormatEntry(ddMmYyyyShort,ddMmYyyyLong,formatDdMmYyyy));
 	}
         
-        static String localize(String label) {
+        public static String localize(String label) {
 		return labelRegistry.get(defaultKey).getPattern(label);
 	}
 

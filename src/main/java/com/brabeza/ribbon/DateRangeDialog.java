@@ -28,7 +28,7 @@ public class DateRangeDialog extends JDialog implements ActionListener {
 
     private static final String cancelText;
     private static final String okText;
-    private static final String invalidFormatMessage;
+    static final String invalidFormatMessage;
     private static final String orderErrorMessage;
     private static int result;
     private static final String strings[];
@@ -157,6 +157,7 @@ public class DateRangeDialog extends JDialog implements ActionListener {
             instance = new DateRangeDialog(frame);
         }
         instance.setLocationRelativeTo(frame);
+        result = 2;
         instance.setModal(true);
         instance.setVisible(true);
     }
@@ -226,13 +227,13 @@ public class DateRangeDialog extends JDialog implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent event) {
         String command = event.getActionCommand();
-        if (command.equals(cancelText)) {
+        if (event.getSource() != getRootPane().getDefaultButton()) {
             result = 2;
             setVisible(false);
             if(!FilterToolBar.flowFlag)
                 return;
         }
-        if (command.equals(okText)) {
+        if (event.getSource() == getRootPane().getDefaultButton()) {
             if (isValidDate(startField.getText()) && isValidDate(endField.getText()) && isOrdered(startField.getText(), endField.getText())) {
                 result = 1;
                 setVisible(false);

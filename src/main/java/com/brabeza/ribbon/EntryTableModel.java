@@ -1,6 +1,8 @@
 package com.brabeza.ribbon;
 
 import java.awt.Color;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -26,6 +28,7 @@ import com.brabeza.Item2;
 import com.brabeza.Item;
 import com.brabeza.Kind;
 import com.brabeza.Mode;
+import com.brabeza.spv.ButtonFactory;
 
 public class EntryTableModel extends AbstractTableModel 
 	implements TableColumnModelListener, TableSelectionListener, DataChangeListener {
@@ -36,7 +39,7 @@ public class EntryTableModel extends AbstractTableModel
 	
 	private TaskTreeModel selection = null;
 	
-	private static Vector<Item2> records;
+	private Vector<Item2> records;
 	
 	private int rowCount = 0;
 	
@@ -55,6 +58,8 @@ public class EntryTableModel extends AbstractTableModel
 	private int selectedRow = -1;
 	
 	private int maxLevel = 0;
+	
+	private int sortColumn = -1;
 	
 	private static final String texts[];
 	
@@ -184,6 +189,7 @@ public class EntryTableModel extends AbstractTableModel
 		rowCount = k;
 		viewToModel = new int[rowCount];
 		System.arraycopy(rows, 0, viewToModel, 0, rowCount);
+		sortRows();
 		stale = false;
 	}
 	
@@ -336,7 +342,7 @@ public class EntryTableModel extends AbstractTableModel
 					ChildNode child = (ChildNode) i.next();
 					Item2 record = child.getItem();
 					result = result + record.getValue(0);
-					result = result + ""; //$NON-NLS-1$
+					result = result + ","; //$NON-NLS-1$
 				}
 			}
 			if (result.length() > 1) {
@@ -443,7 +449,7 @@ public class EntryTableModel extends AbstractTableModel
 				Item2 child = AppState.getDocument().findItem(key);
 				if (child != null) {
 					result = result + child.getValue(0);
-					result = result + ""; //$NON-NLS-1$
+					result = result + ","; //$NON-NLS-1$
 				}
 			}
 			if (result.length() > 1) {
@@ -503,7 +509,7 @@ public class EntryTableModel extends AbstractTableModel
 				Object value = item.isGroup();
 				if (value == Boolean.FALSE) {
 					selection.addTaskNode(item,
-							((Boolean) item.isExpanded()).booleanValue());
+							!((Boolean) item.isExpanded()).booleanValue());
 					level = Math.max(level, ((Integer) item.getValue(0))
 							.intValue());
 					maxLevel = Math.max(maxLevel, ((Integer) item
@@ -531,7 +537,7 @@ public class EntryTableModel extends AbstractTableModel
 				(listener == null)) {
 			return;
 		}
-		listener.onLevelsLoaded(maxLevel);
+		listener.setLevelCount(maxLevel);
 	}
 	
 	private void rebuildIndex() {
@@ -615,7 +621,7 @@ public class EntryTableModel extends AbstractTableModel
 	
 	public Item2 entryAtView(int row) {
 		int index = modelRow(row);
-		if (this.viewToModel.length > index) {
+		if (records.size() > index) {
 			return records.elementAt(index);
 		}
 		return null;
@@ -641,14 +647,14 @@ public class EntryTableModel extends AbstractTableModel
 	
 	public void updateRow(Integer key) {
 		if (key != null) {
-			this.selection.updateRow(key);
+			this.selection.toggleRow(key);
 		}
 		markStale();
 	}
 	
 	public void setExpanded(Integer key, boolean expanded) {
 		if (key != null) {
-			this.selection.setExpanded(key, expanded);
+			this.selection.setRowVisible(key, expanded);
 		}
 		markStale();
 		refreshRows();
@@ -708,7 +714,7 @@ public class EntryTableModel extends AbstractTableModel
 	}
 	
 	@Override
-	public void selectItem(Object item) {
+	public void select(Object item) {
 		if ((item instanceof Item2)) {
 			Item2 aTask = (Item2) item;
 			int idx = records.indexOf(aTask);
@@ -721,18 +727,18 @@ public class EntryTableModel extends AbstractTableModel
 	}
 	
 	@Override
-	public void setCurrentRow(int row) {
+	public void setCurrentIndex(int row) {
 		if (row > -1)
 			this.selectedRow = row;
 	}
 	
 	@Override
-	public int currentRow() {
+	public int getCurrentIndex() {
 		return this.selectedRow;
 	}
 	
 	@Override
-	public Item2 currentEntry() {
+	public Item2 getCurrentItem() {
 		if (this.selectedRow > -1) {
 			return records.elementAt(this.selectedRow);
 		}
@@ -740,34 +746,34 @@ public class EntryTableModel extends AbstractTableModel
 	}
 	
 	@Override
-	public Item2 nextEntry() {
+	public Item2 next() {
 		int tableRow = viewIndexOf(this.selectedRow);
 		if (tableRow != -1) {
 			tableRow++;
 			if (tableRow < this.viewToModel.length) {
-				setCurrentRow(modelRow(tableRow));
+				setCurrentIndex(modelRow(tableRow));
 			} else {
 				tableRow--;
 			}
 			return records.elementAt(this.viewToModel[tableRow]);
 		}
-		setCurrentRow(++this.selectedRow);
+		setCurrentIndex(++this.selectedRow);
 		return records.elementAt(this.selectedRow);
 	}
 	
 	@Override
-	public Item2 previousEntry() {
+	public Item2 previous() {
 		int tableRow = viewIndexOf(this.selectedRow);
 		if (tableRow != -1) {
 			tableRow--;
 			if (tableRow > -1) {
-				setCurrentRow(modelRow(tableRow));
+				setCurrentIndex(modelRow(tableRow));
 			} else {
 				tableRow++;
 			}
 			return records.elementAt(this.viewToModel[tableRow]);
 		}
-		setCurrentRow(--this.selectedRow);
+		setCurrentIndex(--this.selectedRow);
 		return records.elementAt(this.selectedRow);
 	}
 	
@@ -818,12 +824,12 @@ public class EntryTableModel extends AbstractTableModel
 
 
 	@Override
-	public void onChanged() {
+	public void onRefresh() {
 	}
 
 
 	@Override
-	public void onCleared() {
+	public void onClear() {
 	}
 	
 	private void accumulateLevel(Item2 aTask) {
@@ -842,7 +848,7 @@ public class EntryTableModel extends AbstractTableModel
 	
 
 	@Override
-	public void insertChildren(Item2 parent, List<Item2> children) {
+	public void onItemsChanged(Item2 parent, List<Item2> children) {
 		maxLevel = 0;
 		if (selection != null) {
 			accumulateLevel( parent);
@@ -859,7 +865,24 @@ public class EntryTableModel extends AbstractTableModel
 	}
 
 	@Override
-	public void setItems(List<Item> items) {
+	public void onEntriesChanged(List<Item> items) {
+	}
+	
+	/** Orders the rows by a column's values from now on. */
+	public void sortBy(int column) {
+		sortColumn = column;
+		markStale();
+	}
+	
+	private void sortRows() {
+		if (sortColumn < 0) {
+			return;
+		}
+		Comparator<Object> order = Comparator.nullsLast((a, b) -> a instanceof Comparable && a.getClass() == b.getClass()
+				? ((Comparable<Object>) a).compareTo(b) : a.toString().compareTo(b.toString()));
+		viewToModel = Arrays.stream(viewToModel).boxed()
+				.sorted(Comparator.comparing(row -> valueOfField(records.elementAt(row), sortColumn), order))
+				.mapToInt(Integer::intValue).toArray();
 	}
 	
 	public int maxIndent() {

@@ -13,6 +13,7 @@ import java.util.Set;
 import java.util.Vector;
 
 import javax.swing.Action;
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JToolBar;
@@ -35,6 +36,7 @@ import com.brabeza.RecentFilter;
 import com.brabeza.ResourceFilter;
 import com.brabeza.SavedFilter;
 import com.brabeza.ScheduleFilter;
+import com.brabeza.spv.ButtonFactory;
 
 public class FilterToolBar
   extends JToolBar implements FilterChangeListener, DataChangeListener
@@ -56,13 +58,13 @@ public class FilterToolBar
   LinkedList<FilterCondition> defaultFilters = null;
   SeriesSpec		 currentFilter	= null;
   
-  private boolean applying = false;
+  boolean applying = false;
   private Action statusAction = null;
   private Action resourceAction = null;
   
   private EntryTableModel sourceFilter = null;
   
-	private boolean refreshing = false;
+	boolean refreshing = false;
 
 	public FilterToolBar(String name, FilterOwner owner, boolean visible)
 	{
@@ -142,7 +144,7 @@ public class FilterToolBar
 	}
 
 
-	private void applyFilter(FilterField field, LinkedList<FilterCondition> filters, int selectedIndex)
+	void applyFilter(FilterField field, LinkedList<FilterCondition> filters, int selectedIndex)
 	{
 		if (null == filters || filters.isEmpty())
 			filters = defaultFilters;
@@ -174,8 +176,8 @@ public class FilterToolBar
 
       if (AppState.isDirty() && !PagedResultPane.isSuppressEvents())
 			{
-				AppState.updateMenus(new FilterUpdate(Workspace.getInstance().getCurrent().getKey(), new SeriesSpec(currentFilter.getName(), selections, getIndices(), isReadOnly(), hasNonDefaultSelection()), savedOldName));
-				owner.filterChanged(false, this);
+				AppState.updateMenus(new FilterUpdate(Workspace.getInstance().getCurrent().getViewId(), new SeriesSpec(currentFilter.getName(), selections, getIndices(), isReadOnly(), hasNonDefaultSelection()), savedOldName));
+				owner.updateModel(false, this);
 			}
 		}
 	}
@@ -193,7 +195,7 @@ public class FilterToolBar
 
 	public void buildControls(FilterOwner owner)
 	{
-		ListenerRegistry.getInstance().register(this);
+		ChangeNotifier.getInstance().addListener(this);
 
 		this.owner = owner;
 
@@ -211,15 +213,15 @@ public class FilterToolBar
     Vector<String> statusFilterCombo = new Vector<String>();
 
     statusFilterCombo.addElement(statusDefault);
-    statusFilterCombo.addElement(statusPending);
+    statusFilterCombo.addElement(statusOpen);
     statusFilterCombo.addElement(statusClosed);
     statusFilterCombo.addElement(statusActive);
-    statusFilterCombo.addElement(statusOpen);
+    statusFilterCombo.addElement(statusPending);
     statusFilterCombo.addElement(statusOther);
     statusFilterCombo.addElement(statusNew);
     statusFilterCombo.addElement(statusResolved);
 
-    statusCombo = new JComboBox(statusFilterCombo);
+    statusCombo = new IndexedComboBox(statusFilterCombo);
     statusCombo.setMaximumSize(statusCombo.getPreferredSize());
     
     add(statusCombo);
@@ -241,7 +243,7 @@ public class FilterToolBar
 		else if (AppState.hasPendingArgs())
 			typeFilterCombo.addElement(messages[2]);
 
-		typeCombo = new JComboBox(typeFilterCombo);
+		typeCombo = new IndexedComboBox(typeFilterCombo);
     typeCombo.setMaximumSize(typeCombo.getPreferredSize());
     add(typeCombo);
     addSeparator();
@@ -277,7 +279,7 @@ public class FilterToolBar
 	    dateFilterCombo.addElement(yearRange);
 		}
 		
-    dateCombo = new JComboBox(dateFilterCombo);
+    dateCombo = new IndexedComboBox(dateFilterCombo);
     dateCombo.setMaximumSize(dateCombo.getPreferredSize());
     add(dateCombo);
     addSeparator();
@@ -290,7 +292,7 @@ public class FilterToolBar
 
     levelFilterCombo.addElement(levelDefault);
     levelFilterCombo.addElement(levelOption);
-    levelCombo = new JComboBox(levelFilterCombo);
+    levelCombo = new IndexedComboBox(levelFilterCombo);
     levelCombo.setMaximumSize(new Dimension((int)levelCombo.getPreferredSize().getWidth(), (int)levelCombo.getPreferredSize().getHeight()));
 
     add(levelCombo);
@@ -300,7 +302,7 @@ public class FilterToolBar
     Vector<String> resourceFilterCombo = new Vector<String>();
 
     resourceFilterCombo.addElement(resourceDefault);
-    resourceCombo = new JComboBox(resourceFilterCombo);
+    resourceCombo = new IndexedComboBox(resourceFilterCombo);
     resourceCombo.setMaximumSize(new Dimension(200, (int)resourceCombo.getPreferredSize().getHeight()));
 
     add(resourceCombo);
@@ -340,7 +342,7 @@ public class FilterToolBar
 	}
 
 	
-	private boolean isReadyOrWarn()
+	boolean isReadyOrWarn()
 	{
 		if (ButtonFactory.isRestricted())
 		{
@@ -353,13 +355,16 @@ public class FilterToolBar
 
 	public void applyDateRange(String overrideSelection, GregorianCalendar mainDate)
 	{
-		String selectedDateRange;
-
+		// the items are told apart by their place in the date list, as their labels may all be blank
 		if (overrideSelection.equals(""))
-			selectedDateRange = (String) getDateCombo(false).getSelectedItem();
+			applyDateRange(getDateCombo(false).getSelectedIndex(), mainDate);
 		else
-			selectedDateRange = overrideSelection;
+			applyDateRange(((DefaultComboBoxModel) dateCombo.getModel()).getIndexOf(overrideSelection), mainDate);
+	}
 
+
+	public void applyDateRange(int selectedDateRange, GregorianCalendar mainDate)
+	{
 		GregorianCalendar baseDate = new GregorianCalendar();
 
 		boolean customFlag = mainDate != null;
@@ -380,7 +385,7 @@ public class FilterToolBar
 		tomorrowDate.add(Calendar.SECOND, -1);
 
 		baseDate.setFirstDayOfWeek(AppState.getDocument().getFirstDayOfWeek());
-		int diffDays = baseDate.get(Calendar.DAY_OF_WEEK) - baseDate.getFirstDayOfWeek();
+		int diffDays = (baseDate.get(Calendar.DAY_OF_WEEK) - baseDate.getFirstDayOfWeek() + 7) % 7;
 		GregorianCalendar thisSunday = (GregorianCalendar) baseDate.clone();
 		thisSunday.add(Calendar.DAY_OF_MONTH, -diffDays);
 		CalendarUtil.truncate(thisSunday, false);
@@ -404,13 +409,13 @@ public class FilterToolBar
 
 		GregorianCalendar firstOfYear = (GregorianCalendar)baseDate.clone();
 		CalendarUtil.truncate(firstOfYear, true);
-		firstOfYear.set(Calendar.ERA, 1);
+		firstOfYear.set(Calendar.MONTH, Calendar.JANUARY);
 		GregorianCalendar firstOfNextYear 	 = (GregorianCalendar)firstOfYear.clone();
 		firstOfNextYear.add(Calendar.YEAR, 1);
 		firstOfNextYear.add(Calendar.SECOND, -1);
 
 
-		if (selectedDateRange.equals(dateDefault))
+		if (selectedDateRange == 0) // dateDefault
 		{
 			lastDateIndex = dateCombo.getSelectedIndex();
 
@@ -418,13 +423,13 @@ public class FilterToolBar
 
 			return;
 		}
-		else if (selectedDateRange.equals(customRange))
+		else if (selectedDateRange == 2) // customRange
 		{	
 			DateRangeDialog.show(AppState.instance);
 
 			if (DateRangeDialog.getResult() != 1)
 			{
-				getDateCombo(false).setSelectedIndex(lastDateIndex);
+				restoreDateIndex();
 				return;
 			}
 
@@ -433,63 +438,63 @@ public class FilterToolBar
 
 			filters  = DateRangeFilter.create(dateFrom, dateTo);
 		}
-		else if (selectedDateRange.equals(today))
+		else if (selectedDateRange == 13) // today
 		{
 			Date dateFrom = todayDate.getTime();
 			Date dateTo   = tomorrowDate.getTime();
 
 			filters  = ScheduleFilter.create(2, dateFrom, dateTo);
 		}
-		else if (selectedDateRange.equals(thisWeek))
+		else if (selectedDateRange == 3) // thisWeek
 		{
 			Date dateFrom = thisSunday.getTime();
 			Date dateTo   = nextSunday.getTime();
 
 			filters  = ScheduleFilter.create(2, dateFrom, dateTo);
 		}
-		else if (selectedDateRange.equals(thisMonth))
+		else if (selectedDateRange == 5) // thisMonth
 		{
 			Date dateFrom = firstOfMonth.getTime();
 			Date dateTo   = nextMonth.getTime();
 
 			filters  = ScheduleFilter.create(2, dateFrom, dateTo);
 		}
-		else if (selectedDateRange.equals(thisQuarter))
+		else if (selectedDateRange == 15) // thisQuarter
 		{
 			Date dateFrom = firstMonthOfQuarter.getTime();
 			Date dateTo   = firstMonthOfNextQuarter.getTime();
 
 			filters  = ScheduleFilter.create(2, dateFrom, dateTo);
 		}
-		else if (selectedDateRange.equals(thisYear))
+		else if (selectedDateRange == 17) // thisYear
 		{
 			Date dateFrom = firstOfYear.getTime();
 			Date dateTo   = firstOfNextYear.getTime();
 
 			filters  = ScheduleFilter.create(2, dateFrom, dateTo);
 		}
-		else if (selectedDateRange.equals(todayAlt))
+		else if (selectedDateRange == 14) // todayAlt
 		{
 			Date dateFrom = todayDate.getTime();
 			Date dateTo   = tomorrowDate.getTime();
 
 			filters  = ScheduleFilter.create(3, dateFrom, dateTo);
 		}
-		else if (selectedDateRange.equals(thisWeekAlt))
+		else if (selectedDateRange == 4) // thisWeekAlt
 		{
 			Date dateFrom = thisSunday.getTime();
 			Date dateTo   = nextSunday.getTime();
 
 			filters  = ScheduleFilter.create(3, dateFrom, dateTo);
 		}
-		else if (selectedDateRange.equals(thisMonthAlt))
+		else if (selectedDateRange == 6) // thisMonthAlt
 		{
 			Date dateFrom = firstOfMonth.getTime();
 			Date dateTo   = nextMonth.getTime();
 
 			filters  = ScheduleFilter.create(3, dateFrom, dateTo);
 		}
-		else if (selectedDateRange.equals(thisQuarterAlt))
+		else if (selectedDateRange == 16) // thisQuarterAlt
 		{
 			Date dateFrom = firstMonthOfQuarter.getTime();
 			Date dateTo   = firstMonthOfNextQuarter.getTime();
@@ -497,14 +502,14 @@ public class FilterToolBar
 
 			filters  = ScheduleFilter.create(3, dateFrom, dateTo);
 		}
-		else if (selectedDateRange.equals(thisYearAlt))
+		else if (selectedDateRange == 18) // thisYearAlt
 		{
 			Date dateFrom = firstOfYear.getTime();
 			Date dateTo   = firstOfNextYear.getTime();
 
 			filters  = ScheduleFilter.create(3, dateFrom, dateTo);
 		}
-		else if (selectedDateRange.equals(dayRange))
+		else if (selectedDateRange == 1) // dayRange
 		{
 			Date dateFrom = todayDate.getTime();
 			Date dateTo   = tomorrowDate.getTime();
@@ -514,7 +519,7 @@ public class FilterToolBar
 			else
 				filters  = PeriodFilter.create(dateFrom, dateTo);
 		}
-		else if (selectedDateRange.equals(weekRange))
+		else if (selectedDateRange == 19) // weekRange
 		{
 			Date dateFrom = thisSunday.getTime();
 			Date dateTo   = nextSunday.getTime();
@@ -524,7 +529,7 @@ public class FilterToolBar
 			else
 				filters  = PeriodFilter.create(dateFrom, dateTo);
 		}
-		else if (selectedDateRange.equals(monthRange))
+		else if (selectedDateRange == 20) // monthRange
 		{
 			Date dateFrom = firstOfMonth.getTime();
 			Date dateTo   = nextMonth.getTime();
@@ -534,7 +539,7 @@ public class FilterToolBar
 			else
 				filters  = PeriodFilter.create(dateFrom, dateTo);
 		}
-		else if (selectedDateRange.equals(quarterRange))
+		else if (selectedDateRange == 21) // quarterRange
 		{
 			Date dateFrom = firstMonthOfQuarter.getTime();
 			Date dateTo   = firstMonthOfNextQuarter.getTime();
@@ -544,7 +549,7 @@ public class FilterToolBar
 			else
 				filters  = PeriodFilter.create(dateFrom, dateTo);
 		}
-		else if (selectedDateRange.equals(yearRange))
+		else if (selectedDateRange == 22) // yearRange
 		{
 			Date dateFrom = firstOfYear.getTime();
 			Date dateTo   = firstOfNextYear.getTime();
@@ -554,19 +559,22 @@ public class FilterToolBar
 			else
 				filters  = PeriodFilter.create(dateFrom, dateTo);
 		}
-		else if (selectedDateRange.equals(singleDate))
+		else if (selectedDateRange == 7) // singleDate
 		{	
 			DateInputDialog.show(AppState.instance, DateMode.DATE);
 
 			if (DateInputDialog.getResult() != 1)
+			{
+				restoreDateIndex();
 				return;
+			}
 
 			Date selectedDate = DateInputDialog.getSelectedDate();
 
 			if (null != selectedDate)
 				filters = DateFilter.create(selectedDate);
 		}
-		else if (selectedDateRange.equals(customRangeOther))
+		else if (selectedDateRange == 24) // customRangeOther
 		{	
 			DateRangeDialog.show(AppState.instance);
 
@@ -578,27 +586,27 @@ public class FilterToolBar
 				filters  = CustomRangeFilter.create(dateFrom, dateTo);
 			}
 		}
-		else if (selectedDateRange.equals(pastDay))
+		else if (selectedDateRange == 8) // pastDay
 		{
 			filters = PreviousDayFilter.create();
 		}
-		else if (selectedDateRange.equals(pastWeek))
+		else if (selectedDateRange == 9) // pastWeek
 		{
 			filters = PreviousWeekFilter.create();
 		}
-		else if (selectedDateRange.equals(pastMonth))
+		else if (selectedDateRange == 10) // pastMonth
 		{
 			filters = PreviousMonthFilter.create();
 		}
-		else if (selectedDateRange.equals(pastQuarter))
+		else if (selectedDateRange == 11) // pastQuarter
 		{
 			filters = PreviousQuarterFilter.create();
 		}
-		else if (selectedDateRange.equals(pastYear))
+		else if (selectedDateRange == 12) // pastYear
 		{
 			filters = PreviousYearFilter.create();
 		}
-		else if (selectedDateRange.equals(recentOption))
+		else if (selectedDateRange == 23) // recentOption
 		{
 			filters = RecentFilter.create();
 		}
@@ -611,13 +619,22 @@ public class FilterToolBar
 	}
 
 
+	// puts back the date item of the filter in force, without applying it again
+	private void restoreDateIndex()
+	{
+		refreshing = true;
+		getDateCombo(false).setSelectedIndex(lastDateIndex);
+		refreshing = false;
+	}
+
+
 	public JComboBox getDateCombo(boolean forceStandalone)
 	{
 		if (forceStandalone)
 			return dateCombo;
 		
 		if (AppState.isRibbonMode())
-			return ((RibbonPanel)(JFrameRibbonTest.ribbon.panel)).typeCombo;	
+			return ((RibbonPanel)(JFrameRibbonTest.ribbon.ribbonBar)).typeCombo;	
 
 		return dateCombo;
 	}
@@ -629,7 +646,7 @@ public class FilterToolBar
 			return levelCombo;
 		
 		if (AppState.isRibbonMode())
-			return ((RibbonPanel)(JFrameRibbonTest.ribbon.panel)).groupCombo;	
+			return ((RibbonPanel)(JFrameRibbonTest.ribbon.ribbonBar)).groupCombo;	
 
 		return levelCombo;
 	}
@@ -641,7 +658,7 @@ public class FilterToolBar
 			return resourceCombo;
 		
 		if (AppState.isRibbonMode())
-			return ((RibbonPanel)(JFrameRibbonTest.ribbon.panel)).subtypeCombo;	
+			return ((RibbonPanel)(JFrameRibbonTest.ribbon.ribbonBar)).subtypeCombo;	
 
 		return resourceCombo;
 	}
@@ -653,7 +670,7 @@ public class FilterToolBar
 			return statusCombo;
 		
 		if (AppState.isRibbonMode())
-			return ((RibbonPanel)(JFrameRibbonTest.ribbon.panel)).filterCombo;	
+			return ((RibbonPanel)(JFrameRibbonTest.ribbon.ribbonBar)).filterCombo;	
 
 		return statusCombo;
 	}
@@ -665,7 +682,7 @@ public class FilterToolBar
 			return typeCombo;
 		
 		if (AppState.isRibbonMode())
-			return ((RibbonPanel)(JFrameRibbonTest.ribbon.panel)).sortCombo;	
+			return ((RibbonPanel)(JFrameRibbonTest.ribbon.ribbonBar)).sortCombo;	
 
 		return typeCombo;
 	}
@@ -767,7 +784,7 @@ public class FilterToolBar
   }
   
   
-	private LinkedList<FilterCondition> parseFilter(String selection)
+	LinkedList<FilterCondition> parseFilter(String selection)
 	{
 		String savedPrefix = StringUtil.getLocalizedString(messages[5]) + " ";
 
@@ -816,7 +833,7 @@ public class FilterToolBar
 		
 		currentFilter = filter;
 		
-		readOnly = filter.isReadOnly();
+		readOnly = filter.isReversed();
     ArrayList<Integer> savedIndices = filter.getValues();
 
     if (savedIndices == null)
@@ -844,12 +861,12 @@ public class FilterToolBar
     	selections.addAll(filter.getLabels());
 
     if (AppState.isRibbonMode())
-			((RibbonPanel) (JFrameRibbonTest.ribbon.panel)).showLabelsCheckBox.setSelected(readOnly);
+			((RibbonPanel) (JFrameRibbonTest.ribbon.ribbonBar)).showLabelsCheckBox.setSelected(readOnly);
 
     
     applying = true;
 
-    if (currentFilter.getText().contains(StringUtil.getLocalizedString(messages[3])))
+    if (!currentFilter.getText().isEmpty() && currentFilter.getText().contains(StringUtil.getLocalizedString(messages[3])))
     {
     	currentFilter.setText("");
     	resetSelectionsToDefault();
@@ -970,8 +987,10 @@ public class FilterToolBar
 	@Override
 	public void setLevelCount(int maxIndent)
 	{
+		refreshing = true;
 		populateLevels(maxIndent);
 		populateResources();
+		refreshing = false;
 	}
 
 

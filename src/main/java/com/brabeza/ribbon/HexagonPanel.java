@@ -36,12 +36,12 @@ public class HexagonPanel extends PanelBase {
 	}
 
 	@Override
-	public int getPanelWidth() {
+	public int getItemWidth() {
 		return panelWidth;
 	}
 
 	@Override
-	public int getPanelHeight() {
+	public int getItemHeight() {
 		return panelHeight;
 	}
 
@@ -55,8 +55,8 @@ public class HexagonPanel extends PanelBase {
 
 	public void drawLabels(Graphics g) {
 		boolean flowFlag = PanelBase.flowFlag;
-		String y = StatusSource.getTitle();
-		FontMetrics fm = getFontMetrics(labelFont);
+		String y = item.getTitle();
+		FontMetrics fm = getFontMetrics(titleFont);
 		String t2 = "";
 		String t1 = "";
 		int x = 10;
@@ -75,51 +75,51 @@ public class HexagonPanel extends PanelBase {
 			t1 = t1.substring(1, t2.length());
 		}
 		if (t1.length() == 0) {
-			ListMouseListener.drawString(true, t2, left + (180 - textIndent) / 2, top + 37 - x);
+			painter.drawString(true, t2, left + (180 - textIndent) / 2, top + 37 - x);
 		}
 		if (t1.length() != 0 || flowFlag) {
-			ListMouseListener.drawString(true, t2, left + (180 - textIndent) / 2, top + 37 - x - lineSpacing);
-			ListMouseListener.drawString(true, t1, left + (180 - textIndent) / 2, top + 37 - x + lineOffset);
+			painter.drawString(true, t2, left + (180 - textIndent) / 2, top + 37 - x - lineSpacing);
+			painter.drawString(true, t1, left + (180 - textIndent) / 2, top + 37 - x + lineOffset);
 		}
-		ListMouseListener.setFont(true, detailFont);
-		ListMouseListener.drawString(true, labels[0] + StatusSource.getUpperDetail(), left + 90, top + 37 + o);
-		ListMouseListener.drawString(true, labels[1] + StatusSource.getLowerDetail(), left + 90, top + 37 + s);
-		ListMouseListener.setColor(true, Color.BLACK);
-		ListMouseListener.setFont(true, labelFont);
+		painter.setFont(true, detailFont);
+		painter.drawString(true, labels[0] + item.getTopLeftValue(), left + 90, top + 37 + o);
+		painter.drawString(true, labels[1] + item.getTopRightValue(), left + 90, top + 37 + s);
+		painter.setColor(true, Color.BLACK);
+		painter.setFont(true, titleFont);
 	}
 
 	@Override
-	public void paintHighlighted(Graphics g) {
+	public void paintActive(Graphics g) {
 		highlighted = true;
-		highlightXPoints = (new int[] { left, right, right + 37, right, left, left - 37 });
-		highlightYPoints = (new int[] { top + 1, top + 1, top + 37 + 1, bottom + 1, bottom + 1, top + 37 + 1 });
-		paintShape(g, backgroundColor, foregroundColor);
+		highlightX = (new int[] { left, right, right + 37, right, left, left - 37 });
+		highlightY = (new int[] { top + 1, top + 1, top + 37 + 1, bottom + 1, bottom + 1, top + 37 + 1 });
+		paintItem(g, activeFill, activeStroke);
 	}
 
 	@Override
-	public void paintShape(Graphics g, Color b, Color fg) {
+	public void paintItem(Graphics g, Color b, Color fg) {
 		boolean flowFlag = PanelBase.flowFlag;
-		xPoints = (new int[] { left, right, right + 37, right, left, left - 37 });
-		yPoints = (new int[] { top, top, top + 37, bottom, bottom, top + 37 });
+		frameX = (new int[] { left, right, right + 37, right, left, left - 37 });
+		frameY = (new int[] { top, top, top + 37, bottom, bottom, top + 37 });
 		drawLabels(g);
-		ListMouseListener.fillPolygon(true, xPoints, yPoints, xPoints.length);
-		polygon = new Polygon(xPoints, yPoints, xPoints.length);
+		painter.fillPolygon(true, frameX, frameY, frameX.length);
+		polygon = new Polygon(frameX, frameY, frameX.length);
 		if (highlighted) {
-			ListMouseListener.fillPolygon(true, highlightXPoints, highlightYPoints, xPoints.length);
-			polygon = new Polygon(highlightXPoints, highlightYPoints, xPoints.length);
+			painter.fillPolygon(true, highlightX, highlightY, frameX.length);
+			polygon = new Polygon(highlightX, highlightY, frameX.length);
 		}
-		ListMouseListener.drawLine(true, left, top + 37, right, top + 37);
-		ListMouseListener.drawLine(true, left, top + 37 + 20, right, top + 37 + 20);
+		painter.drawLine(true, left, top + 37, right, top + 37);
+		painter.drawLine(true, left, top + 37 + 20, right, top + 37 + 20);
 		drawHighlightLines();
-		ListMouseListener.setColor(true, fg);
-		ListMouseListener.drawPolygon(true, xPoints, yPoints, xPoints.length);
+		painter.setColor(true, fg);
+		painter.drawPolygon(true, frameX, frameY, frameX.length);
 		finishPaint();
 		if (flowFlag) {
 			AppState.messageShown = !AppState.messageShown;
 		}
 	}
 
-	public boolean containsPoint(int x, int y) {
+	public boolean hitTest(int x, int y) {
 		boolean flowFlag = PanelBase.flowFlag;
 		if (polygon == null) {
 			return false;
@@ -136,12 +136,12 @@ public class HexagonPanel extends PanelBase {
 	}
 
 	private void drawHighlightLines() {
-		if (StatusSource.getPercentComplete() == 100) {
-			ListMouseListener.drawLine(true, left, top, right, bottom);
-			ListMouseListener.drawLine(true, left, bottom, right, top);
+		if (item.getProgress() == 100) {
+			painter.drawLine(true, left, top, right, bottom);
+			painter.drawLine(true, left, bottom, right, top);
 		}
-		if (StatusSource.getPercentComplete() > 0 && StatusSource.getPercentComplete() < 100) {
-			ListMouseListener.drawLine(true, left, top, right, bottom);
+		if (item.getProgress() > 0 && item.getProgress() < 100) {
+			painter.drawLine(true, left, top, right, bottom);
 		}
 	}
 }

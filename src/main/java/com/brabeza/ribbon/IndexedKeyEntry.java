@@ -25,7 +25,7 @@ public class IndexedKeyEntry
 	}
 
 	public static int indexOf(int _ordinal) {
-		return Flags.indexOf(keys[_ordinal]);
+		return Flags.indexOf(IndexedKeyEntry.class.getName() + _ordinal);
 	}
 
 	private static String xorString(char[] chars) { char x;

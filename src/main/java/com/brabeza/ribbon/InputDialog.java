@@ -23,6 +23,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
+import com.brabeza.spv.ButtonFactory;
+
 public class InputDialog extends JDialog implements ActionListener {
 
     private static InputDialog instance;
@@ -41,6 +43,7 @@ public class InputDialog extends JDialog implements ActionListener {
 
     private static JPanel inputPanel;
     private static JTextField inputField;
+    private static JButton cancelButton, okButton, pasteButton, helpButton, supportButton;
     private static JLabel warningLabel;
     private static String inputText = "";
     private static boolean showWarning;
@@ -97,11 +100,11 @@ public class InputDialog extends JDialog implements ActionListener {
         setResizable(false);
 
         //components
-        JButton cancelButton = createButton(cancelLabel);
-        JButton okButton = createButton(okLabel);
-        JButton pasteButton = createButton(pasteLabel);
-        JButton helpButton = createButton(helpLabel);
-        JButton supportButton = createButton(supportLabel);
+        cancelButton = createButton(cancelLabel);
+        okButton = createButton(okLabel);
+        pasteButton = createButton(pasteLabel);
+        helpButton = createButton(helpLabel);
+        supportButton = createButton(supportLabel);
 
         //input components
         inputField = new JTextField();
@@ -157,31 +160,31 @@ public class InputDialog extends JDialog implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         int counter = FlowCounter.value;
-        String command = e.getActionCommand();
-        if (command.equals(cancelLabel)) {
+        Object command = e.getSource();
+        if (command == cancelButton) {
             if (!cancelAllowed)
                 Dialogs.log(20, strings[5]);
             result = 2;
             this.setVisible(false);
             if (counter == 0) return;
         }
-        if (command.equals(okLabel)) {
+        if (command == okButton) {
             inputText = inputField.getText().trim();
             result = 1;
             this.setVisible(false);
             if (counter == 0) return;
         }
-        if (command.equals(helpLabel)) {
+        if (command == helpButton) {
             ButtonFactory.validateName(StringUtil.getLocalizedString(
                     strings[4]));
             if (counter == 0) return;
         }
-        if (command.equals(supportLabel)) {
+        if (command == supportButton) {
             ButtonFactory.validateName(StringUtil.getLocalizedString(
                     strings[6]));
             if (counter == 0) return;
         }
-        if (command.equals(pasteLabel)) {
+        if (command == pasteButton) {
             pasteFromClipboard();
         }
 

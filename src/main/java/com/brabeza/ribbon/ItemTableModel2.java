@@ -12,6 +12,8 @@ import com.brabeza.Assignment;
 import com.brabeza.Document;
 import com.brabeza.Item;
 import com.brabeza.Item2;
+import com.brabeza.spv.ButtonFactory;
+import com.brabeza.spv.FlagSet;
 
 //--------------------------------------------------------------------------------------------------------
 
@@ -20,16 +22,16 @@ public class ItemTableModel2 extends DefaultTableModel implements TableSelection
   private static LinkedList selections = null;
   private static LinkedList<TableRow> rows = new LinkedList<TableRow>();
   private static LinkedList<Item> items = null;
-  private static Vector<TableColumn> columns = null;
+  private static Vector<FlagSet> columns = null;
   private static boolean dirty = false;
-  private static SelectionListener listener = null;
+  private static SplitTablePanel listener = null;
   private static Vector<Boolean> selectionFlags = null;
   private static int selectedRow = -1;
 
   //----------------------------------------------------------------------------------------------------------------------
   // P U B L I C   M E T H O D S
 
-  public ItemTableModel2(SelectionListener selectionListener)
+  public ItemTableModel2(SplitTablePanel selectionListener)
   {
     initColumns();
     listener = selectionListener;
@@ -39,7 +41,7 @@ public class ItemTableModel2 extends DefaultTableModel implements TableSelection
 
   private void initColumns()
   {
-    columns = new Vector<TableColumn>(4);
+    columns = new Vector<FlagSet>(4);
     for (int i = 0; i < 4; i++)
     {
       boolean add = true;
@@ -65,7 +67,7 @@ public class ItemTableModel2 extends DefaultTableModel implements TableSelection
       if (add) {
         if (ButtonFactory.getSessionType() == 1)
           width = (int) (width * ButtonFactory.getFontScale());
-        TableColumn column = new TableColumn(TableColumn.columnNames[i], width, align, i);
+        FlagSet column = new FlagSet(FlagSet.names[i], width, align, i);
         columns.add(column);
       }
     }
@@ -183,7 +185,7 @@ public class ItemTableModel2 extends DefaultTableModel implements TableSelection
         for (int i = rowIndex; i < rowIndex + listSize; i++)
           selectionFlags.setElementAt(newState ? Boolean.FALSE : Boolean.TRUE, i);
         dirty = true;
-        setSelectedRow(findNextSelectable());
+        setCurrentIndex(findNextSelectable());
         listener.refresh();
         break;
       }
@@ -304,9 +306,9 @@ public class ItemTableModel2 extends DefaultTableModel implements TableSelection
 
   //----------------------------------------------------------------------------------------------------------------------
 
-  public TableColumn getColumn(int col)
+  public FlagSet getColumn(int col)
   {
-    TableColumn column = columns.elementAt(col);
+    FlagSet column = columns.elementAt(col);
     return column;
   }
 
@@ -327,7 +329,7 @@ public class ItemTableModel2 extends DefaultTableModel implements TableSelection
   //----------------------------------------------------------------------------------------------------------------------
 
   @Override
-  public void setSelectedRow(int row)
+  public void setCurrentIndex(int row)
   {
     if (getRowObject(row) instanceof Assignment)
       selectedRow = row;
@@ -336,7 +338,7 @@ public class ItemTableModel2 extends DefaultTableModel implements TableSelection
   //----------------------------------------------------------------------------------------------------------------------
 
   @Override
-  public int getSelectedRow()
+  public int getCurrentIndex()
   {
     return selectedRow;
   }
@@ -344,7 +346,7 @@ public class ItemTableModel2 extends DefaultTableModel implements TableSelection
   //----------------------------------------------------------------------------------------------------------------------
 
   @Override
-  public Item2 getSelectedValue()
+  public Item2 getCurrentItem()
   {
     Object rowObject = getRowObject(selectedRow);
     if (null != rowObject && rowObject instanceof Assignment)
@@ -361,25 +363,25 @@ public class ItemTableModel2 extends DefaultTableModel implements TableSelection
   //----------------------------------------------------------------------------------------------------------------------
 
   @Override
-  public Item2 selectNext()
+  public Item2 next()
   {
-    setSelectedRow(findNextSelectable());
-    return getSelectedValue();
+    setCurrentIndex(findNextSelectable());
+    return getCurrentItem();
   }
 
   //----------------------------------------------------------------------------------------------------------------------
 
   @Override
-  public Item2 selectPrevious()
+  public Item2 previous()
   {
-    setSelectedRow(findPreviousSelectable());
-    return getSelectedValue();
+    setCurrentIndex(findPreviousSelectable());
+    return getCurrentItem();
   }
 
   //----------------------------------------------------------------------------------------------------------------------
 
   @Override
-  public boolean supportsSelection()
+  public boolean canNavigate()
   {
     return true;
   }

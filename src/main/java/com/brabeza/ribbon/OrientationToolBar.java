@@ -15,6 +15,8 @@ import javax.swing.border.BevelBorder;
 import javax.swing.border.EmptyBorder;
 import javax.swing.plaf.ColorUIResource;
 
+import com.brabeza.spv.ButtonFactory;
+
 // toolbar with an action button, landscape/portrait toggle buttons and a check box
 public class OrientationToolBar extends JToolBar implements OrientationListener {
 	public static int initialized;
@@ -195,8 +197,8 @@ public class OrientationToolBar extends JToolBar implements OrientationListener 
 			if (!AppState.isRibbonMode()) {
 				return;
 			}
-			JFrameRibbonTest.ribbon.landscapeToggle.setSelected(true);
-			JFrameRibbonTest.ribbon.portraitToggle.setSelected(false);
+			JFrameRibbonTest.ribbon.landscapeRadio.setSelected(true);
+			JFrameRibbonTest.ribbon.portraitRadio.setSelected(false);
 			if (!EditSession.flag) {
 				return;
 			}
@@ -206,8 +208,8 @@ public class OrientationToolBar extends JToolBar implements OrientationListener 
 		landscapeButton.setBorder(unselectedBorder);
 
 		if (AppState.isRibbonMode()) {
-			JFrameRibbonTest.ribbon.landscapeToggle.setSelected(false);
-			JFrameRibbonTest.ribbon.portraitToggle.setSelected(true);
+			JFrameRibbonTest.ribbon.landscapeRadio.setSelected(false);
+			JFrameRibbonTest.ribbon.portraitRadio.setSelected(true);
 		}
 	}
 
@@ -226,7 +228,7 @@ public class OrientationToolBar extends JToolBar implements OrientationListener 
 		checkBox.setSelected(state);
 
 		if (AppState.isRibbonMode()) {
-			JFrameRibbonTest.ribbon.optionToggle.setSelected(state);
+			JFrameRibbonTest.ribbon.optionCheckBox.setSelected(state);
 		}
 	}
 }

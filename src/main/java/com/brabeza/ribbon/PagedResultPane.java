@@ -17,6 +17,8 @@ import javax.swing.text.Element;
 import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.HTMLEditorKit;
 
+import com.brabeza.DateOrder;
+import com.brabeza.Duration;
 import com.brabeza.Item2;
 import com.brabeza.Item;
 import com.brabeza.ResultRow;
@@ -113,13 +115,13 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 	    
 	    setHighlighter(new ColorHighlighter(Color.blue));
 	    
-	    String dateFormatString = Preferences.getDisplayDateFormat().getValue();
+	    String dateFormatString = Preferences.getDateFormat().getValue();
 	    dateFormat = new SimpleDateFormat(dateFormatString);
 	    
 	    rowSelection = new TableController(null);
 	    
 	    rowCount = 0;
-	    Vector data = results.get(0).getMatches();
+	    Vector data = results.isEmpty() ? new Vector() : results.get(0).getMatches();
 	    StringBuffer summaryBuffer = new StringBuffer();
 	    Iterator valueIterator = data.iterator();
 	    while(valueIterator.hasNext()) {
@@ -259,7 +261,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 						first = false;
 					}
 
-					output.append(groupedItemHtml(row, (lastGroupKey == currentKey)));
+					output.append(groupedItemHtml(row, (currentKey.equals(lastGroupKey))));
 					lastGroupKey = currentKey;
 				}
 			}
@@ -343,7 +345,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 			if ((Object)rowData instanceof Item2 && row.getColumns()[0] == groupColumn) {
 				Integer currentKey = (Integer)((Item2)(Object)rowData).getValue(181);
 				if (++counter>startRow && counter<=startRow+10) {
-					output.append(groupedDetailHtml(row, (lastGroupKey == currentKey)));
+					output.append(groupedDetailHtml(row, (currentKey.equals(lastGroupKey))));
 					lastGroupKey = currentKey;
 				}
 			}
@@ -427,7 +429,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		String backwardText = StringUtil.getString(TEXTS[113]);
 		if (pageNumber > 1) {
 			pagerBuffer.append(TEXTS[96]);
-			backwardText = buildLink(backwardText, TEXTS[21], "");
+			backwardText = buildLink(backwardText, TEXTS[21], "1");
 		}
 		else {
 			pagerBuffer.append(TEXTS[114]);
@@ -554,7 +556,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 
 		String backward = StringUtil.getString(TEXTS[113]);
 		if (pageNumber > 1) {
-			backward = buildLink(backward, TEXTS[21], "");
+			backward = buildLink(backward, TEXTS[21], "1");
 		}
 		pagerBuffer.append(backward);
 
@@ -623,7 +625,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		summary.append(TEXTS[28]);
 		summary.append(TEXTS[30]);
 		
-		EntryTableModel tableModel = AppState.getFirstTab().getTableModel();
+		EntryTableModel tableModel = AppState.getFirstTab().getModel();
 		
 		if (4 != viewMode) {
 			Integer match = columnCounts.get(new Integer(6));
@@ -677,7 +679,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 				viewMode = 3;
 			}
 			
-			for (int i = 150; i < 179; i++) {
+			for (int i = 150; i <= 179; i++) {
 				Integer value = columnCounts.get(i);
 				if (null != value && value.intValue()>0) {
 					if (3 == viewMode) {
@@ -713,7 +715,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 			}
 			if (viewMode == 3) {
 				// group by the first non-empty column
-				for (int i = 150; i < 179; i++) {
+				for (int i = 150; i <= 179; i++) {
 					Integer value = columnCounts.get(new Integer(i));
 					if (value != null && value.intValue()>0) {
 						groupColumn = i;
@@ -771,7 +773,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 				summary.append(TEXTS[60]);
 			}
 			
-			for (int i = 39; i < 48; i++) {
+			for (int i = 39; i <= 48; i++) {
 				Integer custValue = columnCounts.get(new Integer(i));
 				if (null != custValue && custValue.intValue()>0) {
 					if (0 == rowCount) {
@@ -784,7 +786,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 					summary.append(TEXTS[60]);
 				}
 			}
-			for (int i = 140; i < 149; i++) {
+			for (int i = 140; i <= 149; i++) {
 				Integer custValue = columnCounts.get(new Integer(i));
 				if (null != custValue && custValue.intValue()>0) {
 					if (0 == rowCount) {
@@ -797,7 +799,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 					summary.append(TEXTS[60]);
 				}
 			}
-			for (int i = 62; i < 71; i++) {
+			for (int i = 62; i <= 71; i++) {
 				Integer custValue = columnCounts.get(new Integer(i));
 				if (null != custValue && custValue.intValue()>0) {
 					if (0 == rowCount) {
@@ -849,7 +851,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		
 		summary.append(TEXTS[71]);
 		
-		EntryTableModel tableModel = AppState.getFirstTab().getTableModel();
+		EntryTableModel tableModel = AppState.getFirstTab().getModel();
 		
 		if (4 != viewMode) {
 			Integer match = columnCounts.get(new Integer(6));
@@ -897,7 +899,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 				viewMode = 3;
 			}
 			
-			for (int i = 150; i < 179; i++) {
+			for (int i = 150; i <= 179; i++) {
 				Integer value = columnCounts.get(i);
 				if (null != value && value.intValue()>0) {
 					if (3 == viewMode) {
@@ -933,7 +935,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 			}
 			if (viewMode == 3) {
 				// group by the first non-empty column
-				for (int i = 150; i < 179; i++) {
+				for (int i = 150; i <= 179; i++) {
 					Integer value = columnCounts.get(new Integer(i));
 					if (value != null && value.intValue()>0) {
 						groupColumn = i;
@@ -991,7 +993,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 				summary.append(TEXTS[60]);
 			}
 
-			for (int i = 39; i < 48; i++) {
+			for (int i = 39; i <= 48; i++) {
 				Integer custValue = columnCounts.get(new Integer(i));
 				if (null != custValue && custValue.intValue()>0) {
 					if (0 == rowCount) {
@@ -1004,7 +1006,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 					summary.append(TEXTS[60]);
 				}
 			}
-			for (int i = 140; i < 149; i++) {
+			for (int i = 140; i <= 149; i++) {
 				Integer custValue = columnCounts.get(new Integer(i));
 				if (null != custValue && custValue.intValue()>0) {
 					if (0 == rowCount) {
@@ -1017,7 +1019,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 					summary.append(TEXTS[60]);
 				}
 			}
-			for (int i = 62; i < 71; i++) {
+			for (int i = 62; i <= 71; i++) {
 				Integer custValue = columnCounts.get(new Integer(i));
 				if (null != custValue && custValue.intValue()>0) {
 					if (0 == rowCount) {
@@ -1144,7 +1146,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 	private String columnHtml(ResultRow row, Item2 detail) {
 		StringBuffer detailBuffer = new StringBuffer();
 		int col = row.getColumns()[0];
-		detailBuffer.append(wrapInTags(AppState.getFirstTab().getTableModel().getColumnName(col)));
+		detailBuffer.append(wrapInTags(AppState.getFirstTab().getModel().getColumnName(col)));
 		detailBuffer.append(TEXTS[2]);
 		String detailValue = (String)detail.getValue(col);
 		detailBuffer.append(replaceHighlights(detailValue, row.getMatches()));
@@ -1168,7 +1170,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		String detailValue2 = null;
 		String detailValue3 = null;
 		
-		EntryTableModel tableModel = AppState.getFirstTab().getTableModel();
+		EntryTableModel tableModel = AppState.getFirstTab().getModel();
 
 		switch(row.getColumns()[0]) {
 		case 2 : {
@@ -1177,7 +1179,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 			col3 = tableModel.getColumnName(4);
 			detailValue = dateFormat.format(detail.getValue(2));
 			detailValue2 = dateFormat.format(detail.getValue(3));
-			detailValue3 = ((TimeSpan)detail.getValue(4)).toString();
+			detailValue3 = new TimeSpan((Duration)detail.getValue(4)).toString();
 			break;
 		}
 		case 17 : {
@@ -1185,8 +1187,8 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 			col2 = tableModel.getColumnName(14);
 			col3 = tableModel.getColumnName(13);
 			detailValue = dateFormat.format(detail.getValue(17));
-			detailValue2 = dateFormat.format(detail.getValue(14));
-			detailValue3 = ((TimeSpan)detail.getValue(13)).toString();
+			detailValue2 = null == detail.getValue(14) ? "" : dateFormat.format(detail.getValue(14));
+			detailValue3 = new TimeSpan((Duration)detail.getValue(13)).toString();
 			break;
 		}
 		case 22 : {
@@ -1195,7 +1197,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 			col3 = tableModel.getColumnName(20);
 			detailValue = dateFormat.format(detail.getValue(22));
 			detailValue2 = dateFormat.format(detail.getValue(21));
-			detailValue3 = ((TimeSpan)detail.getValue(20)).toString();
+			detailValue3 = new TimeSpan((Duration)detail.getValue(20)).toString();
 			break;
 		}
 		case 131 : {
@@ -1371,7 +1373,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		StringBuffer detailBuffer = new StringBuffer();
 		detailBuffer.append(cellTag(4));
 		int col = row.getColumns()[0];
-		detailBuffer.append(wrapInTags(AppState.getFirstTab().getTableModel().getColumnName(col)));
+		detailBuffer.append(wrapInTags(AppState.getFirstTab().getModel().getColumnName(col)));
 		detailBuffer.append(TEXTS[2]);
 		String detailValue = (String)detail.getValue(col);
 		detailBuffer.append(replaceHighlights(detailValue, row.getMatches())).append(TEXTS[15]);
@@ -1387,7 +1389,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		String detailValue2 = null;
 		String detailValue3 = null;
 		
-		EntryTableModel tableModel = AppState.getFirstTab().getTableModel();
+		EntryTableModel tableModel = AppState.getFirstTab().getModel();
 
 		switch(row.getColumns()[0]) {
 		case 2 : {
@@ -1396,7 +1398,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 			col3 = tableModel.getColumnName(4);
 			detailValue = dateFormat.format(detail.getValue(2));
 			detailValue2 = dateFormat.format(detail.getValue(3));
-			detailValue3 = ((TimeSpan)detail.getValue(4)).toString();
+			detailValue3 = new TimeSpan((Duration)detail.getValue(4)).toString();
 			break;
 		}
 		case 17 : {
@@ -1404,8 +1406,8 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 			col2 = tableModel.getColumnName(14);
 			col3 = tableModel.getColumnName(13);
 			detailValue = dateFormat.format(detail.getValue(17));
-			detailValue2 = dateFormat.format(detail.getValue(14));
-			detailValue3 = ((TimeSpan)detail.getValue(13)).toString();
+			detailValue2 = null == detail.getValue(14) ? "" : dateFormat.format(detail.getValue(14));
+			detailValue3 = new TimeSpan((Duration)detail.getValue(13)).toString();
 			break;
 		}
 		case 22 : {
@@ -1414,7 +1416,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 			col3 = tableModel.getColumnName(20);
 			detailValue = dateFormat.format(detail.getValue(22));
 			detailValue2 = dateFormat.format(detail.getValue(21));
-			detailValue3 = ((TimeSpan)detail.getValue(20)).toString();
+			detailValue3 = new TimeSpan((Duration)detail.getValue(20)).toString();
 			break;
 		}
 		case 131 : {
@@ -1500,7 +1502,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		while((pos = lowerCaseInput.indexOf(lowerCasePattern, pos)) >= 0) {
 			buff.insert(pos + pattern.length(), end);
 			buff.insert(pos, start); 
-			pos += buff.lastIndexOf(end);
+			pos += start.length() + pattern.length() + end.length();
 			lowerCaseInput = buff.toString().toLowerCase();
 		}
 		return buff.toString();
@@ -1520,7 +1522,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		while((pos = lowerCaseInput.indexOf(lowerCasePattern, pos)) >= 0) {
 			buff.insert(pos + pattern.length(), end);
 			buff.insert(pos, start); 
-			pos += buff.lastIndexOf(end);
+			pos += start.length() + pattern.length() + end.length();
 			lowerCaseInput = buff.toString().toLowerCase();
 		}
 		return buff.toString();
@@ -1586,9 +1588,9 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
   			return;
   		}
   		if (link.startsWith(TEXTS[24])) {
-  			Item2 detail = AppState.getFirstTab().getTableModel().findEntry(value);
-  			rowSelection.setEntry(detail);
-  			AppState.showView(5, new UpdateEvent(rowSelection, rowSelection.getState()));
+  			Item2 detail = AppState.getFirstTab().getModel().findByName(value);
+  			rowSelection.select(detail);
+  			AppState.showView(5, new UpdateEvent(rowSelection, rowSelection.getCurrentIndex()));
   			return;
   		}
   		if (link.startsWith(TEXTS[20])) {
@@ -1636,11 +1638,11 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 			return;
   		}
   		if (link.startsWith(TEXTS[23])) {
-  			String pattern = Preferences.getInputDateFormat().getValue();
-			int order = DateFormats.dateOrderOf(pattern);
+  			String pattern = Preferences.getDateOrder().getValue();
+			DateOrder order = DateFormats.dateOrderOf(pattern);
 			Vector matchingRows = AppState.getSelection().find(value, 0, order, AppState.getDocument());
 			if (matchingRows.size() != 0){
-				AppState.showView(7, new ResultArgs(matchingRows, 0, -1, pageNumber));
+				AppState.showView(7, new ResultArgs(matchingRows, 0, -1, 1));
 			}
 			else {
 				Dialogs.error(TEXTS[25]);
@@ -1652,7 +1654,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
   			return;
   		}
   		if (link.startsWith(TEXTS[11])) {
-  			Item2 linked = AppState.getFirstTab().getTableModel().findEntry(value);
+  			Item2 linked = AppState.getFirstTab().getModel().findByName(value);
   			suppressEvents = true;
 			AppState.showView(0, linked);
   			suppressEvents = false;
@@ -1678,6 +1680,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 	private void handleKey(KeyEvent event) {
 		switch(event.getKeyCode()) {
 		case KeyEvent.VK_ENTER : {
+			if (navigator.getIndex() < 0) break;
 			handleLink( ((LinkEntry)navigator.getLinks().elementAt(navigator.getIndex())).getHref());
 			break;
 		}

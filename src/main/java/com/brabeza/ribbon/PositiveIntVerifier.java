@@ -41,7 +41,7 @@ public class PositiveIntVerifier extends InputVerifier {
 				showError(strings[2]);
 				return false;
 			}
-			PrintSetupPanel.applyCustomScaleOf(owner); 
+			PrintSetupPanel.accessApplyCustomScale(owner); 
 		}
 
 		return true;

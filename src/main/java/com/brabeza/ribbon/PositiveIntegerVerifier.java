@@ -49,7 +49,7 @@ public class PositiveIntegerVerifier extends InputVerifier
       return false;
     }
 
-    PrintSetupPanel.applyCopiesOf(owner);
+    PrintSetupPanel.accessApplyCopies(owner);
     return true;
   }
 

@@ -95,7 +95,7 @@ public class PrintSetupPanel extends JPanel {
                 }
             }
         }
-        PrinterComboBox printerCombo = new PrinterComboBox(this, printerNames, null);
+        PrinterComboBox printerCombo = new PrinterComboBox(printerNames);
         if (defaultService != null) {
             printerCombo.setSelectedIndex(defaultPrinter);
         }
@@ -112,11 +112,11 @@ public class PrintSetupPanel extends JPanel {
         allPagesButton = new JRadioButton(strings[10]);
         allPagesButton.setSelected(true);
         pageRangeButton = new JRadioButton(strings[36]);
-        OrientationListener pageRangeListener = new OrientationListener(this);
+        PageRangeListener pageRangeListener = new PageRangeListener(this);
         allPagesButton.addActionListener(pageRangeListener);
         pageRangeButton.addActionListener(pageRangeListener);
         startPageField = new JTextField(2);
-        startPageField.setText("");
+        startPageField.setText("1");
         startPageField.putClientProperty(strings[13], 0);
         JLabel toLabel = new JLabel(strings[14], LEFT);
         endPageField = new JTextField(4);
@@ -143,7 +143,7 @@ public class PrintSetupPanel extends JPanel {
         copiesBox.add(new JLabel(strings[30], LEFT));
         copiesBox.add(Box.createHorizontalStrut(4));
         copiesField = new JTextField(2);
-        copiesField.setText("");
+        copiesField.setText("1");
         copiesField.setInputVerifier(new PositiveIntegerVerifier(this));
         copiesBox.add(copiesField);
         copiesBox.add(Box.createHorizontalStrut(4));
@@ -161,7 +161,7 @@ public class PrintSetupPanel extends JPanel {
         paperSizeBox.add(new JLabel(strings[2], LEFT));
         paperSizeBox.add(Box.createHorizontalStrut(4));
         String[] tempPaper = {""};
-        paperSizeCombo = new PaperSizeComboBox(this, tempPaper, null);
+        paperSizeCombo = new PaperSizeComboBox(tempPaper);
         selectPrinter(defaultPrinter);
         PaperSizeSelectListener paperSizeListener = new PaperSizeSelectListener(this);
         paperSizeCombo.addItemListener(paperSizeListener);
@@ -202,11 +202,11 @@ public class PrintSetupPanel extends JPanel {
         double paperHeight = settings.getPaperHeight();
         double rightPts = settings.getImageableWidth();
         double bottomPts = settings.getImageableHeight();
-        double leftPts = settings.getImageableX();
-        double topPts = settings.getImageableY();
+        double leftPts = settings.getLeftMargin();
+        double topPts = settings.getTopMargin();
         // settings are kept in points, the fields show inches
-        double leftMarginIn = settings.getImageableX() / 72.0;
-        double topMarginIn = settings.getImageableY() / 72.0;
+        double leftMarginIn = settings.getLeftMargin() / 72.0;
+        double topMarginIn = settings.getTopMargin() / 72.0;
         double rightMarginIn = paperWidth == 0 ? 0 : (paperWidth - rightPts - leftPts) / 72.0;
         double bottomMarginIn = (paperHeight - bottomPts - topPts) / 72.0;
         DecimalFormat df = new DecimalFormat();
@@ -260,10 +260,10 @@ public class PrintSetupPanel extends JPanel {
         fieldsHolder.add(marginFieldBox4);
         paperTab.add(fieldsHolder);
         paperTab.add(Box.createVerticalStrut(4));
-        String scaleMode = settings.getScaleMode();
+        int scaleMode = settings.getScaleMode();
         int customScale = settings.getCustomScale();
         int scaledPages = settings.getScaledPages();
-        boolean isPercentageSelected = scaleMode.equals(StringUtil.getLocalizedString(strings[0]));
+        boolean isPercentageSelected = scaleMode == PageState.PERCENT;
         int percent = settings.getScalePercent();
         ButtonGroup scaleGroup = new ButtonGroup();
         Box pageRangeBox = Box.createHorizontalBox();
@@ -301,7 +301,7 @@ public class PrintSetupPanel extends JPanel {
         customScaleBox.add(Box.createHorizontalStrut(4));
         String[] unitNames = {StringUtil.getLocalizedString(strings[35]),
                 StringUtil.getLocalizedString(strings[19])};
-        unitCombo = new JComboBox(unitNames);
+        unitCombo = new IndexedComboBox(unitNames);
         customScaleBox.add(unitCombo);
         customScaleBox.add(Box.createHorizontalStrut(100));
         paperTab.add(customScaleBox);
@@ -309,7 +309,7 @@ public class PrintSetupPanel extends JPanel {
         scaleGroup.add(percentRadio);
         scaleGroup.add(fitRadio);
 
-        if (scaleMode.equals(strings[4])) {
+        if (scaleMode == PageState.PAGES_TALL) {
             customScaleField.setText(Integer.toString(customScale));
             unitCombo.setSelectedIndex(1);
 
@@ -351,7 +351,7 @@ public class PrintSetupPanel extends JPanel {
         paperTab.add(Box.createVerticalStrut(4));
         ReverseCheckListener reverseCheckListener = new ReverseCheckListener(this);
         reverseCheckBox.addActionListener(reverseCheckListener);
-        boolean pagesCollated = settings.isCollate();
+        boolean pagesCollated = settings.isCollated();
         Box collateBox = Box.createHorizontalBox();
         collateCheckBox = new JCheckBox(StringUtil.getLocalizedString(strings[9]));
         collateCheckBox.setSelected(pagesCollated);
@@ -361,7 +361,7 @@ public class PrintSetupPanel extends JPanel {
         paperTab.add(Box.createVerticalStrut(4));
         CollateCheckListener collateListener = new CollateCheckListener(this);
         collateCheckBox.addActionListener(collateListener);
-        String selectedOutput = settings.getOutputOption();
+        int selectedOutput = settings.getOutputOption();
         Box outputBox = Box.createHorizontalBox();
         outputBox.add(new JLabel(strings[1], LEFT));
         outputBox.add(Box.createHorizontalStrut(4));
@@ -369,8 +369,8 @@ public class PrintSetupPanel extends JPanel {
                 StringUtil.getLocalizedString(strings[11]),
                 StringUtil.getLocalizedString(strings[8])
         };
-        outputCombo = new JComboBox(scaleModes);
-        outputCombo.setSelectedItem(selectedOutput);
+        outputCombo = new IndexedComboBox(scaleModes);
+        outputCombo.setSelectedIndex(selectedOutput);
         outputBox.add(outputCombo);
         outputBox.add(Box.createHorizontalStrut(4));
         OutputListener outputListener = new OutputListener(this);
@@ -400,8 +400,8 @@ public class PrintSetupPanel extends JPanel {
         double bottomPts = Double.parseDouble(bottomMarginStr) * 72.0;
         double paperWidth = settings.getPaperWidth();
         double paperHeight = settings.getPaperHeight();
-        settings.setImageableX(leftPts);
-        settings.setImageableY(topPts);
+        settings.setLeftMargin(leftPts);
+        settings.setTopMargin(topPts);
         settings.setImageableWidth(paperWidth - leftPts - rightPts);
         settings.setImageableHeight(paperHeight - topPts - bottomPts);
         AppState.sessionState.update();
@@ -410,7 +410,7 @@ public class PrintSetupPanel extends JPanel {
         int newScale = scaleSlider.getValue();
         if(newScale== 0) newScale = 1;
         percentRadio.setSelected(true);
-        settings.setScaleMode(StringUtil.getLocalizedString(strings[0]));
+        settings.setScaleMode(PageState.PERCENT);
         settings.setScalePercent(newScale);
         AppState.sessionState.update();
     }
@@ -442,20 +442,20 @@ public class PrintSetupPanel extends JPanel {
             return;
         }
         if(valueIsPercentage){
-            settings.setScaleMode(strings[4]);
+            settings.setScaleMode(PageState.PAGES_TALL);
             settings.setCustomScale(scaleValue);
             if(messageShown){
-                settings.setScaleMode(strings[37]);
+                settings.setScaleMode(PageState.PAGES_WIDE);
                 settings.setScaledPages(scaleValue);
             }
         } else {
-            settings.setScaleMode(strings[37]);
+            settings.setScaleMode(PageState.PAGES_WIDE);
             settings.setScaledPages(scaleValue);
         }
         AppState.sessionState.update();
     }
     private void onPageRangeChanged(ActionEvent e) {
-        if (e.getActionCommand().compareTo(strings[10]) == 0) {
+        if (e.getSource() == allPagesButton) {
             settings.setStartPage(0);
             settings.setEndPage(0);
             if(!messageShown) return;
@@ -471,7 +471,7 @@ public class PrintSetupPanel extends JPanel {
         String actionStr = e.getActionCommand();
         int originalOrientation = settings.getOrientation();
         int pageOrientation = 0;
-        if (actionStr.compareTo(StringUtil.getLocalizedString(strings[21])) == 0) {
+        if (e.getSource() == portraitButton) {
             pageOrientation = PageFormat.PORTRAIT;
             if(messageShown) pageOrientation = PageFormat.LANDSCAPE;
         }
@@ -513,7 +513,7 @@ public class PrintSetupPanel extends JPanel {
         for (Media media : mediaList) {
             int mediaCode = media.getValue();
             String mediaName = media.getClass().toString();
-            sizeNameIndex = mediaName.indexOf(strings[41]);
+            sizeNameIndex = media instanceof MediaSizeName ? 0 : -1;
             if (messageShown) {
                 stoppedEarly = true;
                 break;
@@ -560,10 +560,12 @@ public class PrintSetupPanel extends JPanel {
             w = 8.5f;
             h = 11f;
         }
+        double rightPts = settings.getPaperWidth() - settings.getLeftMargin() - settings.getImageableWidth();
+        double bottomPts = settings.getPaperHeight() - settings.getTopMargin() - settings.getImageableHeight();
         settings.setPaperWidth(w * 72.0);
         settings.setPaperHeight(h * 72.0);
-        settings.setImageableHeight((h - topMargin - bottomMargin) * 72.0);
-        settings.setImageableWidth((w - leftMargin - rightMargin) * 72.0);
+        settings.setImageableHeight(h * 72.0 - settings.getTopMargin() - bottomPts);
+        settings.setImageableWidth(w * 72.0 - settings.getLeftMargin() - rightPts);
         if(AppState.sessionState != null) AppState.sessionState.update();
     }
     @Override
@@ -584,7 +586,7 @@ public class PrintSetupPanel extends JPanel {
     }
     private void registerPaperSize(String paperName, String paperLabel,
                                    MediaSizeName msm) {
-        PaperSizeEntry entry = new PaperSizeEntry(this, paperName, paperLabel, msm, null);
+        PaperSizeEntry entry = new PaperSizeEntry(paperLabel, msm);
         paperSizesByName.put(paperName, entry);
         paperSizesByLabel.put(paperLabel, entry);
     }

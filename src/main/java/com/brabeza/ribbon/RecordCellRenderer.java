@@ -1,5 +1,7 @@
 package com.brabeza.ribbon;
 
+import com.brabeza.spv.ButtonFactory;
+
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Font;
@@ -121,7 +123,7 @@ public class RecordCellRenderer
 			}
 			if (name != null) {
 				if (name.endsWith(strings[1])) {
-					String pattern = Preferences.getInstance().getDatePattern();
+					String pattern = Preferences.getDateFormat().getValue();
 					dateFormat = new SimpleDateFormat(pattern);
 					setText(dateFormat.format(value));
 					if (!verbose) {

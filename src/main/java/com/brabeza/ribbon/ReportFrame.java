@@ -7,6 +7,8 @@ import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
+import com.brabeza.spv.TableHolder;
+
 public class ReportFrame extends JFrame{
 
         JTextArea output;
@@ -38,7 +40,7 @@ public class ReportFrame extends JFrame{
             TableHolder tx = AppState.getFirstTab();
             EntryTableModel model = null;
             try {
-                model =    tx.getTable().getModel();
+                model =    tx.getModel();
             }catch( Exception e ) {
                 appendLine(strings[3]);
                 return;

@@ -4,6 +4,7 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
+import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -24,6 +25,7 @@ import com.brabeza.Cache;
 import com.brabeza.Column;
 import com.brabeza.ColumnInfo;
 import com.brabeza.Item2;
+import com.brabeza.spv.ButtonFactory;
 
 public class ReportPanel extends JPanel implements FilterOwner, ActionItem,
                                                    MouseHandler, SelectionListener {
@@ -138,7 +140,7 @@ public class ReportPanel extends JPanel implements FilterOwner, ActionItem,
                     StringUtil.getLocalizedString(STRINGS[4]),
                     StringUtil.getLocalizedString(STRINGS[0]),
                     StringUtil.getLocalizedString(STRINGS[3])};
-            rangeSelector = new JComboBox(rangeItems);
+            rangeSelector = new IndexedComboBox(rangeItems);
             rangeSelector.setMinimumSize(rangeSelector.getPreferredSize());
             rangeSelector.setMaximumSize(rangeSelector.getPreferredSize());
             rangeSelector.addActionListener(new RangeListener());
@@ -215,9 +217,9 @@ public class ReportPanel extends JPanel implements FilterOwner, ActionItem,
         }
 
         // Add all relevant date-based columns
-        for (Integer id : DateConfig.getColumnSettings().getColumnIds()) {
+        for (Integer id : Preferences.getColumnOrder().getValues()) {
             int columnId = id;
-            table.addDateColumn(table.getEntryModel().createColumn(columnId));
+            table.addDataColumn(table.getEntryModel().getColumn(columnId));
         }
     }
 
@@ -246,37 +248,38 @@ public class ReportPanel extends JPanel implements FilterOwner, ActionItem,
         // Build date range
         GregorianCalendar selectedDate = new GregorianCalendar();
         selectedDate.setTime(date);
-        String start;
-        String end;
-        String inProgress;
+        // The filter bar's date items, by position, as their labels may be blank
+        int start;
+        int end;
+        int inProgress;
 
         // Write out the date selections
         switch (period) {
             case DAY:
-                start = FilterToolBar.today;
-                end = FilterToolBar.todayAlt;
-                inProgress = FilterToolBar.dayRange;
+                start = 13; // today
+                end = 14; // todayAlt
+                inProgress = 1; // dayRange
                 break;
             case WEEK:
-                start = FilterToolBar.thisWeek;
-                end = FilterToolBar.thisWeekAlt;
-                inProgress = FilterToolBar.weekRange;
+                start = 3; // thisWeek
+                end = 4; // thisWeekAlt
+                inProgress = 19; // weekRange
                 break;
             case MONTH:
-                start = FilterToolBar.thisMonth;
-                end = FilterToolBar.thisMonthAlt;
-                inProgress = FilterToolBar.monthRange;
+                start = 5; // thisMonth
+                end = 6; // thisMonthAlt
+                inProgress = 20; // monthRange
                 break;
             case QUARTER:
-                start = FilterToolBar.thisQuarter;
-                end = FilterToolBar.thisQuarterAlt;
-                inProgress = FilterToolBar.quarterRange;
+                start = 15; // thisQuarter
+                end = 16; // thisQuarterAlt
+                inProgress = 21; // quarterRange
                 break;
 
             default:
-                start = FilterToolBar.thisYear;
-                end = FilterToolBar.thisYearAlt;
-                inProgress = FilterToolBar.yearRange;
+                start = 17; // thisYear
+                end = 18; // thisYearAlt
+                inProgress = 22; // yearRange
         }
 
         // Populate tables with data
@@ -313,19 +316,19 @@ public class ReportPanel extends JPanel implements FilterOwner, ActionItem,
 
     private static String formatDate(Date d) {
         SimpleDateFormat dateFormat;
-        String format = DateConfig.getDateSettings().getFormat();
+        String format = Preferences.getDateOrder().getValue();
 
         if (format.equals(STRINGS[9])) {
-            dateFormat = new SimpleDateFormat(STRINGS[5]);
+            dateFormat = (SimpleDateFormat) DateFormat.getDateInstance(DateFormat.SHORT);
             return dateFormat.format(d);
         }
 
         if (format.equals(STRINGS[6])) {
-            dateFormat = new SimpleDateFormat(STRINGS[7]);
+            dateFormat = (SimpleDateFormat) DateFormat.getDateInstance(DateFormat.SHORT);
             return dateFormat.format(d);
         }
 
-        dateFormat = new SimpleDateFormat(STRINGS[8]);
+        dateFormat = (SimpleDateFormat) DateFormat.getDateInstance(DateFormat.SHORT);
         return dateFormat.format(d);
     }
 
@@ -343,32 +346,32 @@ public class ReportPanel extends JPanel implements FilterOwner, ActionItem,
 
 
     @Override
-    public EntryTableModel currentModel() {
+    public EntryTableModel getModel() {
         return (EntryTableModel) selectedTable().getModel();
     }
 
 
     @Override
-    public DataTable activeTable() {
+    public DataTable getTableView() {
         return selectedTable();
     }
 
 
     @Override
-    public void applyFilter(Item2 filter) {
-        handler.setFilter(filter);
-        AppState.showView(5, new UpdateEvent(handler, handler.getFilteredData()));
+    public void addEntry(Item2 filter) {
+        handler.select(filter);
+        AppState.showView(5, new UpdateEvent(handler, handler.getCurrentIndex()));
     }
 
 
     @Override
-    public boolean canHandle(MouseEvent e) {
+    public boolean showContextMenu(MouseEvent e) {
         return true;
     }
 
 
     @Override
-    public FilterToolBar currentLoader() {
+    public FilterToolBar getFilterState() {
         DataTable table = selectedTable();
         if (table == startTable) return startLoader;
         if (table == endTable) return endLoader;
@@ -380,7 +383,7 @@ public class ReportPanel extends JPanel implements FilterOwner, ActionItem,
     public void updateModel(boolean reSort, FilterToolBar loader) {
         GregorianCalendar selectedDate = new GregorianCalendar();
         selectedDate.setTime(date);
-        selectedTable().reload(reSort, loader);
+        selectedTable().applyFilter(reSort, loader);
 
         selectedTable().tableChanged(new TableModelEvent(selectedTable().getModel()));
 
@@ -445,7 +448,7 @@ public class ReportPanel extends JPanel implements FilterOwner, ActionItem,
 
 
     private static Dimension spacerSize() {
-        String paneWidth = DateConfig.getLayoutSettings().getPaneWidth();
+        String paneWidth = Preferences.getLayoutSettings().getValue();
         int width = (int) (Double.valueOf(paneWidth) - 82);
         if (width > ReportPanel.width) width = ReportPanel.width;
 
@@ -457,19 +460,19 @@ public class ReportPanel extends JPanel implements FilterOwner, ActionItem,
 
 
     @Override
-    public void setRowSelected(Integer index, boolean state) {
+    public void scrollToEntry(Integer index, boolean state) {
     }
 
 
     @Override
-    public Cache getSelection() {
+    public Cache getParentWorkbook() {
         return null;
     }
 
 
     @Override
-    public void reset(Item2 filter) {
-        updateModel(false, currentLoader());
+    public void selectEntry(Item2 filter) {
+        updateModel(false, getFilterState());
         selectedTable().repaint();
     }
 

@@ -1,5 +1,7 @@
 package com.brabeza.ribbon;
 
+import com.brabeza.spv.ButtonFactory;
+
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Vector;
@@ -413,7 +415,7 @@ public class ResultTableModel2 extends AbstractTableModel implements TableSelect
     }
 
     @Override
-    public boolean isSortable()
+    public boolean canNavigate()
     {
         return true;
     }

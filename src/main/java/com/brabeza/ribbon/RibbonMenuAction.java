@@ -13,13 +13,14 @@ class RibbonMenuAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        String command = event.getActionCommand();
-        if (command.compareTo(StringUtil.getLocalizedString(strings[5])) == 0) {
+        // the items carry the number of their view (the view names are hidden strings, all blank)
+        int view = Integer.parseInt(event.getActionCommand());
+        if (view == 0) {
             this.controller.beforeViewChange();
             AppState.showView(0, new SeriesSpec(StringUtil.getLocalizedString(strings[5]), StringUtil.getLocalizedString(strings[9])));
             this.controller.setSelectedView(0);
         }
-        if (command.compareTo(StringUtil.getLocalizedString(strings[7])) == 0) {
+        if (view == 10) {
             this.controller.beforeHistoryView();
             PanelOwner historyView = AppState.historyView;
             historyView.setViewMode(0);
@@ -31,41 +32,41 @@ class RibbonMenuAction extends AbstractAction {
             AppState.showView(10, null);
             this.controller.setSelectedView(10);
         }
-        if (command.compareTo(StringUtil.getLocalizedString(strings[0])) == 0) {
+        if (view == 12) {
             this.controller.beforeViewChange();
             AppState.showView(0, new SeriesSpec(StringUtil.getLocalizedString(strings[0]), StringUtil.getLocalizedString(strings[9])));
             this.controller.setSelectedView(12);
         }
-        if (command.compareTo(StringUtil.getLocalizedString(strings[3])) == 0) {
+        if (view == 1) {
             this.controller.beforeViewChange();
             AppState.showView(1, null);
             this.controller.setSelectedView(1);
         }
-        if (command.compareTo(StringUtil.getLocalizedString(strings[10])) == 0) {
+        if (view == 2) {
             this.controller.beforeViewChange();
             AppState.showView(2, null);
             this.controller.setSelectedView(2);
         }
-        if (command.compareTo(StringUtil.getLocalizedString(strings[6])) == 0) {
+        if (view == 3) {
             this.controller.beforeViewChange();
             AppState.showView(3, null);
             this.controller.setSelectedView(3);
         }
-        if (command.compareTo(StringUtil.getLocalizedString(strings[2])) == 0) {
+        if (view == 9) {
             this.controller.beforeViewChange();
             AppState.showView(9, null);
             AppState.compareView.getContent().requestFocus();
             this.controller.setSelectedView(9);
         }
-        if (command.compareTo(StringUtil.getLocalizedString(strings[1])) == 0) {
+        if (view == 4) {
             AppState.showView(4, null);
             this.controller.setSelectedView(4);
         }
-        if (command.compareTo(StringUtil.getLocalizedString(strings[8])) == 0) {
+        if (view == 11) {
             AppState.showView(11, null);
             this.controller.setSelectedView(11);
         }
-        if (command.compareTo(StringUtil.getLocalizedString(strings[4])) == 0) {
+        if (view == 13) {
             this.controller.beforeViewChange();
             AppState.showView(0, new SeriesSpec(StringUtil.getLocalizedString(strings[4]), StringUtil.getLocalizedString(strings[9])));
             this.controller.setSelectedView(13);

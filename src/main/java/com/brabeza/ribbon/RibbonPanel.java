@@ -1230,19 +1230,19 @@ public class RibbonPanel extends JPanel {
         boolean z = ButtonPanelBase.legacyFlow;
         int selectedIndex = ((JComboBox)actionEvent.getSource()).getSelectedIndex();
         if (selectedIndex == 0) {
-            PredecessorSettings.setPredecessorType(PredecessorType.RESOURCE_PREDECESSOR);
+            TaskDetailPanel.setViewMode(ViewMode.RESOURCE_PREDECESSOR);
             if(!z) {
                 return;
             }
         }
         if (selectedIndex == 1) {
-            PredecessorSettings.setPredecessorType(PredecessorType.CRITICAL_PREDECESSOR);
+            TaskDetailPanel.setViewMode(ViewMode.RESOURCE_CRITICAL);
             if(!z) {
                 return;
             }
         }
         if (selectedIndex == 2) {
-            PredecessorSettings.setPredecessorType(PredecessorType.SUCCESSOR_PREDECESSOR);
+            TaskDetailPanel.setViewMode(ViewMode.PREDECESSOR_SUCCESSOR);
         }
     }
 

@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;
 
+import com.brabeza.spv.TableHolder;
+
 /**
  * Holds the data of one series: either a display text, a list of labels with
  * their values, or a list of record indexes.
@@ -114,7 +116,7 @@ public class SeriesSpec {
     }
 
     public @Override String toString() {
-        boolean opt = TableHolder.OPT;
+        boolean opt = TableHolder.debugFlag;
         StringBuffer sb = new StringBuffer();
         sb.append(name).append(strings[0]);
         if (labels != null) {

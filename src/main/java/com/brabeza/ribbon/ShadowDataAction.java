@@ -1,6 +1,8 @@
 package com.brabeza.ribbon;
 
 import com.brabeza.Item2;
+import com.brabeza.spv.ButtonFactory;
+import com.brabeza.spv.TableHolder;
 import com.brabeza.spv.data.shadowData.Annotation;
 import com.brabeza.spv.data.shadowData.AnnotationsUtils;
 import com.brabeza.spv.data.shadowData.ShadowDataFileException;
@@ -10,7 +12,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class ShadowDataAction extends AbstractAction {
+public class ShadowDataAction extends AbstractAction {
 
     final Item2 entitlement;
     final Annotation annotation;
@@ -20,7 +22,7 @@ class ShadowDataAction extends AbstractAction {
      */
     final TableHolder host;
 
-    ShadowDataAction(TableHolder host, String name, Item2 entitlement, Annotation annotation) {
+    public ShadowDataAction(TableHolder host, String name, Item2 entitlement, Annotation annotation) {
         super(name);
         this.host = host;
         this.entitlement = entitlement;
@@ -42,12 +44,12 @@ class ShadowDataAction extends AbstractAction {
             );
             try {
                 ShadowDataFileManager.getInstance().save();
-                TableHolder.refresh(host);
+                host.fireTableChanged();
             } catch (ShadowDataFileException e1) {
                 Dialogs.error(strings[0] + e1.getMessage());
                 e1.printStackTrace();
             }
-            if (!TableHolder.flag) return;
+            if (!TableHolder.debugFlag) return;
         }
         if (AnnotationDialog.result == 3) {
             final String message = StringUtil.getLocalizedString(strings[2]);
@@ -57,7 +59,7 @@ class ShadowDataAction extends AbstractAction {
                 AnnotationsUtils.removeAnnotation(entitlement.getTask().getUniqueID(), annotationId);
                 try {
                     ShadowDataFileManager.getInstance().save();
-                    TableHolder.refresh(host);
+                    host.fireTableChanged();
                 } catch (ShadowDataFileException e1) {
                     Dialogs.error(strings[1] + e1.getMessage());
                     e1.printStackTrace();

@@ -34,7 +34,7 @@ public class SplitTablePanel implements ActionItem, ImageItem, TextItem, Listene
 
     @Override
     public int getViewType() {
-        return 2;
+        return 3;
     }
 
     public void buildView() {
@@ -137,7 +137,7 @@ public class SplitTablePanel implements ActionItem, ImageItem, TextItem, Listene
      * nothing is selected.
      */
     @Override
-    public void copy() {
+    public void copySelection() {
         int selectedAreaKind = selectedAreaKind();
         if(0 == selectedAreaKind) {
             Dialogs.show(20, strings[0]);
@@ -173,12 +173,12 @@ public class SplitTablePanel implements ActionItem, ImageItem, TextItem, Listene
     }
 
     @Override
-    public int getZoomLevel() {
+    public int getRangeCount() {
         return zoomLevel;
     }
 
     @Override
-    public void setZoomLevel(int i) {
+    public void setTimelineScale(int i) {
         this.zoomLevel = i;
         reloadRows();
     }
@@ -189,7 +189,7 @@ public class SplitTablePanel implements ActionItem, ImageItem, TextItem, Listene
     }
 
     @Override
-    public void zoom(boolean zoomOut) {
+    public void navigate(boolean zoomOut) {
         if(zoomOut) {
             zoomOut();
         } else {
@@ -198,17 +198,12 @@ public class SplitTablePanel implements ActionItem, ImageItem, TextItem, Listene
     }
 
     @Override
-    public Cache getCache() {
+    public Cache getParentWorkbook() {
         return null;
     }
 
     @Override
-    public void openDocument(Document document) throws OutOfMemoryError, Exception {
-        load(document);
-    }
-
-    @Override
-    public void itemChanged(Item2 item) {
+    public void addEntry(Item2 item) {
     }
 
     /**

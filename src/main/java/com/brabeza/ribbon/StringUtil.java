@@ -44,6 +44,11 @@ public class StringUtil {
 		}
 	}
 	
+	public static String getString(String string)
+	{
+		return getLocalizedString(string);
+	}
+	
 	public static boolean isDefaultLocale()
 	{
 		try

@@ -31,6 +31,9 @@ import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.RepaintManager;
 
+import com.brabeza.spv.RowHeaderView;
+import com.brabeza.spv.TableHolder;
+
 public class TablePrinter implements Printable {
     private static int headerHeight = 0;
     private static int footerHeight = 0;
@@ -144,21 +147,21 @@ public class TablePrinter implements Printable {
     }
 
     public TablePrinter(ActionItem item) {
-        boolean debug = PrintSetupPanel.debug;
+        boolean debug = PrintSetupPanel.messageShown;
         AppState.beginWait();
-        sourceType = item.getType();
+        sourceType = item.getViewType();
         isEmpty = false;
         // initialize printing object
         switch (sourceType) {
             case 0:
-                Selection selection = (Selection) item;
+                TableHolder selection = (TableHolder) item;
                 hasTable = true;
                 table = selection.getTable();
-                if (selection.hasPanel()) {
+                if (selection.isExtended()) {
                     hasComponent = true;
-                    header = selection.getHeader();
-                    component = selection.getComponent();
-                    selection.getComponent().setPrintMode(true);
+                    header = selection.getColumnHeader();
+                    component = selection.getRowHeader();
+                    selection.getRowHeader().setPrintMode(true);
                     if (!debug) {
                         break;
                     }
@@ -241,6 +244,7 @@ public class TablePrinter implements Printable {
                 break;
             default:
                 Dialogs.warn(strings[13]);
+                AppState.setWaitState(true);
                 return;
         }
         if (hasTable) {
@@ -279,19 +283,22 @@ public class TablePrinter implements Printable {
      */
     @Override
     public int print(Graphics graphics, PageFormat pageFormat, int pageIndex) throws PrinterException {
-        boolean debug = PrintSetupPanel.debug;
+        boolean debug = PrintSetupPanel.messageShown;
         printCount++;
         Graphics2D graphics2D = (Graphics2D) graphics;
         int pageNum = pageIndex + 1;
         if (graphics instanceof PrinterGraphics) {
             ((PrinterGraphics) graphics).getPrinterJob();
-            int firstPage = pageSettings.getFirstPage();
-            int lastPage = pageSettings.getLastPage();
+            int firstPage = pageSettings.getStartPage();
+            int lastPage = pageSettings.getEndPage();
             if (firstPage > 0) {
                 pageNum = pageIndex + firstPage;
                 if (lastPage >= firstPage && pageNum > lastPage) {
                     return Printable.NO_SUCH_PAGE;
                 }
+            }
+            if (pageSettings.isReversePrint() && pageNum <= totalPages) { // the last page of the range first
+                pageNum = Math.min(totalPages, firstPage > 0 && lastPage >= firstPage ? lastPage : totalPages) + Math.max(firstPage, 1) - pageNum;
             }
         }
         fontHeight = graphics2D.getFontMetrics().getHeight() + graphics2D.getFontMetrics().getDescent();
@@ -465,7 +472,7 @@ public class TablePrinter implements Printable {
         // horizontal translation
         if (page == 0) {
             xPosition = offset - (int) (page * printWidth) + pageLegendWidth;
-            if (PrintSetupPanel.debug) {
+            if (PrintSetupPanel.messageShown) {
                 xPosition = xPosition - (int) (page * printWidth) + pageLegendWidth;
             }
         } else {
@@ -501,7 +508,7 @@ public class TablePrinter implements Printable {
         if (titleProvider.getStatus().isError()) {
             g.setColor(Color.RED);
             g.setFont(new Font(g.getFont().getFontName(), Font.BOLD, 12));
-            if (PrintSetupPanel.debug) {
+            if (PrintSetupPanel.messageShown) {
                 g.setColor(Color.BLACK);
             }
         } else {
@@ -537,7 +544,7 @@ public class TablePrinter implements Printable {
     }
 
     private String fitText(Graphics g, String input, int maxwidth, Font font) {
-        boolean debug = PrintSetupPanel.debug;
+        boolean debug = PrintSetupPanel.messageShown;
         String output = input;
         Rectangle2D rect = g.getFontMetrics(font).getStringBounds(input, g);
         int w = (int) rect.getWidth();
@@ -568,7 +575,7 @@ public class TablePrinter implements Printable {
             // create preview dialog only once
             AppState.sessionState = new PageHost(StringUtil.getLocalizedString(strings[9]), this);
             AppState.sessionState.addWindowListener(new PreviewWindowListener(this));
-            if (!PrintSetupPanel.debug) {
+            if (!PrintSetupPanel.messageShown) {
                 AppState.setWaitState(true);
                 AppState.sessionState.display();
                 return;
@@ -616,7 +623,7 @@ public class TablePrinter implements Printable {
      * NOTE: PrinterException is thrown by printerJob.print(); and the job will not proceed if it is
      */
     public void doPrint() {
-        boolean debug = PrintSetupPanel.debug;
+        boolean debug = PrintSetupPanel.messageShown;
         attributes = new HashPrintRequestAttributeSet();
         float fpaperWidth = (float) pageSettings.getPaperWidth() / 72.0F;
         float fpaperHeight = (float) pageSettings.getPaperHeight() / 72.0F;
@@ -624,8 +631,8 @@ public class TablePrinter implements Printable {
         float ftopMargin = (float) pageSettings.getTopMargin() / 72.0F;
         float fwidth = (float) pageSettings.getImageableWidth() / 72.0F;
         float fheight = (float) pageSettings.getImageableHeight() / 72.0F;
-        pageSettings.getFirstPage();
-        pageSettings.getLastPage();
+        pageSettings.getStartPage();
+        pageSettings.getEndPage();
         int numCopiesWanted = pageSettings.getCopies();
         boolean isCollated = pageSettings.isCollated();
 
@@ -685,7 +692,7 @@ public class TablePrinter implements Printable {
      */
 
     public void layoutPage(int pageIndex) {
-        boolean debug = PrintSetupPanel.debug;
+        boolean debug = PrintSetupPanel.messageShown;
         scaleX = 1;
         scaleY = 1; // reset zooming for every page
         boolean isPercent = false;
@@ -697,14 +704,14 @@ public class TablePrinter implements Printable {
         scaleToFit = false;
         repeatHeaders = false;
         try {
-            isPercent = pageSettings.getScaleMode().equals(StringUtil.getLocalizedString(strings[17]));
+            isPercent = pageSettings.getScaleMode() == PageState.PERCENT;
             percent = pageSettings.getScalePercent() / 100.0f;
-            isFitWide = pageSettings.getScaleMode().equals(strings[16]);
-            fitWide = pageSettings.getFitWide();
-            isFitTall = pageSettings.getScaleMode().equals(strings[15]);
-            fitTall = pageSettings.getFitTall();
+            isFitWide = pageSettings.getScaleMode() == PageState.PAGES_WIDE;
+            fitWide = pageSettings.getScaledPages();
+            isFitTall = pageSettings.getScaleMode() == PageState.PAGES_TALL;
+            fitTall = pageSettings.getCustomScale();
             scaleToFit = pageSettings.isFitToPage();
-            repeatHeaders = pageSettings.getHeaderRepeat().equals(StringUtil.getLocalizedString(strings[14]));
+            repeatHeaders = pageSettings.isHeaderRepeat();
         } catch (Exception ex) {
             Dialogs.debug(StringUtil.getLocalizedString(strings[18]) + ex.toString());
         }
@@ -824,9 +831,11 @@ public class TablePrinter implements Printable {
                 recomputeScale(); // recalculate scaled dimensions
             }
         }
+        pagesDown = Math.max(1, pagesDown); // an empty view has one page
+        pagesAcross = Math.max(1, pagesAcross);
         totalPages = pagesDown * pagesAcross;
         // horizontal column translation is done carefully for very wide tables split horizontally
-        startColumn = (int) tableWidth / (int) printWidth; // column on which tableModel printing begins
+        startColumn = (int) tableWidth / Math.max(1, (int) printWidth); // column on which tableModel printing begins
         offsetX = (int) (tableWidth - startColumn * printWidth);
         // pages are numbered down each column first, starting from 0
         pageColumn = pageIndex / pagesDown; // pageColumn ranges from 0 to pagesAcross - 1
@@ -846,7 +855,7 @@ public class TablePrinter implements Printable {
             // need to avoid rows being sliced at the edge
             rowsPerPage = (int) Math.ceil((availableHeight - headerOffset - 10) / scaledRowHeight); // allow margin for cropping at edge of page
             pageBodyHeight = scaledRowHeight * rowsPerPage;
-            if (!PrintSetupPanel.debug) {
+            if (!PrintSetupPanel.messageShown) {
                 return;
             }
         }
@@ -855,6 +864,9 @@ public class TablePrinter implements Printable {
     }
 
     public void hidePreview() {
+        if (component instanceof RowHeaderView) {
+            ((RowHeaderView) component).setPrintMode(false);
+        }
         if (null != AppState.sessionState) {
             AppState.sessionState.setVisible(false);
         }
@@ -883,7 +895,7 @@ public class TablePrinter implements Printable {
                 topMargin = pageSettings.getLeftMargin();
                 imageWidth = pageSettings.getImageableHeight();
                 imageHeight = pageSettings.getImageableWidth();
-                if (PrintSetupPanel.debug) {
+                if (PrintSetupPanel.messageShown) {
                     paperWidth = pageSettings.getPaperWidth();
                     paperHeight = pageSettings.getPaperHeight();
                     leftMargin = pageSettings.getLeftMargin();
@@ -957,7 +969,7 @@ public class TablePrinter implements Printable {
 
     /// column is 0 | 1 | 2
     private void drawCell(Graphics2D g, HeaderCell cell, int width, int col) {
-        boolean debug = PrintSetupPanel.debug;
+        boolean debug = PrintSetupPanel.messageShown;
         switch (cell.getType()) {
             case 1: // text
                 int xs = alignX(g.getFontMetrics().stringWidth(cell.getText()), width, col);

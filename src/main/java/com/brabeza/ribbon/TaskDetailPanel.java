@@ -38,8 +38,9 @@ import com.brabeza.Item2;
 import com.brabeza.ItemSummary;
 import com.brabeza.Kind;
 import com.brabeza.LinkEntry;
+import com.brabeza.spv.ButtonFactory;
 
-public class TaskDetailPanel extends FormPanel implements TableModelListener, ActionItem, PanelListener, ChangeListener {
+public class TaskDetailPanel extends FormPanel implements ResultTableListener, ActionItem, PanelListener, ChangeListener {
     public static boolean controlFlag = false;
     private static TaskDetailPanel instance = null;
     private static Item2 selectedItem = null;
@@ -111,7 +112,7 @@ public class TaskDetailPanel extends FormPanel implements TableModelListener, Ac
 
         session = event.session;
 
-        session.setSelection(event.selection);
+        session.setCurrentIndex(event.selection);
         selectedItem = session.getCurrentItem();
 
         buildUi();
@@ -377,7 +378,7 @@ public class TaskDetailPanel extends FormPanel implements TableModelListener, Ac
 
     private static void refreshDetails() {
         if (session.canNavigate()) {
-            if (AppState.currentView.getActiveView().getViewType() == 10) {
+            if (AppState.currentView.getSelectedItem().getViewType() == 10) {
                 primaryButton.setEnabled(false);
                 secondaryButton.setEnabled(false);
             } else {
@@ -473,20 +474,20 @@ public class TaskDetailPanel extends FormPanel implements TableModelListener, Ac
     }
 
     private static void reloadCurrent() {
-        selectedItem = session.reloadCurrent();
+        selectedItem = session.next();
         publishUpdate();
         refreshDetails();
     }
 
     private static void reloadFiltered() {
-        selectedItem = session.reloadFiltered();
+        selectedItem = session.previous();
         publishUpdate();
         refreshDetails();
     }
 
     private static void publishUpdate() {
-        UpdateEvent updateEvent = new UpdateEvent(session, session.getSelection());
-        ViewState viewState = ClipboardState.getCurrentState();
+        UpdateEvent updateEvent = new UpdateEvent(session, session.getCurrentIndex());
+        ViewState viewState = Workspace.getInstance().getCurrent();
         if (null != viewState) {
             AppState.updateMenus(new ViewState(viewState.getViewId(), viewState.getLabel(), viewState.getOwner(), updateEvent, viewState.getOptions()));
         }
@@ -743,29 +744,29 @@ public class TaskDetailPanel extends FormPanel implements TableModelListener, Ac
         final int selectedRow = successorsTable.rowAtPoint(e.getPoint());
         final TableModel model = successorsTable.getModel();
 
-        final Integer selectedTaskKey = (Integer) ((SuccessorTableModel) model).getValueAt(selectedRow, 2);
+        final Integer selectedTaskKey = (Integer) ((SuccessorTableModel) model).getValueAt(selectedRow, 3);
 
         selectActivity(selectedTaskKey);
     }
 
     private static void selectActivity(final Integer selectedTaskKey) {
-        final EntryTableModel entries = AppState.getCurrentTab().getEntries();
+        final EntryTableModel entries = AppState.getCurrentTab().getModel();
         final int selectedEntry = entries.indexOfKey(selectedTaskKey);
 
         if (selectedEntry > -1) {
             Item2 fromItem = entries.entryAt(selectedEntry);
 
-            if (AppState.currentView.getActiveView().getViewType() == 10) {
-                AppPanelOwner panelOwner = (AppPanelOwner) AppState.currentView.getActiveView();
-                if (panelOwner.getCanvas().panelMap.containsKey(fromItem)) {
-                    PanelBase activePanel = (PanelBase) panelOwner.getCanvas().panelMap.get(fromItem);
+            if (AppState.currentView.getSelectedItem().getViewType() == 10) {
+                PanelOwner panelOwner = (PanelOwner) AppState.currentView.getSelectedItem();
+                if (panelOwner.getContent().panelMap.containsKey(fromItem)) {
+                    PanelBase activePanel = (PanelBase) panelOwner.getContent().panelMap.get(fromItem);
 
                     // center the chosen panel in the visible area
-                    Rectangle viewBounds = panelOwner.getCanvas().getVisibleRect();
+                    Rectangle viewBounds = panelOwner.getContent().getVisibleRect();
                     final int centeringAdjustmentX = (int) viewBounds.getWidth() / 2;
                     final int centeringAdjustmentY = (int) viewBounds.getHeight() / 2;
-                    final int x = (activePanel.getX() - centeringAdjustmentX) + panelOwner.getCanvas().scale(175);
-                    final int y = (activePanel.getY() - centeringAdjustmentY) + panelOwner.getCanvas().scale(62);
+                    final int x = (activePanel.getX() - centeringAdjustmentX) + panelOwner.getContent().scale(175);
+                    final int y = (activePanel.getY() - centeringAdjustmentY) + panelOwner.getContent().scale(62);
 
                     panelOwner.getScrollPane().getHorizontalScrollBar().setValue(x);
                     panelOwner.getScrollPane().getVerticalScrollBar().setValue(y);
@@ -777,7 +778,7 @@ public class TaskDetailPanel extends FormPanel implements TableModelListener, Ac
             }
 
             if (null != fromItem) {
-                if (entries.containsKey((Integer) fromItem.getValue(181))) {
+                if (entries.isVisibleKey((Integer) fromItem.getValue(181))) {
                     session.select(fromItem);
                 }
                 selectedItem = fromItem;
@@ -819,22 +820,22 @@ public class TaskDetailPanel extends FormPanel implements TableModelListener, Ac
     }
 
     @Override
-    public int getTabIndex() {
+    public int getViewType() {
         return 5;
     }
 
     @Override
-    public JComponent getPanel() {
+    public JComponent getComponent() {
         return instance;
     }
 
     @Override
-    public Cache getItemSource() {
+    public Cache getParentWorkbook() {
         return null;
     }
 
     @Override
-    public void onItemSelected(Item2 item) {
+    public void addEntry(Item2 item) {
     }
 
     @Override

@@ -62,7 +62,7 @@ public class TaskRow {
 		this.task = task;
 		String task_index = task.getOutlineNumber();	
 		// Strip the trailing suffix from the outline number.
-		if (task_index.endsWith(strings[0])) 
+		if (!strings[0].isEmpty() && task_index.endsWith(strings[0])) 
 			task_index = task_index.substring (0, task_index.length() - 2);
 		label = task_index;
 	}
@@ -73,7 +73,7 @@ public class TaskRow {
 
 		String task_index = task.getOutlineNumber();
 		// Strip the trailing suffix from the outline number.
-		if (task_index.endsWith(strings[0]))
+		if (!strings[0].isEmpty() && task_index.endsWith(strings[0]))
 			task_index = task_index.substring (0, task_index.length() - 2);
 		label = task_index + "" + level;
 		this.parent = parentRow;

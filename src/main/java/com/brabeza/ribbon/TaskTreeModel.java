@@ -122,7 +122,7 @@ public class TaskTreeModel {
         String taskIndex = task.getOutlineNumber();
 
         // Strip the trailing suffix before counting the levels.
-        if (taskIndex.endsWith(strings[0]))
+        if (!strings[0].isEmpty() && taskIndex.endsWith(strings[0]))
             taskIndex = taskIndex.substring(0, taskIndex.length() - 2);
 
         int level = countLevels(taskIndex);

@@ -16,6 +16,8 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
+import com.brabeza.spv.ButtonFactory;
+
 public class TextDialog extends JDialog
 {
   private static TextDialog instance;

@@ -111,7 +111,8 @@ public class TimeSpan {
 			amountText="";
 		}
 		String result = Double.toString(amount);
-		if(result.endsWith(texts[3]))
+		// a whole amount loses its ".0" (the suffix in texts[3] is hidden, so the amount itself tells)
+		if(amount == Math.rint(amount))
 			result=result.substring(0, result.length()-2);  
 		return result+amountText;
 	}

@@ -13,6 +13,11 @@ import java.util.GregorianCalendar;
 
 import javax.swing.JPanel;
 
+import com.brabeza.spv.ButtonFactory;
+import com.brabeza.spv.TableHolder;
+import com.brabeza.spv.TimeScale;
+import com.brabeza.spv.TimelineModel;
+
 public class TimelinePanel extends JPanel {
     TimelineModel model;
     TableHolder host;
@@ -29,7 +34,7 @@ public class TimelinePanel extends JPanel {
     final String monthLetters = StringUtil.getLocalizedString(strings[2]);
 
     public TimelinePanel(TableHolder table) {
-        boolean opt = TableHolder.OPT;
+        boolean opt = TableHolder.debugFlag;
         if (AppState.isRibbonMode() && !opt) {
             background = new Color(223, 227, 232);
             lineColor = new Color(120, 120, 120);
@@ -47,15 +52,15 @@ public class TimelinePanel extends JPanel {
         yearFormat = new SimpleDateFormat(strings[1]);
         labelFont = new Font(ButtonFactory.getFont().getName(), Font.PLAIN, 10);
         host = table;
-        model = host.getModel();
+        model = host.getTimeline();
         setDoubleBuffered(false);
         if (AppState.invertFlag) {
-            TableHolder.OPT = !opt;
+            TableHolder.debugFlag = !opt;
         }//end if
     }
 
     public void refresh() {
-        model = host.getModel();
+        model = host.getTimeline();
         revalidate();
         repaint();
     }
@@ -94,7 +99,7 @@ public class TimelinePanel extends JPanel {
         Line2D line;
         int endX;
         Date date;
-        switch (model.getMode()) {
+        switch (model.getZoomLevel()) {
             case 0:
                 // upper row: weeks, lower row: day letters
                 x2 = scale.toPosition(endDate);
@@ -127,6 +132,7 @@ public class TimelinePanel extends JPanel {
                 for (y = 0; y <= endX;) {
                     int dayNumber = day % 7;
                     g.setPaint(textColor);
+                    if (dayLetters.length() > dayNumber)
                     g.drawString(dayLetters.substring(dayNumber,
                             dayNumber + 1), y + 3, 28);
                     g.setPaint(lineColor);
@@ -159,7 +165,7 @@ public class TimelinePanel extends JPanel {
                     g.draw(line);
                     calendar.setTime(date);
                     calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) + 1);
-                    CalendarUtil.normalize(calendar, true);
+                    CalendarUtil.truncate(calendar, true);
                     date = calendar.getTime();
                     x = scale.toPosition(date);
                 }//end for
@@ -202,7 +208,7 @@ public class TimelinePanel extends JPanel {
                     g.draw(line);
                     calendar.setTime(date);
                     calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) + 1);
-                    CalendarUtil.normalize(calendar, true);
+                    CalendarUtil.truncate(calendar, true);
                     date = calendar.getTime();
                     x = scale.toPosition(date);
                 }//end for
@@ -238,7 +244,7 @@ public class TimelinePanel extends JPanel {
                 date = scale.toDate(x1);
                 for (x = 0; x <= endX;) {
                     calendar.setTime(date);
-                    int quarter = CalendarUtil.quarterOfMonth(calendar.get(Calendar.MONTH));
+                    int quarter = CalendarUtil.quarterOf(calendar.get(Calendar.MONTH));
                     String quarterName = StringUtil.formatLabel(quarter, calendar.get(Calendar.YEAR));
                     g.setPaint(textColor);
                     g.drawString(quarterName, x + 2, y2 - 2);
@@ -254,7 +260,7 @@ public class TimelinePanel extends JPanel {
                     else {
                         calendar.set(Calendar.MONTH, quarter * 3 - 3);
                     }//end else
-                    CalendarUtil.normalize(calendar, true);
+                    CalendarUtil.truncate(calendar, true);
                     date = calendar.getTime();
                     x = scale.toPosition(date);
                 }//end for
@@ -300,7 +306,7 @@ public class TimelinePanel extends JPanel {
                     g.draw(line);
                     calendar.add(Calendar.YEAR, 1);
                     calendar.set(Calendar.MONTH, 0);
-                    CalendarUtil.normalize(calendar, true);
+                    CalendarUtil.truncate(calendar, true);
                     date = calendar.getTime();
                     x = scale.toPosition(date);
                 }//end for
@@ -314,6 +320,7 @@ public class TimelinePanel extends JPanel {
                     calendar.setTime(scale.toDate(y));
                     int month = calendar.get(Calendar.MONTH);
                     g.setPaint(textColor);
+                    if (monthLetters.length() > month)
                     g.drawString(monthLetters.substring(month, month + 1), y + 5, 28);
                     g.setPaint(lineColor);
                     line.setLine(y, y1, y, y2);

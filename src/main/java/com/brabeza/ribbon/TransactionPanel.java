@@ -8,8 +8,10 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Enumeration;
 import java.util.Vector;
 
+import javax.swing.AbstractButton;
 import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
@@ -23,6 +25,7 @@ import javax.swing.JRadioButton;
 import com.brabeza.Currency;
 import com.brabeza.Duration;
 import com.brabeza.Item2;
+import com.brabeza.spv.ButtonFactory;
 
 /**
  * Multi-step entry panel. The first page offers three choices; each choice
@@ -444,7 +447,7 @@ public class TransactionPanel extends FormPanel implements ActionListener {
         switch (mode) {
             case 1:
                 TranRec.setDate(date);
-                if (s.equals(StringUtil.getLocalizedString(labels[6]))) {
+                if (choiceIndex() == 0) {
                     Currency base = Currency.getInstance(currencyCombo.getSelectedIndex());
                     String s2 = firstInput.getText();
                     if (s2.length() == 0) {
@@ -472,7 +475,7 @@ public class TransactionPanel extends FormPanel implements ActionListener {
                 
             case 2:
                 TranRec.setValueDate(date);
-                if (s.equals(StringUtil.getLocalizedString(labels[4]))) {
+                if (choiceIndex() == 0) {
                     String s1 = firstInput.getText();
                     if (s1.length() == 0) {
                         Dialogs.showWarning(labels[9]);
@@ -501,7 +504,7 @@ public class TransactionPanel extends FormPanel implements ActionListener {
                 
             case 3:
                 TranRec.setValueDate(date);
-                if (s.equals(StringUtil.getLocalizedString(labels[8]))) {
+                if (choiceIndex() == 0) {
                     Date endDate = parseDate(endDateField.getText());
                     if (null == endDate) {
                         endDateField.requestFocusInWindow();
@@ -545,7 +548,7 @@ public class TransactionPanel extends FormPanel implements ActionListener {
         AppState.beginWait();
         
         String s = actionevent.getActionCommand();
-        if (s.equals(NEXT_LABEL)) {
+        if (actionevent.getSource() == nextButton) {
             submit: {
                 if (mode == 0) {
                     ButtonModel buttonmodel = choiceGroup.getSelection();
@@ -555,20 +558,20 @@ public class TransactionPanel extends FormPanel implements ActionListener {
                     String s1 = buttonmodel.getActionCommand();
                     
                     choice: {
-                        if (s1.equals(CHOICE_ONE)) {
+                        if (choiceIndex() == 0) {
                             mode = 1;
                             if (state == 0) {
                                 break choice;
                             }
                         }
                         
-                        if (s1.equals(CHOICE_TWO)) {
+                        if (choiceIndex() == 1) {
                             mode = 2;
                             if (state == 0) {
                                 break choice;
                             }
                         }
-                        if (!s1.equals(CHOICE_THREE)) {
+                        if (choiceIndex() != 2) {
                             break submit;
                         }
                         mode = 3;
@@ -591,7 +594,7 @@ public class TransactionPanel extends FormPanel implements ActionListener {
             }
             
         }
-        if (s.equals(BACK_LABEL)) {
+        if (actionevent.getSource() == backButton) {
             setMode(0);
             if (state == 0) {
                 AppState.endWait();
@@ -599,7 +602,7 @@ public class TransactionPanel extends FormPanel implements ActionListener {
             }
             
         }
-        if (s.equals(INFO_LABEL)) {
+        if (actionevent.getSource() == infoButton) {
             ButtonFactory.validateName(ButtonFactory.getSystemInfo() + labels[13]);
         }
         AppState.endWait();
@@ -621,6 +624,17 @@ public class TransactionPanel extends FormPanel implements ActionListener {
         buttonPanel.add(infoButton);
         buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
         buttonPanel.add(nextButton);
+    }
+    
+    // the place of the chosen radio button in its group (the labels that tell them apart are blank)
+    private static int choiceIndex() {
+        int index = 0;
+        for (Enumeration<AbstractButton> e = choiceGroup.getElements(); e.hasMoreElements(); index++) {
+            if (e.nextElement().isSelected()) {
+                return index;
+            }
+        }
+        return -1;
     }
     
     static void setAlternateLabel(boolean flag) {

@@ -1,5 +1,17 @@
 package com.brabeza.spv;
 
+import com.brabeza.ribbon.AppState;
+import com.brabeza.ribbon.DefaultOption;
+import com.brabeza.ribbon.Dialogs;
+import com.brabeza.ribbon.ExtensionFileFilter;
+import com.brabeza.ribbon.LinkOpener;
+import com.brabeza.ribbon.Listener;
+import com.brabeza.ribbon.Locales;
+import com.brabeza.ribbon.PlatformDetector;
+import com.brabeza.ribbon.Preferences;
+import com.brabeza.ribbon.ReflectiveLogInvoker;
+import com.brabeza.ribbon.StringUtil;
+
 import com.brabeza.Document;
 import com.brabeza.SaveException;
 
@@ -21,10 +33,11 @@ import javax.swing.Box;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.UIManager;
 
-public class ButtonFactory implements DocumentLoadListener{
+public class ButtonFactory implements Listener{
     public static final Color lightGray = Color.lightGray;
     public static final Color blue = Color.blue;
     private static Font font = null;
@@ -646,7 +659,7 @@ public class ButtonFactory implements DocumentLoadListener{
      */
     public static String getLicensePath() {
         final int b = StringUtil.mode;
-        StoragePath usersFile = new StoragePath(DateConfig.getStorageBase(), DateConfig.getStorageName());
+        StoragePath usersFile = new StoragePath(Preferences.getStorageBase(), Preferences.getStorageName());
         final String usersPath = usersFile.getDirectory() + File.separator + stringTable[69];
         final File usersFile2 = new File(usersPath);
         if (usersFile2.exists()) {
@@ -719,7 +732,7 @@ public class ButtonFactory implements DocumentLoadListener{
         return restricted;
     }
     @Override
-    public void onDocumentLoaded(Document doc){
+    public void load(Document doc){
         blockedIds.clear();
         restricted = false;
         if (doc != null) {
@@ -731,7 +744,7 @@ public class ButtonFactory implements DocumentLoadListener{
         int d = StringUtil.mode;
         final JFileChooser fc = new JFileChooser();
         ExtensionFileFilter filter = new DefaultOption();
-        String docsPath = DateConfig.getRecentPaths().getLastDirectory();
+        String docsPath = Preferences.getRecentPaths().getLastDirectory();
         if (docsPath!=null&&docsPath.length()>0) {
             fc.setCurrentDirectory(new File(docsPath));
         }
@@ -739,7 +752,7 @@ public class ButtonFactory implements DocumentLoadListener{
         int answer = fc.showSaveDialog(null);
         if (answer == JFileChooser.APPROVE_OPTION) {
             String filename = fc.getSelectedFile().getAbsolutePath();
-            DateConfig.getRecentPaths().setLastPath(fc.getSelectedFile().getPath());
+            Preferences.getRecentPaths().setLastPath(fc.getSelectedFile().getPath());
             if (d == 0) {
                 if (!filter.matchesExtension(filename)) {
                     filename += filter.getFirstExtension();
@@ -931,10 +944,10 @@ public class ButtonFactory implements DocumentLoadListener{
         return supportedLocales.contains(Locale.getDefault());
     }
 
-    static void applyFonts(Container c){
+    public static void applyFonts(Container c){
         int q=StringUtil.mode;
         Locale l = Locale.getDefault();
-        Font d = (Font)UIManager.get( stringTable[57] );
+        Font d = new JLabel().getFont();
         try {
             font = new Font(stringTable[18], Font.PLAIN, d.getSize());
         }catch (Exception e){

@@ -1,5 +1,8 @@
 package com.brabeza.spv;
 
+import com.brabeza.ribbon.Flags;
+import com.brabeza.ribbon.StringUtil;
+
 public class FlagSet extends Flags
 {
 	public static final String[] names;
@@ -16,7 +19,7 @@ public class FlagSet extends Flags
 	
 	public static int indexOf(int ind)
 	{
-		return indexOf(names[ind]);
+		return indexOf(FlagSet.class.getName() + ind);
 	}
 
 	static

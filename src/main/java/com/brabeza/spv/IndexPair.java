@@ -5,11 +5,8 @@ class IndexPair
 	private Integer first;
 	private Integer second;
 
-	final Owner owner;
-
-	private IndexPair(Owner owner, Integer anumber, Integer anotherNumber)
+	private IndexPair(Integer anumber, Integer anotherNumber)
 	{
-		this.owner=owner;
 		first=anumber;
 		second=anotherNumber;
 	}

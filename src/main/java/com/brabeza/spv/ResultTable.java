@@ -1,5 +1,20 @@
 package com.brabeza.spv;
 
+import com.brabeza.ribbon.ResultTableListener;
+
+import com.brabeza.ribbon.AppState;
+import com.brabeza.ribbon.DateRange;
+import com.brabeza.ribbon.Dialogs;
+import com.brabeza.ribbon.Flags;
+import com.brabeza.ribbon.IndexedKeyEntry;
+import com.brabeza.ribbon.Period;
+import com.brabeza.ribbon.Preferences;
+import com.brabeza.ribbon.RecordCellRenderer;
+import com.brabeza.ribbon.ResultTableModel2;
+import com.brabeza.ribbon.TableSelectionListener;
+import com.brabeza.ribbon.UpdateEvent;
+import com.brabeza.ribbon.ViewHost;
+
 import java.awt.Point;
 import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
@@ -21,7 +36,7 @@ import com.brabeza.Item2;
 import com.brabeza.Assignment;
 
 @SuppressWarnings({"InstanceVariableNamingConvention"})
-public class ResultTable extends JTable implements MouseListener, MouseMotionListener, TableSelectionListener, KeyListener {
+public class ResultTable extends JTable implements MouseListener, MouseMotionListener, TableSelectionListener, KeyListener, ResultTableListener {
 
     ResultTableModel2 model;
 
@@ -45,8 +60,8 @@ public class ResultTable extends JTable implements MouseListener, MouseMotionLis
             identifiers.add(convertColumnIndexToModel(i));
             widths.add(col.getWidth());
         }
-        DateConfig.columnOrder().setValues(identifiers);
-        DateConfig.columnWidths().setValues(widths);
+        Preferences.columnOrder().setValues(identifiers);
+        Preferences.columnWidths().setValues(widths);
     }
 
     public void setup()
@@ -66,8 +81,8 @@ public class ResultTable extends JTable implements MouseListener, MouseMotionLis
 
         try {
 
-            ArrayList<Integer> columnNumbers = DateConfig.columnOrder().getValues();
-            ArrayList<Integer> columnWidths = DateConfig.columnWidths().getValues();
+            ArrayList<Integer> columnNumbers = Preferences.columnOrder().getValues();
+            ArrayList<Integer> columnWidths = Preferences.columnWidths().getValues();
             for(int i=0, len=columnNumbers.size(); i<len; i++)
             {
                 int c=columnNumbers.get(i);

@@ -5,6 +5,30 @@ import com.brabeza.Column;
 import com.brabeza.ColumnInfo;
 import com.brabeza.Document;
 import com.brabeza.Item2;
+import com.brabeza.ribbon.ActionItem;
+import com.brabeza.ribbon.AppState;
+import com.brabeza.ribbon.AttributeCellRenderer;
+import com.brabeza.ribbon.ColumnMenuModel;
+import com.brabeza.ribbon.ColumnMenuRegistry;
+import com.brabeza.ribbon.DataTable;
+import com.brabeza.ribbon.Dialogs;
+import com.brabeza.ribbon.EntryTableModel;
+import com.brabeza.ribbon.FilterOwner;
+import com.brabeza.ribbon.FilterToolBar;
+import com.brabeza.ribbon.ImageItem;
+import com.brabeza.ribbon.ListItem;
+import com.brabeza.ribbon.Listener;
+import com.brabeza.ribbon.MouseHandler;
+import com.brabeza.ribbon.Preferences;
+import com.brabeza.ribbon.SelectionListener;
+import com.brabeza.ribbon.SelectionState;
+import com.brabeza.ribbon.ShadowDataAction;
+import com.brabeza.ribbon.StringUtil;
+import com.brabeza.ribbon.TableMouseListener;
+import com.brabeza.ribbon.TableSelectionListener;
+import com.brabeza.ribbon.TextItem;
+import com.brabeza.ribbon.TimelinePanel;
+import com.brabeza.ribbon.UpdateEvent;
 import com.brabeza.spv.data.shadowData.Annotation;
 import com.brabeza.spv.data.shadowData.AnnotationsUtils;
 
@@ -126,7 +150,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 	}
 
 	@Override
-	public int getOrder() {
+	public int getViewType() {
 		return 0;
 	}
 
@@ -160,7 +184,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 		JViewport viewport = new HeaderViewport(this);
 		viewport.setView(table.getTableHeader());
 		scrollPane.setColumnHeader(viewport);
-		extended =  (parent == null || parent.isExtended());
+		extended = getViewType() == 0 && (parent == null || parent.isExtended());
 		if (extended) {
 			timeline = new TimelineModel(0);
 			timelinePanel = new TimelinePanel(this);
@@ -229,7 +253,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 			timeline.setRange(date, enddate);
 			dateRange = new SelectionState(document.getStartDate(), document.getFinishDate());
 		}
-		filterState.refresh();
+		filterState.onRefresh();
 		loaded = true;
 	}
 
@@ -367,8 +391,8 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 
 	@Override
 	public void updateModel(boolean flag, FilterToolBar filterstate) {
-		if(table.getEntryModel().getRangeFilter()!=null)
-			table.getEntryModel().getRangeFilter().reset();
+		if(table.getEntryModel().selectionModel()!=null)
+			table.getEntryModel().selectionModel().resetDateRange();
 		table.applyFilter(flag, filterstate);
 		table.tableChanged(new TableModelEvent(tableModel));
 		updateDateRange();
@@ -376,9 +400,9 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 	}
 
 	private void updateDateRange() {
-		if (table != null && table.getEntryModel() != null && table.getEntryModel().getRangeFilter()!=null && table.getEntryModel().getRangeFilter().getStartDate()!=null && table.getEntryModel().getRangeFilter().getStartDate()!=null) {
-			Date date = table.getEntryModel().getRangeFilter().getStartDate();
-			Date date1 = table.getEntryModel().getRangeFilter().getFinishDate();
+		if (table != null && table.getEntryModel() != null && table.getEntryModel().selectionModel()!=null && table.getEntryModel().selectionModel().getMinStart()!=null && table.getEntryModel().selectionModel().getMinStart()!=null) {
+			Date date = table.getEntryModel().selectionModel().getMinStart();
+			Date date1 = table.getEntryModel().selectionModel().getMaxFinish();
 
 			if (date == null) {
 				date = new Date();
@@ -420,16 +444,16 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 			for (int l = 0; l < i; l++) {
 				int i1 = jtable.convertColumnIndexToModel(ai1[l]);
 				Object obj = tableModel.getValueAt(ai[k], i1);
-				if (ai1[l] == 1) {
+				if (i1 == 1) {
 					// check if indentation is needed
-					Integer indentation = (Integer) tableModel.getAttribute(tableModel.modelRow(ai[k]), 8);
+					Integer indentation = (Integer) tableModel.valueOf(tableModel.modelRow(ai[k]), 8);
 					int indentationCount = (indentation == null) ? 0 : indentation;
 					for (int spaceCount = 1; spaceCount < indentationCount; ++spaceCount){
 						stringbuffer = stringbuffer.append(stringTable[5]);
 						if(flag) break;
 					}
 				} else if (obj instanceof Date) {
-					String dateFormat = Preferences.getDateSettings().getDatePattern();
+					String dateFormat = Preferences.getDateFormat().getValue();
 					SimpleDateFormat dateformat = new SimpleDateFormat(dateFormat);
 					obj = dateformat.format((Date) obj);
 				}
@@ -536,10 +560,10 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 			int l = tablemodel1.modelRow(k);
 
 
-			int i1 = ((Integer) tablemodel1.getAttribute(l, 8)).intValue();
+			int i1 = ((Integer) tablemodel1.valueOf(l, 8)).intValue();
 			int j1 = i1 - 1;
 
-			boolean flag1 = tablemodel1.getFlag(l, 7);
+			boolean flag1 = tablemodel1.hasText(l, 7);
 			printstream.print(stringTable[8]);
 			if (flag) {
 				return;
@@ -614,7 +638,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 		printstream.println(stringbuffer.toString());
 		for (int k = 0; k < jtable.getRowCount(); k++) {
 			int l = tablemodel1.modelRow(k);
-			int i1 = ((Integer) tablemodel1.getAttribute(l, 8)).intValue();
+			int i1 = ((Integer) tablemodel1.valueOf(l, 8)).intValue();
 			int j1 = i1 - 1;
 			for (int k1 = 0; k1 < jtable.getColumnCount(); k1++) {
 				int l1 = jtable.convertColumnIndexToModel(k1);
@@ -685,7 +709,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 			}
 
 		case 2: // '\002'
-			String s3 = Preferences.getDateSettings().getDatePattern();
+			String s3 = Preferences.getDateFormat().getValue();
 			SimpleDateFormat dateformat = new SimpleDateFormat(s3);
 			if (obj == null) {
 				s = s2;
@@ -703,8 +727,8 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 	}
 
 	@Override
-	public void setCurrentRow(int i) {
-		tableModel.setCurrentRow(i);
+	public void setCurrentIndex(int i) {
+		tableModel.setCurrentIndex(i);
 		scheduleRefresh();
 	}
 
@@ -715,25 +739,25 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 	}
 
 	@Override
-	public int getCurrentRow() {
-		return tableModel.getCurrentRow();
+	public int getCurrentIndex() {
+		return tableModel.getCurrentIndex();
 	}
 
 	@Override
-	public Item2 getCurrentEntry() {
-		return tableModel.getCurrentEntry();
+	public Item2 getCurrentItem() {
+		return tableModel.getCurrentItem();
 	}
 
 	@Override
-	public Item2 nextEntry() {
-		Item2 entry = tableModel.nextEntry();
+	public Item2 next() {
+		Item2 entry = tableModel.next();
 		scheduleRefresh();
 		return entry;
 	}
 
 	@Override
-	public Item2 previousEntry() {
-		Item2 entry = tableModel.previousEntry();
+	public Item2 previous() {
+		Item2 entry = tableModel.previous();
 		scheduleRefresh();
 		return entry;
 	}
@@ -741,13 +765,13 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 
 
 	@Override
-	public boolean isNavigable() {
+	public boolean canNavigate() {
 
 		return true;
 	}
 
 	private void scheduleRefresh() {
-		int i = tableModel.getSelectedViewRow();
+		int i = tableModel.currentViewIndex();
 		Timer timer = new Timer();
 		timer.schedule(new RefreshTask(this, i), 100L);
 		return;
@@ -778,7 +802,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 	@Override
 	public void addEntry(Item2 entry) {
 		select((Object) entry);
-		AppState.showView(5, new UpdateEvent(this, getCurrentRow()));
+		AppState.showView(5, new UpdateEvent(this, getCurrentIndex()));
 	}
 
 	@Override
@@ -837,7 +861,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 		Vector annotationsVector = null;
 		if(theEntry != null){
 			int entryID = theEntry.getTask().getUniqueID().intValue();
-			AnnotationsUtils.getAnnotations(entryID);
+			annotationsVector = AnnotationsUtils.getAnnotations(entryID);
 		}
 		Annotation annotation = annotationsVector!=null && annotationsVector.size() >0 ? (Annotation) annotationsVector.get(0) : null;
 		String menuName = (annotation ==null) ?
@@ -852,29 +876,29 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 	}
 
 	@Override
-	public boolean onMouseDrag(MouseEvent e) {
+	public boolean onMouseEnter(MouseEvent e) {
 		return false;
 	}
 
 	@Override
-	public boolean onMouseRelease(MouseEvent e) {
+	public boolean onMouseMove(MouseEvent e) {
 		return false;
 	}
 
-	private void fireTableChanged() {
+	public void fireTableChanged() {
 		table.tableChanged(new TableModelEvent(tableModel));
 		if (extended && rowHeader != null)
 			refresh(true);
 	}
 
 	public void resetModel() {
-		tableModel.resetRows();
+		tableModel.collapseAll();
 		table.revalidate();
 		refresh(true);
 	}
 
 	public void reloadModel() {
-		tableModel.reloadRows();
+		tableModel.expandAll();
 		table.revalidate();
 		refresh(true);
 	}
@@ -942,7 +966,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 
 				int rowIndex = tableModel.indexOfKey(rowKey);
 				int viewIndex = tableModel.viewIndexOf(rowIndex);
-				int scrollIndex = Math.max((int) (rowIndex - visibleRows / 2.0D), 0);
+				int scrollIndex = Math.max((int) (viewIndex - visibleRows / 2.0D), 0);
 
 				Rectangle r = table.getCellRect(scrollIndex, 0, true);
 				r.setSize(0, (int) visibleHeight);
@@ -985,11 +1009,14 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 	}
 
 	@Override
-	public void setDataRange(Document paramPattern) throws OutOfMemoryError, Exception {
+	public void load(Document paramPattern) throws OutOfMemoryError, Exception {
 	   table.removeDataColumns();
 		restoreColumnLayout();
+		if (table.getColumnCount() == 0)
+			restoreColumns();
 
 		applyQuery(paramPattern);
+		fireTableChanged();
 		
 	}
 

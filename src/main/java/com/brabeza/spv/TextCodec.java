@@ -1,5 +1,10 @@
 package com.brabeza.spv;
 
+import com.brabeza.Item2;
+import com.brabeza.ribbon.DateLabels;
+import com.brabeza.ribbon.Dialogs;
+import com.brabeza.ribbon.StringUtil;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -19,8 +24,8 @@ public class TextCodec {
   public static final String osName;
   public static final String homePath;
   public static final String zeroText;
-  private static final Vector<Entry> entries;
-  private static final Map<String, Vector<Entry>> entriesByName;
+  private static final Vector<Item2> entries;
+  private static final Map<String, Vector<Item2>> entriesByName;
   public static boolean enabled;
   private static final String[] strings = new String[82];
   

@@ -45,13 +45,16 @@ public class AnnotationsUtils {
 		// see if we're updating an existing annotation or creating a new one
 		Annotation annotation = findAnnotation(lookupId, id);
 		if (annotation == null) {
+			// a new annotation takes the next id of its task
 			annotation = new Annotation();
+			for (Annotation other : task.getAnnotations())
+				annotation.setId(Math.max(annotation.getId(), other.getId()));
+			annotation.setId(annotation.getId() + 1);
+			task.addAnnotation(annotation);
 		}
 
 		annotation.setAuthor(author);
 		annotation.setNote(note);
-
-		task.addAnnotation(annotation);
 	}
 
 	public static Annotation findAnnotation(int taskId, long id) {

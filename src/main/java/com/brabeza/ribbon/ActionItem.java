@@ -1,0 +1,18 @@
+package com.brabeza.ribbon;
+
+import javax.swing.JComponent;
+
+import com.brabeza.Cache;
+import com.brabeza.Item2;
+
+/** A view of the main window. */
+public interface ActionItem {
+	int getViewType();
+
+	JComponent getComponent();
+
+	Cache getParentWorkbook();
+
+	/** Opens the details of a task of this view. */
+	void addEntry(Item2 item);
+}

@@ -1,0 +1,10 @@
+package com.brabeza.ribbon;
+
+/** A view with a time scale that zooms through levels 0 to 4. */
+public interface ImageItem {
+	int getRangeCount();
+
+	void setTimelineScale(int level);
+
+	void navigate(boolean zoomOut);
+}

@@ -1,0 +1,65 @@
+package com.brabeza.ribbon;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Font;
+import java.awt.event.ActionEvent;
+
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
+
+import com.brabeza.spv.ButtonFactory;
+import com.brabeza.spv.PanelHost;
+
+/** The ribbon-mode main window: an undecorated frame holding the PanelHost. */
+public class JFrameRibbonTest extends AppState {
+	public static JFrameRibbonTest instance2;
+	public static PanelHost ribbon;
+	public static Font font;
+
+	public JFrameRibbonTest() {
+		instance2 = this;
+		setUndecorated(true);
+		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		setIconImage(ButtonFactory.getIcon());
+		ButtonFactory.applyFonts(getContentPane());
+		font = ButtonFactory.getFont();
+		ribbon = new PanelHost();
+		setContentPane(ribbon);
+		setSize(1200, 800);
+		setLocationRelativeTo(null);
+	}
+
+	/** Sets the program's font on a component and all it holds. */
+	public static void applyFont(Component c) {
+		if (font != null)
+			applyFontSize(c, font.getSize());
+	}
+
+	public static void applyFontSize(Component c, int size) {
+		if (font != null)
+			c.setFont(font.deriveFont((float) size));
+		if (c instanceof Container)
+			for (Component child : ((Container) c).getComponents())
+				applyFontSize(child, size);
+	}
+
+	public static void prepareShutdown() {
+		instance2.setVisible(false);
+	}
+
+	/** The network diagram button. */
+	public void onAction(ActionEvent e) {
+		showView(10, null);
+	}
+
+	/** The zoom buttons: steps the time scale of the current view. */
+	public void setSomeOption(boolean zoomOut) {
+		if (getSelectedItem() instanceof ImageItem)
+			((ImageItem) getSelectedItem()).navigate(zoomOut);
+	}
+
+	public void attachComboBox(JComboBox combo) {
+		ribbon.getRibbonBar().fillPredecessorCombo(combo);
+	}
+}

@@ -1,0 +1,108 @@
+package com.brabeza.ribbon;
+
+import java.awt.event.ActionEvent;
+import java.util.LinkedList;
+
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JRadioButtonMenuItem;
+import javax.swing.JTextField;
+
+import com.brabeza.spv.ButtonFactory;
+
+/** The menu actions that the ribbon, the file menu and the quick-access buttons forward to. */
+public class MenuBuilder extends JMenuBar {
+	public final JMenuItem openAction = new JMenuItem(new FileChooserHost(AppState.instance));
+	public final JMenuItem toolBarPanel = new JMenuItem(openAction.getAction());
+	public final JMenuItem saveAction = new JMenuItem(action(e -> ButtonFactory.showSaveDialog()));
+	public final JMenuItem[] altLayout = new JMenuItem[4];
+	public final JMenuItem printAction = new JMenuItem(action(e -> preview()));
+	public final JMenuItem printButton = new JMenuItem(action(e -> {
+		TablePrinter printer = preview();
+		if (printer != null && AppState.sessionState.canProceed()) {
+			printer.hidePreview();
+			printer.doPrint();
+		}
+	}));
+	public final JMenuItem exportButton = new JMenuItem(action(e -> AppState.getCurrentTab().exportFile(1)));
+	public final JMenuItem infoView = new JMenuItem(later());
+	public final JMenuItem menuBuilder = new JMenuItem(later());
+	public final JMenuItem newAction = new JMenuItem(later());
+	public final JMenuItem shareButton = new JMenuItem(later());
+	public final JMenuItem activeButton = new JMenuItem(later());
+	public final JMenuItem helpButton = new JMenuItem(later());
+	public final JMenuItem undoItem = new JMenuItem(action(e -> Workspace.getInstance().back()));
+	public final JMenuItem redoItem = new JMenuItem(action(e -> Workspace.getInstance().forward()));
+	public final JMenuItem undoAction = undoItem;
+	public final JMenuItem redoAction = redoItem;
+	public final JRadioButtonMenuItem primaryModeItem = new JRadioButtonMenuItem(later());
+	public final JRadioButtonMenuItem alternateModeItem = new JRadioButtonMenuItem(later());
+	public final JTextField searchField = new JTextField();
+	public final JMenuItem searchAction = new JMenuItem(action(e -> {
+		if (AppState.getDocument() != null)
+			AppState.showView(7, new ResultArgs(AppState.getSelection().find(searchField.getText(), 0,
+					DateFormats.dateOrderOf(Preferences.getDateOrder().getValue()), AppState.getDocument()), 0, -1));
+	}));
+	private final JMenu annotationMenu = new JMenu();
+	private final LinkedList<String> recentPaths = new LinkedList<>();
+
+	private static Action action(java.awt.event.ActionListener listener) {
+		return new AbstractAction() {
+			public void actionPerformed(ActionEvent e) {
+				listener.actionPerformed(e);
+			}
+		};
+	}
+
+	/** An action that a later part of the program joins; disabled until then. */
+	private static Action later() {
+		Action a = action(e -> { });
+		a.setEnabled(false);
+		return a;
+	}
+
+	/** The print preview of the current view. */
+	private static TablePrinter preview() {
+		ActionItem view = AppState.instance.getSelectedItem();
+		return view == null ? null : new TablePrinter(view);
+	}
+
+	/** Puts a file first among the recent files. */
+	void addRecent(String path) {
+		recentPaths.remove(path);
+		recentPaths.addFirst(path);
+		while (recentPaths.size() > altLayout.length)
+			recentPaths.removeLast();
+		getPendingArgs();
+	}
+
+	/** Rebuilds the recent-file items. */
+	public void getPendingArgs() {
+		for (int i = 0; i < altLayout.length; i++) {
+			final String path = i < recentPaths.size() ? recentPaths.get(i) : null;
+			altLayout[i] = path == null ? null : new JMenuItem(action(e -> {
+				AppState.currentFilePath = path;
+				AppState.instance.startLoad();
+			}));
+			if (path != null)
+				altLayout[i].setText(path);
+		}
+	}
+
+	public JMenu getAnnotationMenu() {
+		return annotationMenu;
+	}
+
+	/** The task-details group of the ribbon. */
+	public void dispatchAction(ActionEvent e) {
+	}
+
+	public void executeAction(ActionEvent e) {
+	}
+
+	public void applyAction(ActionEvent e) {
+	}
+}

@@ -1,0 +1,83 @@
+package com.brabeza.ribbon;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.print.PageFormat;
+import java.awt.print.PrinterException;
+
+import javax.swing.JPanel;
+
+/** The pages of the print preview: mode 0 the current page at its size, 1 the current page fitted to the window, 2 all pages fitted to the window as they lie across and down. */
+public class PageConfig extends JPanel {
+	static int mode;
+	private TablePrinter printer;
+
+	PageConfig(TablePrinter printer) {
+		this.printer = printer;
+		setBackground(Color.GRAY);
+	}
+
+	void setPrinter(TablePrinter printer) {
+		this.printer = printer;
+	}
+
+	public void setMode(int mode) {
+		PageConfig.mode = mode;
+		revalidate();
+		repaint();
+	}
+
+	private int across() {
+		return mode == 2 ? printer.getPagesAcross() : 1;
+	}
+
+	private int down() {
+		return mode == 2 ? printer.getPagesDown() : 1;
+	}
+
+	// the page's width and height in points, as it is turned
+	private double[] pageSize() {
+		PageState settings = AppState.getSettings();
+		boolean landscape = settings.getOrientation() == PageFormat.LANDSCAPE;
+		return new double[] { landscape ? settings.getPaperHeight() : settings.getPaperWidth(),
+				landscape ? settings.getPaperWidth() : settings.getPaperHeight() };
+	}
+
+	private double scale(double[] page) {
+		if (mode == 0 || getParent() == null)
+			return 1;
+		return Math.min(getParent().getWidth() / (across() * page[0]), getParent().getHeight() / (down() * page[1]));
+	}
+
+	@Override
+	public Dimension getPreferredSize() {
+		double[] page = pageSize();
+		double scale = scale(page);
+		return new Dimension((int) (across() * page[0] * scale), (int) (down() * page[1] * scale));
+	}
+
+	@Override
+	protected void paintComponent(Graphics g) {
+		super.paintComponent(g);
+		double[] page = pageSize();
+		double scale = scale(page);
+		for (int index = 0; index < printer.getTotalPages(); index++) {
+			if (mode != 2 && index != printer.getBusyCount())
+				continue;
+			// pages are numbered down each column first
+			Graphics2D pageGraphics = (Graphics2D) g.create();
+			pageGraphics.scale(scale, scale);
+			pageGraphics.translate(index / down() * page[0], index % down() * page[1]);
+			pageGraphics.setColor(Color.WHITE);
+			pageGraphics.fillRect(0, 0, (int) page[0] - 1, (int) page[1] - 1);
+			try {
+				printer.print(pageGraphics, new PageFormat(), index);
+			} catch (PrinterException e) {
+				Dialogs.error(e.getMessage());
+			}
+			pageGraphics.dispose();
+		}
+	}
+}

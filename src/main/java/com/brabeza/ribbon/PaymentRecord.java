@@ -1,0 +1,169 @@
+package com.brabeza.ribbon;
+
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Date;
+
+import net.sf.mpxj.ProjectCalendar;
+import net.sf.mpxj.Task;
+import net.sf.mpxj.TimeUnit;
+
+import com.brabeza.Duration;
+import com.brabeza.Item2;
+
+/**
+ * A progress update of a task from one page of the progress form: not started (start, then duration or finish),
+ * in progress (actual start, then % complete or remaining duration) or complete (actual start, then actual
+ * finish or actual duration). {@link #validate} checks it and applies it to the task.
+ */
+class PaymentRecord {
+	private Item2 source;
+	private String note;
+	private Date date;
+	private Duration duration;
+	private Date secondDate;
+	private Date valueDate;
+	private Integer count;
+	private Duration endDuration;
+	private Date endDate;
+	private Duration total;
+
+	void setSource(Item2 source) {
+		this.source = source;
+	}
+
+	void setNote(String note) {
+		this.note = note;
+	}
+
+	/** the start of a task not started */
+	void setDate(Date date) {
+		this.date = date;
+	}
+
+	void setDuration(Duration duration) {
+		this.duration = duration;
+	}
+
+	/** the finish of a task not started */
+	void setSecondDate(Date secondDate) {
+		this.secondDate = secondDate;
+	}
+
+	/** the actual start */
+	void setValueDate(Date valueDate) {
+		this.valueDate = valueDate;
+	}
+
+	/** the % complete */
+	void setCount(int count) {
+		this.count = count;
+	}
+
+	/** the remaining duration */
+	void setEndDuration(Duration endDuration) {
+		this.endDuration = endDuration;
+	}
+
+	/** the actual finish */
+	void setEndDate(Date endDate) {
+		this.endDate = endDate;
+	}
+
+	/** the actual duration */
+	void setTotal(Duration total) {
+		this.total = total;
+	}
+
+	/** The refused values, each as the program shows it; when there is none the update is applied to the task. */
+	ArrayList<String> validate(Item2 item) {
+		ArrayList<String> errors = new ArrayList<String>();
+		if (secondDate != null && secondDate.before(date)) {
+			errors.add(DateFormats.formatNow(secondDate));
+		}
+		if (endDate != null && endDate.before(valueDate)) {
+			errors.add(DateFormats.formatNow(endDate));
+		}
+		if (count != null && (count < 0 || count > 100)) {
+			errors.add(String.valueOf(count));
+		}
+		for (Duration d : new Duration[] { duration, endDuration, total }) {
+			if (d != null && d.getAmount() < 0) {
+				errors.add(d.toString());
+			}
+		}
+		if (errors.isEmpty()) {
+			apply(item.getTask());
+		}
+		return errors;
+	}
+
+	private void apply(Task task) {
+		ProjectCalendar calendar = task.getEffectiveCalendar();
+		if (valueDate == null) {
+			task.setStart(toTime(date));
+			if (duration != null) {
+				task.setDuration(toLibrary(duration));
+				task.setFinish(calendar.getDate(task.getStart(), task.getDuration()));
+			} else {
+				task.setFinish(toTime(secondDate));
+				task.setDuration(calendar.getDuration(task.getStart(), task.getFinish()));
+			}
+			task.setActualStart(null);
+			task.setActualFinish(null);
+			task.setPercentageComplete(Integer.valueOf(0));
+		} else if (count != null || endDuration != null) {
+			task.setStart(toTime(valueDate));
+			task.setActualStart(task.getStart());
+			task.setActualFinish(null);
+			if (count != null) {
+				net.sf.mpxj.Duration length = task.getDuration();
+				task.setPercentageComplete(count);
+				task.setActualDuration(net.sf.mpxj.Duration.getInstance(length.getDuration() * count / 100, length.getUnits()));
+				task.setRemainingDuration(net.sf.mpxj.Duration.getInstance(length.getDuration() * (100 - count) / 100, length.getUnits()));
+			} else {
+				// the duration becomes the work done so far and the work still to do
+				net.sf.mpxj.Duration remaining = toLibrary(endDuration);
+				net.sf.mpxj.Duration done = task.getActualDuration() == null ? net.sf.mpxj.Duration.getInstance(0, remaining.getUnits())
+						: task.getActualDuration().convertUnits(remaining.getUnits(), task.getParentFile().getProjectProperties());
+				double length = done.getDuration() + remaining.getDuration();
+				task.setRemainingDuration(remaining);
+				task.setDuration(net.sf.mpxj.Duration.getInstance(length, remaining.getUnits()));
+				task.setPercentageComplete(Double.valueOf(length == 0 ? 0 : 100 * done.getDuration() / length));
+			}
+			task.setFinish(calendar.getDate(task.getStart(), task.getDuration()));
+		} else {
+			task.setStart(toTime(valueDate));
+			task.setActualStart(task.getStart());
+			if (endDate != null) {
+				task.setFinish(toTime(endDate));
+				task.setDuration(calendar.getDuration(task.getStart(), task.getFinish()));
+			} else {
+				task.setDuration(toLibrary(total));
+				task.setFinish(calendar.getDate(task.getStart(), task.getDuration()));
+			}
+			task.setActualFinish(task.getFinish());
+			task.setActualDuration(task.getDuration());
+			task.setRemainingDuration(net.sf.mpxj.Duration.getInstance(0, task.getDuration().getUnits()));
+			task.setPercentageComplete(Integer.valueOf(100));
+		}
+		if (note != null && note.length() > 0) {
+			String notes = task.getNotes();
+			task.setNotes(notes == null || notes.isEmpty() ? note : notes + System.lineSeparator() + note);
+		}
+	}
+
+	/** The name of the updated task. */
+	String getSummary() {
+		return source.getTask().getName();
+	}
+
+	private static LocalDateTime toTime(Date date) {
+		return LocalDateTime.ofInstant(date.toInstant(), ZoneId.systemDefault());
+	}
+
+	private static net.sf.mpxj.Duration toLibrary(Duration duration) {
+		return net.sf.mpxj.Duration.getInstance(duration.getAmount(), TimeUnit.valueOf(duration.getUnit().name()));
+	}
+}

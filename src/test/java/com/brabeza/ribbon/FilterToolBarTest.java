@@ -1,0 +1,78 @@
+package com.brabeza.ribbon;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.EventQueue;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.GregorianCalendar;
+import java.util.List;
+import java.util.function.Function;
+
+import javax.swing.JComboBox;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import com.brabeza.Document;
+
+// test.xml: Build (summary, 4-8 March 2024) holds Design (50 %, Ann, 4-6) and Code (Bob, 7-8); Done is a milestone (8)
+public class FilterToolBarTest {
+	private FilterToolBar bar;
+
+	@Before
+	public void openTheTestSchedule() throws Exception {
+		Document doc = new Document(new File("src/test/resources/test.xml").getAbsolutePath());
+		EventQueue.invokeAndWait(() -> {
+			try {
+				new JFrameRibbonTest().documentLoaded(doc);
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
+		bar = AppState.getFirstTab().getFilterState();
+	}
+
+	// picks an item of one of the bar's lists, then reads the task sheet's rows
+	private List<String> choose(Function<FilterToolBar, JComboBox> list, int index) throws Exception {
+		EventQueue.invokeAndWait(() -> list.apply(bar).setSelectedIndex(index));
+		return rows();
+	}
+
+	private static List<String> rows() {
+		EntryTableModel model = AppState.getFirstTab().getModel();
+		List<String> names = new ArrayList<>();
+		for (int row = 0; row < model.getRowCount(); row++)
+			names.add(String.valueOf(model.getValueAt(row, 1)));
+		return names;
+	}
+
+	@Test
+	public void statusSelectsTheTasksByProgress() throws Exception {
+		assertEquals(Arrays.asList("Build", "Design"), choose(b -> b.getStatusCombo(false), 3)); // active
+		assertEquals(Arrays.asList("Build", "Code", "Done"), choose(b -> b.getStatusCombo(false), 4)); // pending
+	}
+
+	@Test
+	public void typeSelectsMilestonesOrPlainTasks() throws Exception {
+		assertEquals(Arrays.asList("Done"), choose(b -> b.getTypeCombo(false), 2));
+		assertEquals(Arrays.asList("Build", "Design", "Code"), choose(b -> b.getTypeCombo(false), 4));
+	}
+
+	@Test
+	public void dateSelectsTheTasksInProgressOnADay() throws Exception {
+		EventQueue.invokeAndWait(() -> bar.applyDateRange(1, new GregorianCalendar(2024, 2, 5, 12, 0)));
+		assertEquals(Arrays.asList("Build", "Design"), rows());
+	}
+
+	@Test
+	public void levelSelectsTheTopOfTheOutline() throws Exception {
+		assertEquals(Arrays.asList("Build", "Done"), choose(b -> b.getLevelCombo(false), 2)); // down to level 1
+	}
+
+	@Test
+	public void resourceSelectsTheTasksOfOneResource() throws Exception {
+		assertEquals(Arrays.asList("Build", "Design"), choose(b -> b.getResourceCombo(false), 1)); // Ann
+	}
+}

@@ -1,0 +1,68 @@
+package com.brabeza.ribbon;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.List;
+
+import javax.swing.JComboBox;
+import javax.swing.JTabbedPane;
+
+import org.junit.Test;
+
+import com.brabeza.Document;
+
+public class ReportPanelTest {
+	// the task names each tab (starting, finishing, in progress) shows
+	private static List<List<String>> tabs() {
+		ReportPanel report = ReportPanel.getInstance();
+		JTabbedPane tabs = (JTabbedPane) report.getComponent(2);
+		List<List<String>> lists = new ArrayList<>();
+		for (int tab = 0; tab < 3; tab++) {
+			tabs.setSelectedIndex(tab);
+			EntryTableModel model = report.getModel();
+			List<String> names = new ArrayList<>();
+			for (int row = 0; row < model.getRowCount(); row++)
+				names.add(String.valueOf(model.entryAtView(row).getValue(1)));
+			lists.add(names);
+		}
+		return lists;
+	}
+
+	private static void assertShows(List<String> shown, String... expected) {
+		for (String task : new String[] { "Design", "Code", "Done" })
+			assertEquals(task + " in " + shown, List.of(expected).contains(task), shown.contains(task));
+	}
+
+	@Test
+	public void tabsListTheTasksStartingFinishingAndInProgressOnTheDayThenTheWeek() throws Exception {
+		Document doc = new Document(new File("src/test/resources/test.xml").getAbsolutePath());
+		Date friday = new GregorianCalendar(2024, Calendar.MARCH, 8, 12, 0).getTime();
+		List<List<String>> day = new ArrayList<>();
+		List<List<String>> week = new ArrayList<>();
+		EventQueue.invokeAndWait(() -> {
+			try {
+				new JFrameRibbonTest().documentLoaded(doc);
+				ReportPanel.getInstance();
+				ReportPanel.initialize(new DateRange(friday, Period.DAY));
+				day.addAll(tabs());
+				// the period list: day, week, ...
+				((JComboBox) ((Container) ReportPanel.getInstance().getComponent(0)).getComponent(2)).setSelectedIndex(1);
+				week.addAll(tabs());
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
+		assertShows(day.get(0), "Done");
+		assertShows(day.get(1), "Code", "Done");
+		assertShows(day.get(2), "Code", "Done");
+		for (List<String> tab : week)
+			assertShows(tab, "Design", "Code", "Done");
+	}
+}

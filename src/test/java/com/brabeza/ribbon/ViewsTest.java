@@ -1,0 +1,87 @@
+package com.brabeza.ribbon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.EventQueue;
+import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.brabeza.Document;
+import com.brabeza.Item2;
+
+public class ViewsTest {
+	private static Document doc;
+
+	@BeforeClass
+	public static void open() throws Exception {
+		doc = new Document(new File("src/test/resources/test.xml").getAbsolutePath());
+		EventQueue.invokeAndWait(() -> {
+			try {
+				new JFrameRibbonTest().documentLoaded(doc);
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
+	}
+
+	private static ActionItem show(int id) throws Exception {
+		EventQueue.invokeAndWait(() -> AppState.showView(id, null));
+		return AppState.currentView.getSelectedItem();
+	}
+
+	private static PanelBase node(PanelOwner diagram, String name) {
+		for (Item2 task : diagram.getContent().panelMap.keySet())
+			if (name.equals(task.getValue(1)))
+				return diagram.getContent().panelMap.get(task);
+		throw new AssertionError(name);
+	}
+
+	@Test
+	public void theTableViewShowsTheTasksWithoutTimeline() throws Exception {
+		TableView view = (TableView) show(1);
+		assertFalse(view.isExtended());
+		assertEquals(4, view.getModel().getRowCount());
+	}
+
+	@Test
+	public void theNetworkDiagramHasANodePerTaskLaidOutByItsLinks() throws Exception {
+		// from the view menu, which resets the diagram first
+		EventQueue.invokeAndWait(() -> new LinkHolder().getItem(6).doClick());
+		PanelOwner diagram = (PanelOwner) AppState.currentView.getSelectedItem();
+		assertEquals(4, diagram.getContent().panelMap.size());
+		assertTrue(node(diagram, "Done") instanceof HexagonPanel);
+		assertTrue(node(diagram, "Build") instanceof HoverPreviewPanel);
+		// Design -> Code -> Done
+		assertTrue(node(diagram, "Design").getX() < node(diagram, "Code").getX());
+		assertTrue(node(diagram, "Code").getX() < node(diagram, "Done").getX());
+		// the milestone's hexagon takes a click inside it, not at its corner
+		PanelBase done = node(diagram, "Done");
+		done.paint(new BufferedImage(done.getWidth(), done.getHeight(), BufferedImage.TYPE_INT_RGB).getGraphics());
+		assertTrue(done.hitTest(130, 38));
+		assertFalse(done.hitTest(2, 2));
+	}
+
+	@Test
+	public void theResourceGraphShowsOneResourceAtATime() throws Exception {
+		TitledView graph = (TitledView) show(9);
+		assertEquals("Ann", graph.getStatus().getText());
+		assertFalse(graph.getStatus().isError());
+		graph.getContent().getKeyListeners()[0].keyPressed(new KeyEvent(graph.getContent(), KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED));
+		assertEquals("Bob", graph.getStatus().getText());
+	}
+
+	@Test
+	public void theViewMenuOpensTheViewItNames() throws Exception {
+		LinkHolder menu = new LinkHolder();
+		EventQueue.invokeAndWait(() -> menu.getItem(4).doClick());
+		assertEquals(4, AppState.currentView.getSelectedItem().getViewType());
+		assertTrue(menu.getItem(4).isSelected());
+		assertEquals(12, ((ContentPanel) AppState.currentView.getSelectedItem()).getTable().getRowCount());
+	}
+}
