@@ -7,6 +7,6 @@ import java.util.LinkedList;
 public class DateFilter {
 
 	public static LinkedList<FilterCondition> create(Date day) {
-		return PeriodFilter.create(day, day);
+		return PeriodFilter.create(day, new Date(day.getTime() + 86399999L)); // to the day's last moment
 	}
 }

@@ -28,10 +28,6 @@ public class Item implements RowData {
 		return resource.getName();
 	}
 
-	public String getDescription() {
-		return resource.getGroup();
-	}
-
 	/** The work of the resource. */
 	public Duration getPlot() {
 		return document.toDuration(resource.getWork());

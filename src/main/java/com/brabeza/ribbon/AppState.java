@@ -6,12 +6,14 @@ import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
 import java.util.Vector;
 
+import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
@@ -154,6 +156,8 @@ public class AppState extends JFrame {
 		try {
 			if (id == 0 && arg instanceof Item2)
 				getFirstTab().selectEntry((Item2) arg);
+			if (id == 0 && arg instanceof SeriesSpec)
+				getFirstTab().getFilterState().setFilter((SeriesSpec) arg);
 			if (id == 2)
 				((SplitTablePanel) view).setRows(arg instanceof Vector ? (Vector) arg : null);
 			if (id == 5)
@@ -183,7 +187,7 @@ public class AppState extends JFrame {
 
 	/** Tells the views that follow the selection that the current row of a table changed. */
 	public static void notifyListeners(TableSelectionListener source) {
-		if (detailsShown)
+		if (detailsShown && source.getCurrentItem() != null)
 			TaskDetailPanel.getInstance().setProject(source);
 	}
 
@@ -209,6 +213,8 @@ public class AppState extends JFrame {
 	}
 
 	public void saveLocation() {
+		Rectangle r = windowBounds != null ? windowBounds : getBounds();
+		Preferences.getWindowBounds().setValues(new ArrayList<>(Arrays.asList(r.x, r.y, r.width, r.height)));
 	}
 
 	public String getFileName() {
@@ -221,6 +227,17 @@ public class AppState extends JFrame {
 
 	/** The file to open for a chosen path, or null when the chooser is to open again at a folder. */
 	public String validatePath(String path) {
+		// a shortcut starts with the length of its header, which ConfigFile skips: open its target
+		try (java.io.DataInputStream in = new java.io.DataInputStream(new java.io.FileInputStream(path))) {
+			if (Integer.reverseBytes(in.readInt()) == 76) {
+				ConfigFile link = new ConfigFile();
+				link.readConfig(path);
+				path = link.getPath();
+				if (link.isDirectory2())
+					((FileChooserHost) menuBuilder.openAction.getAction()).folder = new File(path);
+			}
+		} catch (java.io.IOException e) {
+		}
 		return new File(path).isFile() ? path : null;
 	}
 
@@ -288,6 +305,8 @@ public class AppState extends JFrame {
 			listener.load(doc);
 		menuBuilder.addRecent(doc.getPath());
 		JFrameRibbonTest.ribbon.updateTitle(getFileName());
+		for (JButton button : new JButton[] { JFrameRibbonTest.ribbon.newButton, JFrameRibbonTest.ribbon.openMenuButton, JFrameRibbonTest.ribbon.redoButton })
+			button.setEnabled(true);
 		showView(0, null);
 	}
 

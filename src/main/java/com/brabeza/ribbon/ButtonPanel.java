@@ -94,7 +94,7 @@ public class ButtonPanel extends ButtonPanelBase {
 	}
 	
 	public void refresh(){
-	 
+		layoutButtons();
 	}
 
 	private void initComponents() {
@@ -226,15 +226,15 @@ public class ButtonPanel extends ButtonPanelBase {
 	}
 
 	void dispatchFifthAction(ActionEvent e) {
-		if (AppState.getMenuBuilder().openAction != null) {
-			Action action = AppState.getMenuBuilder().openAction.getAction();
+		if (AppState.getMenuBuilder().infoView != null) {
+			Action action = AppState.getMenuBuilder().infoView.getAction();
 			action.actionPerformed(e);
 		}
 	}
 
 	void dispatchSixthAction(ActionEvent e) {
-		if (AppState.getMenuBuilder().saveAction != null) {
-			Action action = AppState.getMenuBuilder().saveAction.getAction();
+		if (AppState.getMenuBuilder().menuBuilder != null) {
+			Action action = AppState.getMenuBuilder().menuBuilder.getAction();
 			action.actionPerformed(e);
 		}
 	}

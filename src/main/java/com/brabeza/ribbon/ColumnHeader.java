@@ -41,7 +41,7 @@ public class ColumnHeader extends JPanel {
 		super.paintComponent(g);
 		Date[] periods = DocumentSupport.getPeriods(zoomLevel);
 		Rectangle clip = g.getClipBounds(new Rectangle(getSize()));
-		for (int i = clip.x / COLUMN_WIDTH; i < periods.length - 1 && i * COLUMN_WIDTH < clip.x + clip.width; i++) {
+		for (int i = Math.max(clip.x / COLUMN_WIDTH, 0); i < periods.length - 1 && i * COLUMN_WIDTH < clip.x + clip.width; i++) {
 			rendererPane.paintComponent(g, cell(periods[i]), this, i * COLUMN_WIDTH, 0, COLUMN_WIDTH, getHeight(), true);
 		}
 	}

@@ -2,6 +2,8 @@ package com.brabeza.ribbon;
 
 import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.util.Map;
 import java.util.Objects;
 import java.util.StringJoiner;
@@ -27,6 +29,20 @@ public class DataTable extends JTable {
 
 	public DataTable(SplitTablePanel owner) {
 		super(new ItemTableModel2(owner));
+		// a click in the first column of a resource opens or closes its assignments; a click on an assignment selects it
+		addMouseListener(new MouseAdapter() {
+			public void mouseClicked(MouseEvent e) {
+				ItemTableModel2 model = (ItemTableModel2) getModel();
+				int row = rowAtPoint(e.getPoint());
+				Integer id = model.getRowId(row);
+				if (id != null && columnAtPoint(e.getPoint()) == 0) {
+					model.toggleGroup(id);
+					model.fireTableDataChanged();
+				}
+				model.select(model.getRowItem(row));
+				AppState.notifyListeners(model);
+			}
+		});
 	}
 
 	public EntryTableModel getEntryModel() {
@@ -53,6 +69,7 @@ public class DataTable extends JTable {
 			for (String selection : filterState.getSelections()) {
 				shown &= AppState.getDocument().selects(selection, model.entryAt(row));
 			}
+			shown ^= filterState.isReadOnly(); // the filter group's check box turns the bar's filter round
 			for (Map.Entry<Integer, String> filter : ColumnMenuRegistry.getModel().entrySet()) {
 				shown &= String.valueOf(model.valueOf(row, filter.getKey())).toLowerCase().contains(filter.getValue().toLowerCase());
 			}

@@ -274,7 +274,7 @@ public class DateRangeDialog extends JDialog implements ActionListener {
 
     public static Date getEndDate() {
         try {
-            return dateFormat.parse(endField.getText());
+            return new Date(dateFormat.parse(endField.getText()).getTime() + 86399999L); // the range holds its last day
         } catch (ParseException e) {
             e.printStackTrace();
             Dialogs.showError(strings[8]);

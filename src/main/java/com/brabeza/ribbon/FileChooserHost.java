@@ -19,7 +19,8 @@ class FileChooserHost extends AbstractAction {
 		JFileChooser chooser = new JFileChooser(folder);
 		chooser.setFileFilter(new DescribedOption());
 		chooser.addActionListener(new OpenFileAction(this));
+		// notified first (the last listener added is): a shortcut's folder, set on opening it, is kept
+		chooser.addActionListener(a -> folder = chooser.getCurrentDirectory());
 		chooser.showOpenDialog(mainWindow);
-		folder = chooser.getCurrentDirectory();
 	}
 }

@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
+import java.util.ArrayList;
 
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
@@ -26,8 +27,13 @@ public class JFrameRibbonTest extends AppState {
 		font = ButtonFactory.getFont();
 		ribbon = new PanelHost();
 		setContentPane(ribbon);
-		setSize(1200, 800);
-		setLocationRelativeTo(null);
+		ArrayList<Integer> bounds = Preferences.getWindowBounds().getValues();
+		if (bounds.size() == 4)
+			setBounds(bounds.get(0), bounds.get(1), bounds.get(2), bounds.get(3));
+		else {
+			setSize(1200, 800);
+			setLocationRelativeTo(null);
+		}
 	}
 
 	/** Sets the program's font on a component and all it holds. */
@@ -61,5 +67,17 @@ public class JFrameRibbonTest extends AppState {
 
 	public void attachComboBox(JComboBox combo) {
 		ribbon.getRibbonBar().fillPredecessorCombo(combo);
+		// the ribbon's controls wait for a file, whose lists the task sheet's filter bar hands over here
+		enableAll(ribbon);
+		for (int i = 0; i < 6; i++) // a collapsed group is away in its drop-down
+			enableAll(ribbon.getRibbonBar().getTab(i));
+		enableAll(ribbon.homeMenu);
+	}
+
+	private static void enableAll(Component c) {
+		c.setEnabled(true);
+		if (c instanceof Container)
+			for (Component child : ((Container) c).getComponents())
+				enableAll(child);
 	}
 }

@@ -34,7 +34,7 @@ public class LinkOpener {
         try {
             Desktop.getDesktop().browse(uri);
         }
-        catch (IOException e) {
+        catch (IOException | UnsupportedOperationException e) {
             success = false;
             Dialogs.log(getClass().getName() + strings[0] + e.getMessage(),
                           Level.SEVERE);
@@ -47,7 +47,7 @@ public class LinkOpener {
         try {
             Desktop.getDesktop().open(file);
         }
-        catch (IOException e) {
+        catch (IOException | UnsupportedOperationException e) {
             success = false;
             Dialogs.log(getClass().getName() + strings[0] + e.getMessage(),
                           Level.SEVERE);
@@ -61,19 +61,19 @@ public class LinkOpener {
         URI uri = null;
         if (linkSpec.startsWith(strings[2])) {
             uri = parseUri(linkSpec);
-            if (uri != null) {
+            if (uri != null && uri.isAbsolute()) {
                 success = browseUri(uri);
             }//end if
         }//end if
-        if (uri == null || !success) {
+        if (uri == null || !uri.isAbsolute() || !success) {
             try {
                 if (linkSpec.startsWith(strings[3]) || linkSpec.startsWith(strings[6])) {
-                    linkSpec = linkSpec.substring(7);
+                    linkSpec = linkSpec.substring(strings[3].length());
                 }//end if
                 if (linkSpec.startsWith(strings[1]) || linkSpec.startsWith(strings[7])) {
-                    linkSpec = linkSpec.substring(8);
+                    linkSpec = linkSpec.substring(strings[1].length());
                 }//end if
-                String fileSpec = linkSpec.replace(strings[5], " ");
+                String fileSpec = strings[5].isEmpty() ? linkSpec : linkSpec.replace(strings[5], " ");
                 File file = new File(fileSpec);
                 if (file.exists()) {
                     openFile(file);
@@ -84,7 +84,7 @@ public class LinkOpener {
                 // resolve the link relative to the folder of the given path
                 String pathBase = new File(path).getParentFile().getAbsolutePath();
                 while (true) {
-                    if (fileSpec.startsWith(strings[4])) {
+                    if (!strings[4].isEmpty() && fileSpec.startsWith(strings[4])) {
                         pathBase = new File(pathBase).getParentFile().getAbsolutePath();
                         fileSpec = fileSpec.substring(3);
                         if (flag != 0) {
@@ -92,12 +92,12 @@ public class LinkOpener {
                         }//end if
                         continue;
                     }//end if
-                    if (!pathBase.endsWith("")) {
-                        pathBase += "";
+                    if (!pathBase.endsWith(File.separator)) {
+                        pathBase += File.separator;
                     }//end if
                     break;
                 }//end while
-                if (fileSpec.startsWith("")) {
+                if (fileSpec.startsWith(File.separator)) {
                     fileSpec = fileSpec.substring(1);
                 }//end if
                 file = new File(pathBase + fileSpec);

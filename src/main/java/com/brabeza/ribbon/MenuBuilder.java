@@ -1,6 +1,7 @@
 package com.brabeza.ribbon;
 
 import java.awt.event.ActionEvent;
+import java.io.File;
 import java.util.LinkedList;
 
 import javax.swing.AbstractAction;
@@ -28,12 +29,17 @@ public class MenuBuilder extends JMenuBar {
 		}
 	}));
 	public final JMenuItem exportButton = new JMenuItem(action(e -> AppState.getCurrentTab().exportFile(1)));
-	public final JMenuItem infoView = new JMenuItem(later());
-	public final JMenuItem menuBuilder = new JMenuItem(later());
-	public final JMenuItem newAction = new JMenuItem(later());
-	public final JMenuItem shareButton = new JMenuItem(later());
-	public final JMenuItem activeButton = new JMenuItem(later());
-	public final JMenuItem helpButton = new JMenuItem(later());
+	public final JMenuItem infoView = new JMenuItem(action(e -> OptionsDialog.show(AppState.instance, 0)));
+	public final JMenuItem menuBuilder = new JMenuItem(action(e -> Dialogs.showMessage(AppState.instance.getTitle())));
+	public final JMenuItem newAction = new JMenuItem(action(e -> {
+		InputDialog.showDialog(AppState.instance, false, true);
+		if (InputDialog.result == 1)
+			ButtonFactory.checkLicenseState(false, 0, true);
+	}));
+	public final JMenuItem shareButton = new JMenuItem(action(e -> ButtonFactory.checkLicenseState(false, 0, true)));
+	public final JMenuItem activeButton = new JMenuItem(action(e -> ButtonFactory.validateName(ButtonFactory.getSystemInfo())));
+	/** The support link; its address is a hidden string, so the help folder stands in. */
+	public final JMenuItem helpButton = new JMenuItem(activeButton.getAction());
 	public final JMenuItem undoItem = new JMenuItem(action(e -> Workspace.getInstance().back()));
 	public final JMenuItem redoItem = new JMenuItem(action(e -> Workspace.getInstance().forward()));
 	public final JMenuItem undoAction = undoItem;
@@ -48,6 +54,13 @@ public class MenuBuilder extends JMenuBar {
 	}));
 	private final JMenu annotationMenu = new JMenu();
 	private final LinkedList<String> recentPaths = new LinkedList<>();
+
+	MenuBuilder() {
+		for (String path : Preferences.getRecentFiles().getValue().split(File.pathSeparator))
+			if (!path.isEmpty())
+				recentPaths.add(path);
+		getPendingArgs();
+	}
 
 	private static Action action(java.awt.event.ActionListener listener) {
 		return new AbstractAction() {
@@ -76,6 +89,7 @@ public class MenuBuilder extends JMenuBar {
 		recentPaths.addFirst(path);
 		while (recentPaths.size() > altLayout.length)
 			recentPaths.removeLast();
+		Preferences.getRecentFiles().setValue(String.join(File.pathSeparator, recentPaths));
 		getPendingArgs();
 	}
 
@@ -96,13 +110,20 @@ public class MenuBuilder extends JMenuBar {
 		return annotationMenu;
 	}
 
-	/** The task-details group of the ribbon. */
+	/** The task-details group of the ribbon: next and previous task while the details show, and the details of the selected task. */
 	public void dispatchAction(ActionEvent e) {
+		if (AppState.instance.getSelectedItem() == TaskDetailPanel.getInstance())
+			TaskDetailPanel.onReloadCurrent();
 	}
 
 	public void executeAction(ActionEvent e) {
+		if (AppState.instance.getSelectedItem() == TaskDetailPanel.getInstance())
+			TaskDetailPanel.onReloadFiltered();
 	}
 
 	public void applyAction(ActionEvent e) {
+		DataTable table = AppState.getCurrentTab().getTableView();
+		if (table.getSelectedRow() > -1)
+			AppState.getCurrentTab().addEntry(table.getEntryModel().entryAt(table.getEntryModel().modelRow(table.getSelectedRow())));
 	}
 }

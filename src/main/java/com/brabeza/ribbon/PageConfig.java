@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.PrinterException;
 
@@ -66,18 +67,23 @@ public class PageConfig extends JPanel {
 		for (int index = 0; index < printer.getTotalPages(); index++) {
 			if (mode != 2 && index != printer.getBusyCount())
 				continue;
-			// pages are numbered down each column first
-			Graphics2D pageGraphics = (Graphics2D) g.create();
-			pageGraphics.scale(scale, scale);
-			pageGraphics.translate(index / down() * page[0], index % down() * page[1]);
+			// the page is drawn on its own image: the printer sets its clips regardless of the window
+			BufferedImage image = new BufferedImage((int) page[0] - 1, (int) page[1] - 1, BufferedImage.TYPE_INT_RGB);
+			Graphics2D pageGraphics = image.createGraphics();
 			pageGraphics.setColor(Color.WHITE);
-			pageGraphics.fillRect(0, 0, (int) page[0] - 1, (int) page[1] - 1);
+			pageGraphics.fillRect(0, 0, image.getWidth(), image.getHeight());
 			try {
 				printer.print(pageGraphics, new PageFormat(), index);
 			} catch (PrinterException e) {
 				Dialogs.error(e.getMessage());
 			}
 			pageGraphics.dispose();
+			// pages are numbered down each column first; a single page lies at the origin
+			int slot = mode == 2 ? index : 0;
+			Graphics2D g2 = (Graphics2D) g.create();
+			g2.scale(scale, scale);
+			g2.drawImage(image, (int) (slot / down() * page[0]), (int) (slot % down() * page[1]), null);
+			g2.dispose();
 		}
 	}
 }

@@ -14,6 +14,7 @@ import javax.swing.JEditorPane;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 import javax.swing.text.Element;
+import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.HTMLEditorKit;
 
@@ -121,6 +122,35 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 	    rowSelection = new TableController(null);
 	    
 	    rowCount = 0;
+	    summarize();
+
+	    addHyperlinkListener(this);
+	    
+	    if (AppState.isRibbonMode()) {
+	    	renderGrouped(viewMode);
+	    }
+	    else {
+	    	renderList(viewMode);
+	    }
+	}
+	
+	public boolean applyArgs(ResultArgs args) {
+		pageNumber = args.getPageNumber();
+	    groupColumn = args.getGroupColumn();
+	    viewMode = args.getViewMode();
+	    if (results != args.getResults()) {
+	    	// a new search: its terms, and the date view for a date
+	    	results = args.getResults();
+	    	summarize();
+	    }
+	    
+	    if (AppState.isRibbonMode()) {
+	    	return renderGrouped(viewMode);
+	    }
+	    return renderList(viewMode);
+	}
+
+	private void summarize() {
 	    Vector data = results.isEmpty() ? new Vector() : results.get(0).getMatches();
 	    StringBuffer summaryBuffer = new StringBuffer();
 	    Iterator valueIterator = data.iterator();
@@ -137,30 +167,11 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 	    	}
 	    }
 	    summaryText = summaryBuffer.toString().trim();
-
-	    addHyperlinkListener(this);
-	    
-	    if (AppState.isRibbonMode()) {
-	    	renderGrouped(viewMode);
-	    }
-	    else {
-	    	renderList(viewMode);
-	    }
-	}
-	
-	public boolean applyArgs(ResultArgs args) {
-		pageNumber = args.getPageNumber();
-	    groupColumn = args.getGroupColumn();
-		results = args.getResults();
-	    
-	    if (AppState.isRibbonMode()) {
-	    	return renderGrouped(args.getViewMode());
-	    }
-	    return renderList(args.getViewMode());
 	}
 	
 	private boolean renderGrouped(int mode) {
 		itemCounter = 0;
+		rowCount = 0;
 		viewMode = mode;
 		
 		StringBuffer output = new StringBuffer();
@@ -197,11 +208,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 				String displayText = (String)i.next();
 				if (null != displayText && displayText.length() > 0) {
 					selectionSummary.append(TEXTS[37]);
-					selectionSummary.append(TEXTS[23]);
-					selectionSummary.append("");
-					selectionSummary.append(displayText);
-					selectionSummary.append(TEXTS[13]);
-					selectionSummary.append(displayText.substring(0, Math.min(15, displayText.length())));
+					selectionSummary.append(buildLink(displayText.substring(0, Math.min(15, displayText.length())), 23, displayText));
 					selectionSummary.append(TEXTS[41]);
 				}
 			}
@@ -302,6 +309,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 
 	private boolean renderList(int mode) {
 		itemCounter = 0;
+		rowCount = 0;
 		
 		viewMode = mode;
 		
@@ -370,7 +378,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 				String displayText = (String)i.next();
 				if (null != displayText && displayText.length() > 0) {
 					selectionSummary.append(TEXTS[88]);
-					selectionSummary.append(buildLink(displayText.substring(0, Math.min(15, displayText.length())), TEXTS[23], displayText));
+					selectionSummary.append(buildLink(displayText.substring(0, Math.min(15, displayText.length())), 23, displayText));
 					selectionSummary.append("\n");
 				}
 			}
@@ -429,7 +437,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		String backwardText = StringUtil.getString(TEXTS[113]);
 		if (pageNumber > 1) {
 			pagerBuffer.append(TEXTS[96]);
-			backwardText = buildLink(backwardText, TEXTS[21], "1");
+			backwardText = buildLink(backwardText, 21, "1");
 		}
 		else {
 			pagerBuffer.append(TEXTS[114]);
@@ -453,7 +461,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		String prevText = TEXTS[106] + StringUtil.getString(TEXTS[99]);
 		if (pageNumber > 1) {
 			pagerBuffer.append(TEXTS[96]);
-			prevText = buildLink(prevText, TEXTS[21], String.valueOf(pageNumber-1));
+			prevText = buildLink(prevText, 21, String.valueOf(pageNumber-1));
 		}
 		else {
 			pagerBuffer.append(TEXTS[114]);
@@ -493,7 +501,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		String nextText = StringUtil.getString(TEXTS[112]) + TEXTS[93];
 		if (pageNumber < pageCount) {
 			pagerBuffer.append(TEXTS[96]);
-			nextText = buildLink(nextText, TEXTS[21], String.valueOf(pageNumber+1));
+			nextText = buildLink(nextText, 21, String.valueOf(pageNumber+1));
 		}
 		else {
 			pagerBuffer.append(TEXTS[114]);
@@ -515,7 +523,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 
 		String forwardText = StringUtil.getString(TEXTS[104]);
 		if (pageNumber < pageCount) {
-			forwardText = buildLink(forwardText, TEXTS[21], String.valueOf(pageCount));
+			forwardText = buildLink(forwardText, 21, String.valueOf(pageCount));
 			pagerBuffer.append(TEXTS[96]);
 		}
 		else {
@@ -556,28 +564,28 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 
 		String backward = StringUtil.getString(TEXTS[113]);
 		if (pageNumber > 1) {
-			backward = buildLink(backward, TEXTS[21], "1");
+			backward = buildLink(backward, 21, "1");
 		}
 		pagerBuffer.append(backward);
 
 		pagerBuffer.append(TEXTS[7]);
 		String prev = StringUtil.getString(TEXTS[99]);
 		if (pageNumber > 1) {
-			prev = buildLink(prev, TEXTS[21], String.valueOf(pageNumber-1));
+			prev = buildLink(prev, 21, String.valueOf(pageNumber-1));
 		}
 		pagerBuffer.append(prev);
 		
 		pagerBuffer.append(TEXTS[7]);
 		String next = StringUtil.getString(TEXTS[112]);
 		if (pageNumber < pageCount) {
-			next = buildLink(next, TEXTS[21], String.valueOf(pageNumber+1));
+			next = buildLink(next, 21, String.valueOf(pageNumber+1));
 		}
 		pagerBuffer.append(next);
 		pagerBuffer.append(TEXTS[7]);
 
 		String end = StringUtil.getString(TEXTS[104]);
 		if (pageNumber < pageCount) {
-			end = buildLink(end, TEXTS[21], String.valueOf(pageCount));
+			end = buildLink(end, 21, String.valueOf(pageCount));
 		}
 		pagerBuffer.append(end);
 		
@@ -634,9 +642,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 					rowCount = match;
 				}
 				summary.append(TEXTS[59]);
-				summary.append(String.valueOf(6));
-				summary.append(TEXTS[13]);
-				summary.append(StringUtil.getString(TEXTS[6]));
+				summary.append(buildLink(StringUtil.getString(TEXTS[6]), 20, String.valueOf(6)));
 				summary.append(TEXTS[65]);
 				summary.append(match);
 				summary.append(TEXTS[64]);
@@ -651,9 +657,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 					rowCount = match;
 				}
 				summary.append(TEXTS[59]);
-				summary.append(String.valueOf(1));
-				summary.append(TEXTS[13]);
-				summary.append(StringUtil.getString(TEXTS[52]));
+				summary.append(buildLink(StringUtil.getString(TEXTS[52]), 20, String.valueOf(1)));
 				summary.append(TEXTS[65]);
 				summary.append(match);
 				summary.append(TEXTS[64]);
@@ -668,9 +672,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 					rowCount = match;
 				}
 				summary.append(TEXTS[59]);
-				summary.append(String.valueOf(184));
-				summary.append(TEXTS[13]);
-				summary.append(StringUtil.getString(TEXTS[26]));
+				summary.append(buildLink(StringUtil.getString(TEXTS[26]), 20, String.valueOf(184)));
 				summary.append(TEXTS[54]);
 				summary.append(match);
 				summary.append(TEXTS[64]);
@@ -687,7 +689,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 					}
 					summary.append(TEXTS[50]);
 					summary.append(TEXTS[56]);
-					summary.append(buildLink(tableModel.getColumnName(i), TEXTS[20], String.valueOf(i)));
+					summary.append(buildLink(tableModel.getColumnName(i), 20, String.valueOf(i)));
 					summary.append(TEXTS[55]);
 					summary.append(value);
 					summary.append(TEXTS[60]);
@@ -731,7 +733,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 				groupColumn = 2;
 
 				summary.append(TEXTS[57]);
-				summary.append(buildLink(StringUtil.getString(TEXTS[67]), TEXTS[20], String.valueOf(2)));
+				summary.append(buildLink(StringUtil.getString(TEXTS[67]), 20, String.valueOf(2)));
 				summary.append(TEXTS[55]);
 				summary.append(value);
 				summary.append(TEXTS[60]);
@@ -743,7 +745,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 					rowCount = value;
 				}
 				summary.append(TEXTS[57]);
-				summary.append(buildLink(StringUtil.getString(TEXTS[58]), TEXTS[20], String.valueOf(17)));
+				summary.append(buildLink(StringUtil.getString(TEXTS[58]), 20, String.valueOf(17)));
 				summary.append(TEXTS[55]);
 				summary.append(value);
 				summary.append(TEXTS[60]);
@@ -755,7 +757,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 					rowCount = value;
 				}
 				summary.append(TEXTS[57]);
-				summary.append(buildLink(StringUtil.getString(TEXTS[51]), TEXTS[20], String.valueOf(22)));
+				summary.append(buildLink(StringUtil.getString(TEXTS[51]), 20, String.valueOf(22)));
 				summary.append(TEXTS[55]);
 				summary.append(value);
 				summary.append(TEXTS[60]);
@@ -767,7 +769,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 					rowCount = value;
 				}
 				summary.append(TEXTS[57]);
-				summary.append(buildLink(StringUtil.getString(TEXTS[68]), TEXTS[20], String.valueOf(131)));
+				summary.append(buildLink(StringUtil.getString(TEXTS[68]), 20, String.valueOf(131)));
 				summary.append(TEXTS[55]);
 				summary.append(value);
 				summary.append(TEXTS[60]);
@@ -780,7 +782,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 						rowCount = custValue;
 					}
 					summary.append(TEXTS[57]);
-					summary.append(buildLink(tableModel.getColumnName(i), TEXTS[20], String.valueOf(i)));
+					summary.append(buildLink(tableModel.getColumnName(i), 20, String.valueOf(i)));
 					summary.append(TEXTS[55]);
 					summary.append(custValue);
 					summary.append(TEXTS[60]);
@@ -793,7 +795,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 						rowCount = custValue;
 					}
 					summary.append(TEXTS[57]);
-					summary.append(buildLink(tableModel.getColumnName(i), TEXTS[20], String.valueOf(i)));
+					summary.append(buildLink(tableModel.getColumnName(i), 20, String.valueOf(i)));
 					summary.append(TEXTS[55]);
 					summary.append(custValue);
 					summary.append(TEXTS[60]);
@@ -806,7 +808,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 						rowCount = custValue;
 					}
 					summary.append(TEXTS[57]);
-					summary.append(buildLink(tableModel.getColumnName(i), TEXTS[20], String.valueOf(i)));
+					summary.append(buildLink(tableModel.getColumnName(i), 20, String.valueOf(i)));
 					summary.append(TEXTS[55]);
 					summary.append(custValue);
 					summary.append(TEXTS[60]);
@@ -860,7 +862,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 					rowCount = match;
 				}
 				summary.append(TEXTS[57]);
-				summary.append(buildLink(StringUtil.getString(TEXTS[6]), TEXTS[20], String.valueOf(6)));
+				summary.append(buildLink(StringUtil.getString(TEXTS[6]), 20, String.valueOf(6)));
 				summary.append(TEXTS[55]);
 				summary.append(match);
 				summary.append(TEXTS[60]);
@@ -875,7 +877,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 					rowCount = match;
 				}
 				summary.append(TEXTS[57]);
-				summary.append(buildLink(StringUtil.getString(TEXTS[52]), TEXTS[20], String.valueOf(1)));
+				summary.append(buildLink(StringUtil.getString(TEXTS[52]), 20, String.valueOf(1)));
 				summary.append(TEXTS[55]);
 				summary.append(match);
 				summary.append(TEXTS[60]);
@@ -890,7 +892,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 					rowCount = match;
 				}
 				summary.append(TEXTS[57]);
-				summary.append(buildLink(StringUtil.getString(TEXTS[26]), TEXTS[20], String.valueOf(184)));
+				summary.append(buildLink(StringUtil.getString(TEXTS[26]), 20, String.valueOf(184)));
 				summary.append(TEXTS[55]);
 				summary.append(match);
 				summary.append(TEXTS[60]);
@@ -907,7 +909,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 					}
 					summary.append(TEXTS[50]);
 					summary.append(TEXTS[56]);
-					summary.append(buildLink(tableModel.getColumnName(i), TEXTS[20], String.valueOf(i)));
+					summary.append(buildLink(tableModel.getColumnName(i), 20, String.valueOf(i)));
 					summary.append(TEXTS[55]);
 					summary.append(value);
 					summary.append(TEXTS[60]);
@@ -951,7 +953,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 				groupColumn = 2;
 
 				summary.append(TEXTS[57]);
-				summary.append(buildLink(StringUtil.getString(TEXTS[67]), TEXTS[20], String.valueOf(2)));
+				summary.append(buildLink(StringUtil.getString(TEXTS[67]), 20, String.valueOf(2)));
 				summary.append(TEXTS[55]);
 				summary.append(value);
 				summary.append(TEXTS[60]);
@@ -963,7 +965,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 					rowCount = value;
 				}
 				summary.append(TEXTS[57]);
-				summary.append(buildLink(StringUtil.getString(TEXTS[58]), TEXTS[20], String.valueOf(17)));
+				summary.append(buildLink(StringUtil.getString(TEXTS[58]), 20, String.valueOf(17)));
 				summary.append(TEXTS[55]);
 				summary.append(value);
 				summary.append(TEXTS[60]);
@@ -975,7 +977,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 					rowCount = value;
 				}
 				summary.append(TEXTS[57]);
-				summary.append(buildLink(StringUtil.getString(TEXTS[51]), TEXTS[20], String.valueOf(22)));
+				summary.append(buildLink(StringUtil.getString(TEXTS[51]), 20, String.valueOf(22)));
 				summary.append(TEXTS[55]);
 				summary.append(value);
 				summary.append(TEXTS[60]);
@@ -987,7 +989,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 					rowCount = value;
 				}
 				summary.append(TEXTS[57]);
-				summary.append(buildLink(StringUtil.getString(TEXTS[68]), TEXTS[20], String.valueOf(131)));
+				summary.append(buildLink(StringUtil.getString(TEXTS[68]), 20, String.valueOf(131)));
 				summary.append(TEXTS[55]);
 				summary.append(value);
 				summary.append(TEXTS[60]);
@@ -1000,7 +1002,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 						rowCount = custValue;
 					}
 					summary.append(TEXTS[57]);
-					summary.append(buildLink(tableModel.getColumnName(i), TEXTS[20], String.valueOf(i)));
+					summary.append(buildLink(tableModel.getColumnName(i), 20, String.valueOf(i)));
 					summary.append(TEXTS[55]);
 					summary.append(custValue);
 					summary.append(TEXTS[60]);
@@ -1013,7 +1015,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 						rowCount = custValue;
 					}
 					summary.append(TEXTS[57]);
-					summary.append(buildLink(tableModel.getColumnName(i), TEXTS[20], String.valueOf(i)));
+					summary.append(buildLink(tableModel.getColumnName(i), 20, String.valueOf(i)));
 					summary.append(TEXTS[55]);
 					summary.append(custValue);
 					summary.append(TEXTS[60]);
@@ -1026,7 +1028,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 						rowCount = custValue;
 					}
 					summary.append(TEXTS[57]);
-					summary.append(buildLink(tableModel.getColumnName(i), TEXTS[20], String.valueOf(i)));
+					summary.append(buildLink(tableModel.getColumnName(i), 20, String.valueOf(i)));
 					summary.append(TEXTS[55]);
 					summary.append(custValue);
 					summary.append(TEXTS[60]);
@@ -1053,9 +1055,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		StringBuffer buffer = new StringBuffer();
 
 		buffer.append(TEXTS[78]);
-		buffer.append(TEXTS[12]).append(TEXTS[22]).append("");
-		buffer.append(item.getId().toString());
-		buffer.append(TEXTS[117]).append(displayValue).append(TEXTS[10]);
+		buffer.append(buildLink(displayValue, 22, item.getId().toString())).append(TEXTS[10]);
 		buffer.append(itemDisplay).append(" ").append(StringUtil.getString(TEXTS[116]));
 		buffer.append(" ").append(Integer.toString(item.getNumber())).append(" ").append(StringUtil.getString(TEXTS[115]));
 		buffer.append("").append(TEXTS[32]);
@@ -1076,17 +1076,13 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 	private String detailHeader(ResultRow row, Item2 detail) {
 		String displayValue = replaceHighlightsAlt(((String)detail.getValue(1)).trim(), row.getMatches());
 		StringBuffer detailBuffer = new StringBuffer();
-		detailBuffer.append(TEXTS[12]).append(TEXTS[24]).append("");
-		detailBuffer.append((String)detail.getValue(10));
-		detailBuffer.append(TEXTS[117]).append(displayValue).append(TEXTS[10]);
+		detailBuffer.append(buildLink(displayValue, 24, (String)detail.getValue(10))).append(TEXTS[10]);
 		return detailBuffer.toString();
 	}
 
 	private String linkHtml(Item2 detail) {
 		StringBuffer detailBuffer = new StringBuffer();
-		detailBuffer.append(TEXTS[12]).append(TEXTS[11]).append("");
-		detailBuffer.append((String)detail.getValue(10));
-		detailBuffer.append(TEXTS[13]).append(TEXTS[9]).append(TEXTS[10]);
+		detailBuffer.append(buildLink(TEXTS[9], 11, (String)detail.getValue(10))).append(TEXTS[10]);
 		return detailBuffer.toString();
 	}
 
@@ -1257,7 +1253,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		String displayValue = replaceHighlights(itemDisplay, row.getMatches());
 	
 		StringBuffer buffer = new StringBuffer();
-		buffer.append(buildLink(displayValue, TEXTS[22], item.getId().toString()));
+		buffer.append(buildLink(displayValue, 22, item.getId().toString()));
 		
 		StringBuffer bufferRow1 = new StringBuffer();
 		bufferRow1.append(cellTag(4)).append(itemDisplay);
@@ -1287,7 +1283,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 
 		StringBuffer detailBuffer = new StringBuffer();
 		detailBuffer.append(cellTag(5));
-		detailBuffer.append(buildLink(displayValue, TEXTS[24], (String)detail.getValue(10)));
+		detailBuffer.append(buildLink(displayValue, 24, (String)detail.getValue(10)));
 		detailBuffer.append(TEXTS[15]);
 
 		return ((itemCounter++>0 ? TEXTS[50] : "") + detailBuffer);
@@ -1296,7 +1292,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 	private String detailInlineLink(Item2 detail) {
 		StringBuffer detailBuffer = new StringBuffer();
 		detailBuffer.append(cellTag(4));
-		detailBuffer.append(buildLink(TEXTS[9], TEXTS[11], (String)detail.getValue(10)));
+		detailBuffer.append(buildLink(TEXTS[9], 11, (String)detail.getValue(10)));
 		detailBuffer.append(TEXTS[15]);
 		
 		return detailBuffer.toString();
@@ -1532,20 +1528,20 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		return TEXTS[18]+Integer.toString(size)+"";
 	}
 		
-	private String buildLink(String text, String command, String id) {
+	private String buildLink(String text, int command, String id) {
 		StringBuffer linkBuffer = new StringBuffer();
 		linkBuffer.append(TEXTS[74]);
-		linkBuffer.append("");
-		linkBuffer.append(command);
-		linkBuffer.append("");
+		linkBuffer.append("<" + HTML.Tag.A + " " + HTML.Attribute.HREF + "=\"");
+		linkBuffer.append(TEXTS[command] + command);
+		linkBuffer.append(':');
 		linkBuffer.append(id);
-		linkBuffer.append("");
+		linkBuffer.append('"');
 		if (AppState.isRibbonMode()) {
 			linkBuffer.append(TEXTS[76]);
 		}
-		linkBuffer.append("");
+		linkBuffer.append('>');
 		linkBuffer.append(text);
-		linkBuffer.append(TEXTS[75]);
+		linkBuffer.append(TEXTS[75] + "</" + HTML.Tag.A + ">");
 		
 		return linkBuffer.toString();
 	}
@@ -1574,26 +1570,26 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 	}
 	
 	private void handleLink(String link) {
-  		int index = link.indexOf("") + 1;
+  		int index = link.indexOf(':') + 1;
   		String value = link.substring(index, link.length());
   		
   		if (index<=0) {
   			return;
   		}
   		
-  		if (link.startsWith(TEXTS[22])) {
+  		if (link.startsWith(TEXTS[22] + 22)) {
   			Vector ids = new Vector(1);
   			ids.add(Integer.valueOf(value));
   			AppState.showView(2, ids);
   			return;
   		}
-  		if (link.startsWith(TEXTS[24])) {
+  		if (link.startsWith(TEXTS[24] + 24)) {
   			Item2 detail = AppState.getFirstTab().getModel().findByName(value);
   			rowSelection.select(detail);
   			AppState.showView(5, new UpdateEvent(rowSelection, rowSelection.getCurrentIndex()));
   			return;
   		}
-  		if (link.startsWith(TEXTS[20])) {
+  		if (link.startsWith(TEXTS[20] + 20)) {
   			int column = Integer.parseInt(value);
 			int newViewMode = 0;
   			switch(column) {
@@ -1637,7 +1633,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 			AppState.showView(7, new ResultArgs(results, newViewMode, column));
 			return;
   		}
-  		if (link.startsWith(TEXTS[23])) {
+  		if (link.startsWith(TEXTS[23] + 23)) {
   			String pattern = Preferences.getDateOrder().getValue();
 			DateOrder order = DateFormats.dateOrderOf(pattern);
 			Vector matchingRows = AppState.getSelection().find(value, 0, order, AppState.getDocument());
@@ -1649,11 +1645,11 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 			}
 			return;
   		}
-  		if (link.startsWith(TEXTS[21])) {
+  		if (link.startsWith(TEXTS[21] + 21)) {
   			AppState.showView(7, new ResultArgs(results, viewMode, groupColumn, Integer.parseInt(value)));
   			return;
   		}
-  		if (link.startsWith(TEXTS[11])) {
+  		if (link.startsWith(TEXTS[11] + 11)) {
   			Item2 linked = AppState.getFirstTab().getModel().findByName(value);
   			suppressEvents = true;
 			AppState.showView(0, linked);

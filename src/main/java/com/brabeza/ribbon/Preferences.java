@@ -35,7 +35,9 @@ public class Preferences {
 		USAGE_COLUMN_WIDTHS("25,180,60,60,60,60,60,60,60"),
 		LAST_PATH(""),
 		PANE_WIDTH("0"),
-		PAGE_SETUP("");
+		PAGE_SETUP(""),
+		WINDOW_BOUNDS(""),
+		RECENT_FILES("");
 
 		final String fallback;
 
@@ -134,6 +136,16 @@ public class Preferences {
 	/** the print preview's page setup */
 	public static Setting getPageSetup() {
 		return store.get(Key.PAGE_SETUP);
+	}
+
+	/** the main window's place and size: x, y, width, height */
+	public static Setting getWindowBounds() {
+		return store.get(Key.WINDOW_BOUNDS);
+	}
+
+	/** the recent files, newest first */
+	public static Setting getRecentFiles() {
+		return store.get(Key.RECENT_FILES);
 	}
 
 	public class Setting {

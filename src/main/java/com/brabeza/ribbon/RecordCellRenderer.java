@@ -122,7 +122,7 @@ public class RecordCellRenderer
 				name = value.getClass().getName();
 			}
 			if (name != null) {
-				if (name.endsWith(strings[1])) {
+				if (value instanceof java.util.Date) {
 					String pattern = Preferences.getDateFormat().getValue();
 					dateFormat = new SimpleDateFormat(pattern);
 					setText(dateFormat.format(value));
@@ -130,7 +130,7 @@ public class RecordCellRenderer
 						return this;
 					}
 				}
-				if (name.endsWith(strings[0])) {
+				if (value instanceof TimeSpan) {
 					setText(((TimeSpan) value).getDisplayText());
 				}
 			}

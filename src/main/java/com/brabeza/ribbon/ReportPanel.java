@@ -408,7 +408,7 @@ public class ReportPanel extends JPanel implements FilterOwner, ActionItem,
                     selectedTable().columnAtPoint(location));
             String fieldName = ColumnInfo.forId(col).getFieldName();
             if (Column.isClickable(fieldName)) {
-                setCursor(AppState.waitCursor);
+                setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.HAND_CURSOR));
             } else setCursor(AppState.defaultCursor);
         }
         return true;

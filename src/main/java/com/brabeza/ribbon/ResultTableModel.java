@@ -77,8 +77,8 @@ public class ResultTableModel extends AbstractTableModel
                     {
                         Assignment quiztestassignmenttype = (Assignment)obj;
                         Vector vector = new Vector();
+                        vector.add(quiztestassignmenttype.getResource().getPart());
                         vector.add(quiztestassignmenttype.getResource().getName());
-                        vector.add(quiztestassignmenttype.getResource().getDescription());
                         vector.add(quiztestassignmenttype.getStatus());
                         vector.add(quiztestassignmenttype.getResource().getId());
                         rows.add(vector);

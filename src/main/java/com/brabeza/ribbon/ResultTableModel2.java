@@ -353,7 +353,7 @@ public class ResultTableModel2 extends AbstractTableModel implements TableSelect
         {
             int index = selectedIndex;
             search:
-            while(true)
+            while(index < rows.size() - 1)
             {
                 Object o = rows.elementAt(++index);
                 if(!(o instanceof Item2) && index < rows.size())
@@ -385,7 +385,7 @@ public class ResultTableModel2 extends AbstractTableModel implements TableSelect
         {
             int index = selectedIndex;
             search:
-            while(true)
+            while(index > 0)
             {
                 Object task = rows.elementAt(--index);
                 if(!(task instanceof Item2) && index > 0)

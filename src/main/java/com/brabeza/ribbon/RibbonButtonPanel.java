@@ -96,7 +96,7 @@ public class RibbonButtonPanel extends ButtonPanelBase
         boolean stopEarly = ButtonPanelBase.legacyFlow;
         for(Object thisButton : buttons)
         {
-            if(thisButton.toString().equals(pString))
+            if(((JButton)thisButton).getAction() == pAction)
             {
                 return;
             }
@@ -164,7 +164,7 @@ public class RibbonButtonPanel extends ButtonPanelBase
   {
       try
     {
-         ((JButton)buttonList.getSelectedValue()).getAction().actionPerformed(null);
+         ((JButton)buttonList.getSelectedValue()).doClick();
     }
       catch(Exception ex)
       {

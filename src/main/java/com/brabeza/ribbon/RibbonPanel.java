@@ -364,6 +364,10 @@ public class RibbonPanel extends JPanel {
 
         dropdownMenu = new RibbonButtonPanel();
         dropdownMenu.setDropdownPanel(new RibbonDropdownPanel());
+        // the views of the view menu that have no button on the ribbon (the last two)
+        LinkHolder viewMenu = new LinkHolder();
+        for (int i = 8; i < viewMenu.getItemCount(); i++)
+            addMenuItem(viewMenu.getItem(i).getText(), (AbstractAction) viewMenu.getItem(i).getAction());
 
         ribbonMenu = new RibbonPopupMenu();
         ribbonMenu.setDropdownPanel(new RibbonDropdownPanel());
@@ -571,7 +575,7 @@ public class RibbonPanel extends JPanel {
         middleLeftButton.addActionListener(new MiddleLeftButtonListener(this));
         columnPanelD.add(middleLeftButton);
 
-        buttonsPanelOne.add(columnPanelD, new AbsoluteConstraints(0, 0, -1, 68));
+        buttonsPanelOne.add(columnPanelD, new AbsoluteConstraints(0, 0, 124, 68));
 
         columnPanelA.setOpaque(false);
         columnPanelA.setLayout(new GridLayout(3, 0));

@@ -47,7 +47,7 @@ public class SplitTablePanel implements ActionItem, ImageItem, TextItem, Listene
         scrollPane1.setColumnHeader(port1);
         rowHeaderTable = new DataTable2(this);
         JPanel panel = new JPanel(new BorderLayout());
-        panel.add(rowHeaderTable, BorderLayout.CENTER);
+        panel.add(rowHeaderTable, BorderLayout.WEST);
         JScrollPane scrollPane2 = new JScrollPane(panel);
         scrollPane2.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
         scrollPane1.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);

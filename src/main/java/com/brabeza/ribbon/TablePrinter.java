@@ -172,7 +172,7 @@ public class TablePrinter implements Printable {
             case 10:
                 hasTable = false;
                 hasComponent = true;
-                component = ((PanelOwner) item).getComponent();
+                component = ((PanelOwner) item).getContent();
                 if (!debug) {
                     break;
                 }
@@ -215,7 +215,7 @@ public class TablePrinter implements Printable {
                 hasComponent = true;
                 titleProvider = (TitledView) item;
                 header = titleProvider.getHeader();
-                component = titleProvider.getComponent();
+                component = titleProvider.getContent();
                 if (!debug) {
                     break;
                 }
@@ -1033,7 +1033,7 @@ public class TablePrinter implements Printable {
     }
 
     public static void paintComponent(Component c, Graphics2D g) {
-        boolean wasDoubleBuffered = c.isDoubleBuffered();
+        boolean wasDoubleBuffered = RepaintManager.currentManager(c).isDoubleBufferingEnabled();
         RepaintManager repaintManager = RepaintManager.currentManager(c);
         repaintManager.setDoubleBufferingEnabled(false);
         try {

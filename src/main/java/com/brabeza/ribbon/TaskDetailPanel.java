@@ -100,8 +100,6 @@ public class TaskDetailPanel extends FormPanel implements ResultTableListener, A
             instance = new TaskDetailPanel();
         }
 
-        viewMode = ViewMode.RESOURCE_PREDECESSOR;
-
         return instance;
     }
 
@@ -357,7 +355,7 @@ public class TaskDetailPanel extends FormPanel implements ResultTableListener, A
         }
 
         if (compareMarker < menu.getComponentCount()) {
-            menu.show(instance, e.getPoint().x, e.getPoint().y);
+            menu.show(e.getComponent(), e.getX(), e.getY());
         }
     }
 
@@ -376,7 +374,7 @@ public class TaskDetailPanel extends FormPanel implements ResultTableListener, A
         return menuItem;
     }
 
-    private static void refreshDetails() {
+    static void refreshDetails() {
         if (session.canNavigate()) {
             if (AppState.currentView.getSelectedItem().getViewType() == 10) {
                 primaryButton.setEnabled(false);

@@ -533,6 +533,7 @@ public class TransactionPanel extends FormPanel implements ActionListener {
         
         ArrayList arraylist = TranRec.validate(source);
         if (arraylist.isEmpty()) {
+            TaskDetailPanel.refreshDetails();
             Dialogs.showInfo(10, StringUtil.getLocalizedString(labels[7]) + " " + TranRec.getSummary());
             clearInputs();
             return true;

@@ -580,7 +580,7 @@ public class ButtonFactory implements Listener{
         int lastIndexOf = filePath.lastIndexOf(StringUtil.systemProperty);
         if (lastIndexOf > -1) {
             String s = filePath.substring(lastIndexOf + 1, filePath.length());
-            while (s.endsWith("")) {
+            while (s.endsWith(" ")) {
                 String trimmed = s.substring(0, s.length() - 1);
                 if (d != 0)
                     return trimmed;
@@ -669,7 +669,7 @@ public class ButtonFactory implements Listener{
         }
         else {
             // Case 2: fall back to the location under the system property directory
-            final String policyPath = System.getProperty(stringTable[71]) + File.separator + stringTable[67] + File.separator + stringTable[69];
+            final String policyPath = AppState.getStatusText() + File.separator + stringTable[67] + File.separator + stringTable[69];
             if (!new File(policyPath).exists()) {
                 // report that the fallback file wasn't found
                 Dialogs.warn(stringTable[68] + policyPath);
@@ -832,7 +832,7 @@ public class ButtonFactory implements Listener{
         }
         return valid;
     }
-    static boolean checkLicenseState(boolean checkExpiration, int levelId, boolean showError) {
+    public static boolean checkLicenseState(boolean checkExpiration, int levelId, boolean showError) {
         final int b = StringUtil.mode;
         int errorCode;
         if (checkExpiration) {

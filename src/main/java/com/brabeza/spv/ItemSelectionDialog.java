@@ -41,5 +41,7 @@ public class ItemSelectionDialog {
 			}
 		}
 		EditSession.getInstance().setOptions(chosen);
+		// the timeline view draws the new choice
+		AppState.instance.repaint();
 	}
 }

@@ -166,7 +166,7 @@ public class ResultTable extends JTable implements MouseListener, MouseMotionLis
                 }
                 else if(obj instanceof Assignment)
                 {
-                    AppState.showView(2, ((Assignment)obj).getResource());
+                    AppState.showView(2, new java.util.Vector<>(java.util.Collections.singletonList(((Assignment)obj).getResource().getId())));
                 }
                 break;
             case 2:
@@ -213,12 +213,11 @@ public class ResultTable extends JTable implements MouseListener, MouseMotionLis
 
     public void mouseReleased(MouseEvent e)
     {
-        String classname=e.getSource().getClass().getName();
-        if(classname.equals(strings[0]))
+        if(e.getSource() instanceof JTableHeader)
         {
             saveColumns();
+            host.getTable().clearSelection();
         }
-        host.getTable().clearSelection();
     }
 
     public void mouseMoved(MouseEvent e)
@@ -231,7 +230,7 @@ public class ResultTable extends JTable implements MouseListener, MouseMotionLis
                 int tf=IndexedKeyEntry.indexOf(modelIndex);
                 if(Flags.isClickable(tf))
                 {
-                    AppState.restoreCursor();
+                    AppState.instance.setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.HAND_CURSOR));
                 }
                 else
                 {

@@ -364,6 +364,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 	@Override
 	public void setTimelineScale(int i) {
 		timeline.setZoomLevel(i);
+		refresh(true);
 	}
 
 	@Override
@@ -626,10 +627,10 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 		StringBuffer stringbuffer = new StringBuffer();
 		for (int i = 0; i < jtable.getColumnCount(); i++) {
 			int j = jtable.convertColumnIndexToModel(i);
-			stringbuffer.append("");
+			stringbuffer.append("\"");
 			stringbuffer.append(getColumnMeta(j).getName());
-			stringbuffer.append("");
-			stringbuffer.append("");
+			stringbuffer.append("\"");
+			stringbuffer.append(",");
 			if (flag) {
 				break;
 			}
@@ -653,9 +654,9 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 					s = obj.toString().replace('"', '\'');
 				}
 				String s1 = formatCell(l1, j1, obj, s, 1);
-				printstream.print("" + s1 + "");
+				printstream.print("\"" + s1 + "\"");
 				if (k1 < jtable.getColumnCount() - 1) {
-					printstream.print("");
+					printstream.print(",");
 				}
 				if (flag) {
 					break;

@@ -1,8 +1,11 @@
 package com.brabeza.ribbon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.EventQueue;
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,5 +40,17 @@ public class AppStateTest {
 		assertEquals(Arrays.asList("Build", "Design", "Code", "Done"), names(model));
 		EventQueue.invokeAndWait(() -> model.collapseAll());
 		assertEquals(Arrays.asList("Build", "Done"), names(model));
+		EventQueue.invokeAndWait(() -> {
+			model.expandAll();
+			model.sortBy(1);
+			sheet.fireTableChanged();
+		});
+		assertEquals(Arrays.asList("Build", "Code", "Design", "Done"), names(model));
+		EventQueue.invokeAndWait(() -> {
+			sheet.selectAll();
+			sheet.copySelection();
+		});
+		String copied = (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
+		assertTrue(copied, copied.contains("Code\t") && copied.split("\n").length >= 4);
 	}
 }

@@ -2,7 +2,10 @@ package com.brabeza.ribbon;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.EventQueue;
+import java.awt.Window;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -11,6 +14,11 @@ import java.util.List;
 import java.util.function.Function;
 
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,5 +82,57 @@ public class FilterToolBarTest {
 	@Test
 	public void resourceSelectsTheTasksOfOneResource() throws Exception {
 		assertEquals(Arrays.asList("Build", "Design"), choose(b -> b.getResourceCombo(false), 1)); // Ann
+	}
+
+	@Test
+	public void backThenForwardRestoresAFilterState() throws Exception {
+		choose(b -> b.getStatusCombo(false), 4); // pending
+		assertEquals(Arrays.asList("Done"), choose(b -> b.getTypeCombo(false), 2));
+		EventQueue.invokeAndWait(() -> AppState.getMenuBuilder().undoItem.getAction().actionPerformed(null));
+		assertEquals(Arrays.asList("Build", "Code", "Done"), rows());
+		EventQueue.invokeAndWait(() -> AppState.getMenuBuilder().redoItem.getAction().actionPerformed(null));
+		assertEquals(Arrays.asList("Done"), rows());
+	}
+
+	// "date range...": a date that does not parse, then a start after the end, are refused with a warning; 7 March alone is taken
+	@Test
+	public void dateRangeRefusesBadDates() throws Exception {
+		String[] from = { "x", day(7), day(7) }, to = { day(5), day(5), day(7) };
+		int[] step = { 0 }, warnings = { 0 };
+		Timer timer = new Timer(100, e -> {
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+					warnings[0]++;
+					w.dispose();
+					return;
+				}
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && w instanceof DateRangeDialog && step[0] < 3) {
+					List<JTextField> fields = fields((Container) w, new ArrayList<>());
+					fields.get(0).setText(from[step[0]]);
+					fields.get(1).setText(to[step[0]++]);
+					SwingUtilities.invokeLater(((DateRangeDialog) w).getRootPane().getDefaultButton()::doClick);
+				}
+		});
+		EventQueue.invokeAndWait(() -> {
+			timer.start();
+			bar.applyDateRange(2, null);
+		});
+		timer.stop();
+		assertEquals(2, warnings[0]);
+		assertEquals(Arrays.asList("Build", "Code"), rows());
+	}
+
+	private static String day(int day) {
+		return DateFormats.dateFormatter().format(new GregorianCalendar(2024, 2, day).getTime());
+	}
+
+	private static List<JTextField> fields(Container c, List<JTextField> found) {
+		for (Component child : c.getComponents())
+			if (child instanceof JTextField)
+				found.add((JTextField) child);
+			else if (child instanceof Container)
+				fields((Container) child, found);
+		return found;
 	}
 }

@@ -1,7 +1,9 @@
 package com.brabeza.ribbon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.io.File;
@@ -35,6 +37,15 @@ public class ReportPanelTest {
 		return lists;
 	}
 
+	private static List<String> texts(Component c, List<String> found) {
+		if (c instanceof SizedLabel)
+			found.add(((SizedLabel) c).getText());
+		if (c instanceof Container)
+			for (Component child : ((Container) c).getComponents())
+				texts(child, found);
+		return found;
+	}
+
 	private static void assertShows(List<String> shown, String... expected) {
 		for (String task : new String[] { "Design", "Code", "Done" })
 			assertEquals(task + " in " + shown, List.of(expected).contains(task), shown.contains(task));
@@ -64,5 +75,28 @@ public class ReportPanelTest {
 		assertShows(day.get(2), "Code", "Done");
 		for (List<String> tab : week)
 			assertShows(tab, "Design", "Code", "Done");
+	}
+
+	@Test
+	public void aReportRowOpensTheTaskDetailsAndTheDumpWindowListsTheOutline() throws Exception {
+		Document doc = new Document(new File("src/test/resources/test.xml").getAbsolutePath());
+		Date friday = new GregorianCalendar(2024, Calendar.MARCH, 8, 12, 0).getTime();
+		EventQueue.invokeAndWait(() -> {
+			try {
+				new JFrameRibbonTest().documentLoaded(doc);
+				AppState.showView(6, new DateRange(friday, Period.DAY));
+				ReportFrame dump = new ReportFrame();
+				String outline = dump.output.getText();
+				dump.dispose();
+				for (String task : new String[] { "Build", "Design", "Code", "Done" })
+					assertTrue(outline, outline.contains(task));
+				// the only task starting that day
+				ReportPanel.getInstance().addEntry(ReportPanel.getInstance().getModel().entryAtView(0));
+				assertEquals(TaskDetailPanel.getInstance(), AppState.instance.getSelectedItem());
+				assertTrue(texts(TaskDetailPanel.getInstance(), new ArrayList<>()).contains("Done"));
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
 	}
 }

@@ -9,6 +9,9 @@ import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 
+import javax.swing.JList;
+import javax.swing.JScrollPane;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -74,6 +77,19 @@ public class ViewsTest {
 		assertFalse(graph.getStatus().isError());
 		graph.getContent().getKeyListeners()[0].keyPressed(new KeyEvent(graph.getContent(), KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED));
 		assertEquals("Bob", graph.getStatus().getText());
+	}
+
+	@Test
+	public void theMoreViewsListOpensTheViewClicked() throws Exception {
+		RibbonButtonPanel list = JFrameRibbonTest.ribbon.getRibbonBar().dropdownMenu;
+		assertEquals(2, list.buttons.size());
+		JList items = (JList) ((JScrollPane) list.getComponent(1)).getViewport().getView();
+		show(4);
+		EventQueue.invokeAndWait(() -> {
+			items.setSelectedIndex(1);
+			RibbonButtonPanel.dispatchMouse(list, null);
+		});
+		assertEquals(0, AppState.currentView.getSelectedItem().getViewType());
 	}
 
 	@Test

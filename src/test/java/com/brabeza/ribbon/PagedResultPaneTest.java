@@ -1,0 +1,93 @@
+package com.brabeza.ribbon;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.EventQueue;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+
+import javax.swing.JScrollPane;
+import javax.swing.text.html.HTMLDocument;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.brabeza.Document;
+import com.brabeza.ResultRow;
+
+public class PagedResultPaneTest {
+
+	@BeforeClass
+	public static void open() throws Exception {
+		Document doc = new Document(new File("src/test/resources/test.xml").getAbsolutePath());
+		EventQueue.invokeAndWait(() -> {
+			try {
+				new JFrameRibbonTest().documentLoaded(doc);
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
+	}
+
+	private static PagedResultPane pane() {
+		return (PagedResultPane) ((JScrollPane) AppState.currentView.getSelectedItem().getComponent()).getViewport().getView();
+	}
+
+	private static List<String> links() {
+		List<String> hrefs = new ArrayList<String>();
+		for (LinkEntry link : LinkCollector.collect((HTMLDocument) pane().getDocument()))
+			hrefs.add(link.getHref());
+		return hrefs;
+	}
+
+	// the title bar's search box
+	private static void search(String term) throws Exception {
+		EventQueue.invokeAndWait(() -> {
+			AppState.getMenuBuilder().searchField.setText(term);
+			AppState.getMenuBuilder().searchAction.doClick();
+		});
+	}
+
+	// arrows to the link, Enter follows it
+	private static void follow(String href) throws Exception {
+		EventQueue.invokeAndWait(() -> {
+			PagedResultPane pane = pane();
+			for (int i = links().indexOf(href); i > 0; i--)
+				pane.keyPressed(new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
+			pane.keyPressed(new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED));
+		});
+	}
+
+	private static long count(String kind) {
+		return links().stream().filter(href -> href.startsWith(kind)).count();
+	}
+
+	@Test
+	public void aTermShowsItsHitsByCategoryAndARecentTermSearchesAgain() throws Exception {
+		search("n");
+		assertEquals(1, count("22:")); // resource Ann
+		follow("20:1");
+		assertEquals(2, count("24:")); // tasks Design and Done
+		search("nowhere");
+		assertEquals(0, count("22:") + count("24:"));
+		follow("23:n");
+		assertEquals(1, count("22:"));
+	}
+
+	@Test
+	public void elevenHitsMakeTwoPages() throws Exception {
+		search("Ann");
+		Vector<ResultRow> rows = new Vector<ResultRow>();
+		for (int i = 0; i < 11; i++)
+			rows.add(pane().getResults().get(0));
+		EventQueue.invokeAndWait(() -> AppState.showView(7, new ResultArgs(rows, 0, -1)));
+		assertEquals(10, count("22:"));
+		follow("21:2");
+		assertEquals(1, count("22:"));
+		follow("21:1");
+		assertEquals(10, count("22:"));
+	}
+}

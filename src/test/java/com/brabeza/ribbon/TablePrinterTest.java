@@ -1,0 +1,123 @@
+package com.brabeza.ribbon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.EventQueue;
+import java.awt.Graphics2D;
+import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.brabeza.Document;
+
+public class TablePrinterTest {
+	private static TablePrinter printer;
+
+	@BeforeClass
+	public static void open() throws Exception {
+		// a copy, away from files that other runs leave beside the schedule
+		File copy = new File(Files.createTempDirectory("print").toFile(), "test.xml");
+		Files.copy(new File("src/test/resources/test.xml").toPath(), copy.toPath());
+		Document doc = new Document(copy.getAbsolutePath());
+		EventQueue.invokeAndWait(() -> {
+			try {
+				JFrameRibbonTest frame = new JFrameRibbonTest();
+				frame.documentLoaded(doc);
+				// the printer draws the views as they are laid out in the window
+				frame.pack();
+				frame.setSize(1400, 900);
+				frame.validate();
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
+		EventQueue.invokeAndWait(() -> printer = new TablePrinter(AppState.getCurrentTab()));
+	}
+
+	private static int pages() throws Exception {
+		int[] pages = new int[1];
+		EventQueue.invokeAndWait(() -> pages[0] = printer.getTotalPages());
+		return pages[0];
+	}
+
+	// renders a page as the printer draws it; the count of its drawn pixels, -1 for no such page
+	private static int render(int page) throws Exception {
+		BufferedImage image = new BufferedImage(612, 792, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.fillRect(0, 0, 612, 792);
+		int[] result = new int[1];
+		EventQueue.invokeAndWait(() -> {
+			try {
+				result[0] = printer.print(g, new PageFormat(), page);
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
+		if (result[0] == Printable.NO_SUCH_PAGE)
+			return -1;
+		int drawn = 0;
+		for (int y = 0; y < 792; y++)
+			for (int x = 0; x < 612; x++)
+				if ((image.getRGB(x, y) & 0xffffff) != 0xffffff)
+					drawn++;
+		return drawn;
+	}
+
+	@Test
+	public void thePagesFollowTheScaleAndPaperSetInTheSetup() throws Exception {
+		PrintSetupPanel setup = AppState.sessionState.getSetupPanel();
+		EventQueue.invokeAndWait(() -> {
+			setup.portraitButton.doClick();
+			setup.scaleSlider.setValue(100);
+		});
+		int portrait = pages();
+		int portraitDrawn = render(0);
+		assertTrue(portrait > 1);
+		assertTrue(portraitDrawn > 0);
+		assertEquals(-1, render(portrait));
+		// the page turned shows more of the sheet across
+		EventQueue.invokeAndWait(() -> setup.landscapeButton.doClick());
+		assertTrue(render(0) > portraitDrawn);
+		EventQueue.invokeAndWait(() -> setup.scaleSlider.setValue(1));
+		assertEquals(1, pages());
+	}
+
+	@Test
+	public void theExportWritesTheTaskCellsAsCsvAndHtml() throws Exception {
+		assertTrue(new String(export(1)).contains("\"Design\",\"3\""));
+		assertTrue(new String(export(0)).contains("Design"));
+	}
+
+	// exports the task sheet, approving the save dialog with a temporary file
+	private static byte[] export(int type) throws Exception {
+		File file = File.createTempFile("export", ".txt");
+		file.deleteOnExit();
+		EventQueue.invokeLater(() -> AppState.getCurrentTab().exportFile(type));
+		JFileChooser chooser = null;
+		while (chooser == null) {
+			Thread.sleep(100);
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponentCount() > 0
+						&& ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser)
+					chooser = (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
+		}
+		JFileChooser c = chooser;
+		EventQueue.invokeAndWait(() -> {
+			c.setSelectedFile(file);
+			c.approveSelection();
+		});
+		EventQueue.invokeAndWait(() -> { });
+		EventQueue.invokeAndWait(() -> { });
+		return Files.readAllBytes(file.toPath());
+	}
+}
