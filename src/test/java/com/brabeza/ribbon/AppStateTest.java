@@ -27,13 +27,7 @@ public class AppStateTest {
 	@Test
 	public void openingAScheduleFillsTheTaskSheetInOutlineOrder() throws Exception {
 		Document doc = new Document(new File("src/test/resources/test.xml").getAbsolutePath());
-		EventQueue.invokeAndWait(() -> {
-			try {
-				new JFrameRibbonTest().documentLoaded(doc);
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-		});
+		TestWindow.open(doc);
 		TableHolder sheet = AppState.getFirstTab();
 		EntryTableModel model = sheet.getModel();
 		assertEquals(sheet, AppState.getCurrentTab());

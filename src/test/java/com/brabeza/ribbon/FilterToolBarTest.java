@@ -32,13 +32,7 @@ public class FilterToolBarTest {
 	@Before
 	public void openTheTestSchedule() throws Exception {
 		Document doc = new Document(new File("src/test/resources/test.xml").getAbsolutePath());
-		EventQueue.invokeAndWait(() -> {
-			try {
-				new JFrameRibbonTest().documentLoaded(doc);
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-		});
+		TestWindow.open(doc);
 		bar = AppState.getFirstTab().getFilterState();
 	}
 

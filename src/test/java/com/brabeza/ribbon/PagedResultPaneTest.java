@@ -23,13 +23,7 @@ public class PagedResultPaneTest {
 	@BeforeClass
 	public static void open() throws Exception {
 		Document doc = new Document(new File("src/test/resources/test.xml").getAbsolutePath());
-		EventQueue.invokeAndWait(() -> {
-			try {
-				new JFrameRibbonTest().documentLoaded(doc);
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-		});
+		TestWindow.open(doc);
 	}
 
 	private static PagedResultPane pane() {

@@ -32,13 +32,7 @@ public class ShadowDataActionTest {
 		File plan = new File(folder.getRoot(), "plan.xml");
 		Files.copy(new File("src/test/resources/test.xml").toPath(), plan.toPath());
 		Document doc = new Document(plan.getPath());
-		EventQueue.invokeAndWait(() -> {
-			try {
-				new JFrameRibbonTest().documentLoaded(doc);
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-		});
+		TestWindow.open(doc);
 		TableHolder sheet = AppState.getFirstTab();
 		Item2 task = sheet.getModel().entryAtView(0);
 		for (int row = 1; task.isGroup(); row++)

@@ -62,13 +62,7 @@ public class TaskDetailPanelTest {
 	@Test
 	public void theFormShowsStepsListsAndUpdatesTheTask() throws Exception {
 		Document doc = new Document(new File("src/test/resources/test.xml").getAbsolutePath());
-		EventQueue.invokeAndWait(() -> {
-			try {
-				new JFrameRibbonTest().documentLoaded(doc);
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-		});
+		TestWindow.open(doc);
 		// the messages of the progress update are closed as they open
 		Thread closer = new Thread(() -> {
 			while (true) {

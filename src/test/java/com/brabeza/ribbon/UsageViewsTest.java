@@ -28,13 +28,7 @@ public class UsageViewsTest {
 	@BeforeClass
 	public static void open() throws Exception {
 		doc = new Document(new File("src/test/resources/test.xml").getAbsolutePath());
-		EventQueue.invokeAndWait(() -> {
-			try {
-				new JFrameRibbonTest().documentLoaded(doc);
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-		});
+		TestWindow.open(doc);
 	}
 
 	private static List<Object> names(JTable table) {

@@ -24,13 +24,7 @@ public class ViewsTest {
 	@BeforeClass
 	public static void open() throws Exception {
 		doc = new Document(new File("src/test/resources/test.xml").getAbsolutePath());
-		EventQueue.invokeAndWait(() -> {
-			try {
-				new JFrameRibbonTest().documentLoaded(doc);
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-		});
+		TestWindow.open(doc);
 	}
 
 	private static ActionItem show(int id) throws Exception {
