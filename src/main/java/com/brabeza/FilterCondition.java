@@ -1,8 +1,11 @@
 package com.brabeza;
 
+import java.time.LocalDateTime;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.Objects;
+
+import net.sf.mpxj.TimeUnit;
 
 /** One test of a filter on a task column; joined to the one before by "and" or by "or". */
 public class FilterCondition {
@@ -65,6 +68,12 @@ public class FilterCondition {
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	private static int compare(Object cell, Object value) {
+		if (value instanceof LocalDateTime) // a saved filter of the file holds the library's dates and durations
+			value = Document.toDate((LocalDateTime) value);
+		if (cell instanceof Duration && value instanceof net.sf.mpxj.Duration) {
+			Duration duration = (Duration) cell;
+			cell = net.sf.mpxj.Duration.convertUnits(duration.getAmount(), TimeUnit.valueOf(duration.getUnit().name()), ((net.sf.mpxj.Duration) value).getUnits(), duration.getSettings().file.getProjectProperties());
+		}
 		if (cell instanceof Number && value instanceof Number)
 			return Double.compare(((Number) cell).doubleValue(), ((Number) value).doubleValue());
 		if (cell instanceof Comparable && cell.getClass().isInstance(value))

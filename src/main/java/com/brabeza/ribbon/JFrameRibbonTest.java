@@ -56,7 +56,7 @@ public class JFrameRibbonTest extends AppState {
 
 	/** The network diagram button. */
 	public void onAction(ActionEvent e) {
-		showView(10, null);
+		ribbon.getRibbonBar().viewMenu.getItem(6).doClick(0);
 	}
 
 	/** The zoom buttons: steps the time scale of the current view. */

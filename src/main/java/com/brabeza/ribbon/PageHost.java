@@ -7,7 +7,7 @@ import javax.swing.JScrollPane;
 
 /** The print preview: the pages of a TablePrinter, the bar that moves between them (ClearHost) and the setup. */
 public class PageHost extends JDialog {
-	private TablePrinter printer;
+	TablePrinter printer;
 	private final PageConfig pages;
 	private final ClearHost bar;
 	private final PrintSetupPanel setupPanel;

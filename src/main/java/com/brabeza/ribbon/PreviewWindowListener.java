@@ -5,14 +5,12 @@ import java.awt.event.WindowEvent;
 
 /** Closing the preview window gives the menus back. */
 class PreviewWindowListener extends WindowAdapter {
-	private final TablePrinter printer;
-
 	PreviewWindowListener(TablePrinter printer) {
-		this.printer = printer;
 	}
 
 	@Override
 	public void windowClosing(WindowEvent e) {
-		printer.hidePreview();
+		// the dialog is made once and shows the pages of the latest printer
+		((PageHost) e.getWindow()).printer.hidePreview();
 	}
 }

@@ -40,6 +40,7 @@ public class RibbonPanel extends JPanel {
     private ArrayList < Component > tabs = null;
     public RibbonButtonPanel dropdownMenu;
     public RibbonPopupMenu ribbonMenu;
+    LinkHolder viewMenu; // the view menu, whose items the views group clicks
     private ButtonGroup tabGroup;
     public JButton modeButton;
     private JButton expandButtonA;
@@ -365,7 +366,7 @@ public class RibbonPanel extends JPanel {
         dropdownMenu = new RibbonButtonPanel();
         dropdownMenu.setDropdownPanel(new RibbonDropdownPanel());
         // the views of the view menu that have no button on the ribbon (the last two)
-        LinkHolder viewMenu = new LinkHolder();
+        viewMenu = new LinkHolder();
         for (int i = 8; i < viewMenu.getItemCount(); i++)
             addMenuItem(viewMenu.getItem(i).getText(), (AbstractAction) viewMenu.getItem(i).getAction());
 
@@ -1141,13 +1142,13 @@ public class RibbonPanel extends JPanel {
     private void navigationAction(ActionEvent actionEvent) {
         boolean z = ButtonPanelBase.legacyFlow;
         if (actionEvent.getSource().equals(topLeftButton)) {
-            AppState.showView(0, null);
+            viewMenu.getItem(0).doClick(0);
             if(!z) {
                 return;
             }
         }
         if (actionEvent.getSource().equals(middleTopButton)) {
-            AppState.showView(11, null);
+            viewMenu.getItem(7).doClick(0);
             if(!z) {
                 return;
             }
@@ -1159,31 +1160,31 @@ public class RibbonPanel extends JPanel {
             }
         }
         if (actionEvent.getSource().equals(topMiddleButtonA)) {
-            AppState.showView(1, null);
+            viewMenu.getItem(1).doClick(0);
             if(!z) {
                 return;
             }
         }
         if (actionEvent.getSource().equals(middleMiddleButton)) {
-            AppState.showView(2, null);
+            viewMenu.getItem(2).doClick(0);
             if(!z) {
                 return;
             }
         }
         if (actionEvent.getSource().equals(topRightButton)) {
-            AppState.showView(3, null);
+            viewMenu.getItem(3).doClick(0);
             if(!z) {
                 return;
             }
         }
         if (actionEvent.getSource().equals(groupButtonL)) {
-            AppState.showView(4, null);
+            viewMenu.getItem(4).doClick(0);
             if(!z) {
                 return;
             }
         }
         if (actionEvent.getSource().equals(topMiddleButton)) {
-            AppState.showView(9, null);
+            viewMenu.getItem(5).doClick(0);
             if(!z) {
                 return;
             }

@@ -318,7 +318,7 @@ public class TablePrinter implements Printable {
                     (int) printWidth / 2 - 35, pFoot - 17);
         }
         if (hasTitle) {
-            drawBand(pageNum - 1, graphics);
+            drawBand(pageColumn, graphics);
         }
         // paint the appropriate slice of the table onto the page graphics
         if (pageColumn <= startColumn && hasTable) {
@@ -458,7 +458,7 @@ public class TablePrinter implements Printable {
 
     private void drawBand(int page, Graphics graphics) {
         Graphics2D graphics2D = (Graphics2D) graphics;
-        if (page == 0) {
+        if (page == 0 && pageRow == 0) {
             drawTitle(graphics);
         }
         int pageLegendWidth = 250;
@@ -467,7 +467,7 @@ public class TablePrinter implements Printable {
         graphics2D.translate(0.0, headerOffset);
         int offset = 0;
         int xPosition = 0;
-        int hTotal = (int) componentHeight;
+        int hTotal = (int) Math.min(availableHeight, componentHeight - pageRow * availableHeight);
         int wTotal = (int) printWidth;
         // horizontal translation
         if (page == 0) {
@@ -479,17 +479,17 @@ public class TablePrinter implements Printable {
             xPosition = offset - (int) (page * printWidth) + pageLegendWidth;
         }
         // clipping area
-        graphics2D.translate(xPosition, 0);
+        graphics2D.translate(xPosition, -pageRow * availableHeight);
 
         int xPos = (int) (page * printWidth) - pageLegendWidth;
         int wide = wTotal;
-        graphics2D.setClip(xPos, 0, wide, hTotal);
+        graphics2D.setClip(xPos, (int) (pageRow * availableHeight), wide, hTotal);
         graphics2D.scale(scaleX, scaleY); //todo - how should scaling interact with clipping?
         if (hasComponent) {
             paintComponent(component, graphics2D);
         }
         graphics2D.scale(1 / scaleX, 1 / scaleY);
-        graphics2D.translate(-xPosition, -offset);
+        graphics2D.translate(-xPosition, pageRow * availableHeight - offset);
         // restore previous values
         graphics2D.translate(0.0, -headerOffset);
         if (header != null && (repeatHeaders || pageRow == 0)) {

@@ -7,6 +7,7 @@ import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.io.File;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
@@ -25,6 +26,14 @@ import org.junit.Test;
 
 import com.brabeza.Document;
 
+import net.sf.mpxj.Duration;
+import net.sf.mpxj.Filter;
+import net.sf.mpxj.GenericCriteria;
+import net.sf.mpxj.ProjectFile;
+import net.sf.mpxj.TaskField;
+import net.sf.mpxj.TestOperator;
+import net.sf.mpxj.TimeUnit;
+
 // test.xml: Build (summary, 4-8 March 2024) holds Design (50 %, Ann, 4-6) and Code (Bob, 7-8); Done is a milestone (8)
 public class FilterToolBarTest {
 	private FilterToolBar bar;
@@ -32,6 +41,7 @@ public class FilterToolBarTest {
 	@Before
 	public void openTheTestSchedule() throws Exception {
 		Document doc = new Document(new File("src/test/resources/test.xml").getAbsolutePath());
+		saveAFilter(doc);
 		TestWindow.open(doc);
 		bar = AppState.getFirstTab().getFilterState();
 	}
@@ -76,6 +86,34 @@ public class FilterToolBarTest {
 	@Test
 	public void resourceSelectsTheTasksOfOneResource() throws Exception {
 		assertEquals(Arrays.asList("Build", "Design"), choose(b -> b.getResourceCombo(false), 1)); // Ann
+	}
+
+	// the file's filter "at least 2 days, starting from 6 March": Code only
+	private static void saveAFilter(Document doc) throws Exception {
+		java.lang.reflect.Field field = Document.class.getDeclaredField("file");
+		field.setAccessible(true);
+		ProjectFile file = (ProjectFile) field.get(doc);
+		GenericCriteria both = criteria(file, null, TestOperator.AND, null);
+		both.addCriteria(criteria(file, TaskField.DURATION, TestOperator.IS_GREATER_THAN_OR_EQUAL_TO, Duration.getInstance(2, TimeUnit.DAYS)));
+		both.addCriteria(criteria(file, TaskField.START, TestOperator.IS_GREATER_THAN_OR_EQUAL_TO, LocalDateTime.of(2024, 3, 6, 0, 0)));
+		Filter filter = new Filter();
+		filter.setName("Late long tasks");
+		filter.setIsTaskFilter(true);
+		filter.setCriteria(both);
+		file.getFilters().addFilter(filter);
+	}
+
+	private static GenericCriteria criteria(ProjectFile file, TaskField field, TestOperator operator, Object value) {
+		GenericCriteria criteria = new GenericCriteria(file.getProjectProperties());
+		criteria.setLeftValue(field);
+		criteria.setOperator(operator);
+		criteria.setRightValue(0, value);
+		return criteria;
+	}
+
+	@Test
+	public void savedFilterSelectsItsTasks() throws Exception {
+		assertEquals(Arrays.asList("Build", "Code"), choose(b -> b.getResourceCombo(false), 3)); // after Ann and Bob
 	}
 
 	@Test

@@ -87,6 +87,17 @@ public class ViewsTest {
 	}
 
 	@Test
+	public void backUndoesAViewSwitchFromTheRibbon() throws Exception {
+		RibbonPanel ribbon = JFrameRibbonTest.ribbon.getRibbonBar();
+		EventQueue.invokeAndWait(() -> {
+			ribbon.topMiddleButtonA.doClick();
+			ribbon.topRightButton.doClick();
+			Workspace.getInstance().back();
+		});
+		assertEquals(1, AppState.currentView.getSelectedItem().getViewType());
+	}
+
+	@Test
 	public void theViewMenuOpensTheViewItNames() throws Exception {
 		LinkHolder menu = new LinkHolder();
 		EventQueue.invokeAndWait(() -> menu.getItem(4).doClick());
