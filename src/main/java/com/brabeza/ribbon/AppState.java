@@ -17,6 +17,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
 import javax.swing.SwingWorker;
 import javax.swing.UIManager;
 import javax.swing.table.DefaultTableCellRenderer;
@@ -173,14 +174,30 @@ public class AppState extends JFrame {
 			Dialogs.showError(String.valueOf(e.getMessage()));
 			return;
 		}
-		if (activeView != null && activeView.getComponent().getParent() != null)
-			activeView.getComponent().getParent().remove(activeView.getComponent());
+		JComponent shown = view.getComponent();
+		if (id == 5 && activeView != null) {
+			// task details show under the view they were opened from, which stays the current view
+			if (detailsPane == null) {
+				JComponent from = activeView.getComponent();
+				from.getParent().remove(from);
+				shown = detailsPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, from, shown);
+				detailsPane.setResizeWeight(0.5);
+				JFrameRibbonTest.ribbon.addToCenter(shown);
+			}
+			JFrameRibbonTest.ribbon.revalidate();
+			JFrameRibbonTest.ribbon.repaint();
+			return;
+		}
+		JComponent old = detailsPane != null ? detailsPane : activeView == null ? null : activeView.getComponent();
+		if (old != null && old.getParent() != null)
+			old.getParent().remove(old);
+		detailsPane = null;
 		activeView = view;
 		if (id == 11)
 			JFrameRibbonTest.ribbon.showContextPanel();
 		else
 			JFrameRibbonTest.ribbon.hideContextPanel();
-		JFrameRibbonTest.ribbon.addToCenter(view.getComponent());
+		JFrameRibbonTest.ribbon.addToCenter(shown);
 		JFrameRibbonTest.ribbon.revalidate();
 		JFrameRibbonTest.ribbon.repaint();
 	}
@@ -314,6 +331,12 @@ public class AppState extends JFrame {
 	private static PagedResultPane searchPane;
 	private static JScrollPane searchScroll;
 	private static boolean detailsShown;
+	private static JSplitPane detailsPane;
+
+	/** Whether the task details show, under the current view. */
+	public static boolean showsDetails() {
+		return detailsPane != null;
+	}
 
 	public static SearchTerms getSelection() {
 		return selection;

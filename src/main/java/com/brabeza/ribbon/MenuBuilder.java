@@ -112,12 +112,12 @@ public class MenuBuilder extends JMenuBar {
 
 	/** The task-details group of the ribbon: next and previous task while the details show, and the details of the selected task. */
 	public void dispatchAction(ActionEvent e) {
-		if (AppState.instance.getSelectedItem() == TaskDetailPanel.getInstance())
+		if (AppState.showsDetails())
 			TaskDetailPanel.onReloadCurrent();
 	}
 
 	public void executeAction(ActionEvent e) {
-		if (AppState.instance.getSelectedItem() == TaskDetailPanel.getInstance())
+		if (AppState.showsDetails())
 			TaskDetailPanel.onReloadFiltered();
 	}
 

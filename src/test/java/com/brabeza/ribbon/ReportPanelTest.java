@@ -92,7 +92,7 @@ public class ReportPanelTest {
 					assertTrue(outline, outline.contains(task));
 				// the only task starting that day
 				ReportPanel.getInstance().addEntry(ReportPanel.getInstance().getModel().entryAtView(0));
-				assertEquals(TaskDetailPanel.getInstance(), AppState.instance.getSelectedItem());
+				assertTrue(AppState.showsDetails());
 				assertTrue(texts(TaskDetailPanel.getInstance(), new ArrayList<>()).contains("Done"));
 			} catch (Exception e) {
 				throw new AssertionError(e);

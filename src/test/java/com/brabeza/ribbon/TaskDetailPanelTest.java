@@ -83,7 +83,7 @@ public class TaskDetailPanelTest {
 		Item2 design = sheet.getModel().entryAtView(1);
 		EventQueue.invokeAndWait(() -> sheet.addEntry(design));
 		TaskDetailPanel form = TaskDetailPanel.getInstance();
-		assertEquals(form, AppState.instance.getSelectedItem());
+		assertTrue(AppState.showsDetails() && javax.swing.SwingUtilities.isDescendingFrom(form, AppState.instance));
 		assertTrue(texts(form).containsAll(Arrays.asList("Design", DateFormats.formatNow((Date) design.getValue(2)),
 				DateFormats.formatNow((Date) design.getValue(3)), "3", String.valueOf(design.getValue(5)))));
 
