@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.EventQueue;
+import java.awt.event.MouseEvent;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -62,6 +63,17 @@ public class ViewsTest {
 		done.paint(new BufferedImage(done.getWidth(), done.getHeight(), BufferedImage.TYPE_INT_RGB).getGraphics());
 		assertTrue(done.hitTest(130, 38));
 		assertFalse(done.hitTest(2, 2));
+	}
+
+	@Test
+	public void taskDetailsUnderTheDiagramCentreItOnThePredecessorClicked() throws Exception {
+		EventQueue.invokeAndWait(() -> new LinkHolder().getItem(6).doClick());
+		PanelOwner diagram = (PanelOwner) AppState.currentView.getSelectedItem();
+		EventQueue.invokeAndWait(() -> AppState.showView(5, new UpdateEvent(AppState.getFirstTab(), 2)));
+		assertEquals(diagram, AppState.currentView.getSelectedItem());
+		EventQueue.invokeAndWait(() -> TaskDetailPanel.onPredecessorEvent(
+				new MouseEvent(diagram.getComponent(), MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
+		assertEquals(node(diagram, "Design"), PanelBase.selectedPanel);
 	}
 
 	@Test
