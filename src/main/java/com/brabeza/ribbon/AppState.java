@@ -18,9 +18,9 @@ import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
+import javax.swing.JTable;
 import javax.swing.SwingWorker;
 import javax.swing.UIManager;
-import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
 
 import com.brabeza.Cache;
@@ -133,10 +133,6 @@ public class AppState extends JFrame {
 		setWaitState(true);
 	}
 
-	public static void restoreCursor() {
-		setWaitState(true);
-	}
-
 	public ActionItem getSelectedItem() {
 		return activeView;
 	}
@@ -238,8 +234,9 @@ public class AppState extends JFrame {
 		return document == null ? "" : new File(document.getPath()).getName();
 	}
 
+	/** The header cells of the task usage table, as tall as its rows and a little more. */
 	public TableCellRenderer createTableRenderer() {
-		return new DefaultTableCellRenderer();
+		return new HeaderRenderer(this, new JTable().getRowHeight() + 3);
 	}
 
 	/** The file to open for a chosen path, or null when the chooser is to open again at a folder. */
