@@ -5,7 +5,10 @@ import java.awt.EventQueue;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -242,7 +245,7 @@ public class AppState extends JFrame {
 	/** The file to open for a chosen path, or null when the chooser is to open again at a folder. */
 	public String validatePath(String path) {
 		// a shortcut starts with the length of its header, which ConfigFile skips: open its target
-		try (java.io.DataInputStream in = new java.io.DataInputStream(new java.io.FileInputStream(path))) {
+		try (DataInputStream in = new DataInputStream(new FileInputStream(path))) {
 			if (Integer.reverseBytes(in.readInt()) == 76) {
 				ConfigFile link = new ConfigFile();
 				link.readConfig(path);
@@ -250,7 +253,8 @@ public class AppState extends JFrame {
 				if (link.isDirectory2())
 					((FileChooserHost) menuBuilder.openAction.getAction()).folder = new File(path);
 			}
-		} catch (java.io.IOException e) {
+		} catch (IOException e) {
+			// not a file that can be read: the check below refuses it
 		}
 		return new File(path).isFile() ? path : null;
 	}
