@@ -22,6 +22,7 @@ import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTable;
+import javax.swing.KeyStroke;
 import javax.swing.SwingWorker;
 import javax.swing.UIManager;
 import javax.swing.table.TableCellRenderer;
@@ -72,6 +73,9 @@ public class AppState extends JFrame {
 		instance = this;
 		currentView = this;
 		menuBuilder = new MenuBuilder();
+		// the task sheet's outline in a window of its own (ReportFrame), which no menu item offers
+		getRootPane().registerKeyboardAction(e -> new ReportFrame(), KeyStroke.getKeyStroke("ctrl shift D"),
+				JComponent.WHEN_IN_FOCUSED_WINDOW);
 	}
 
 	public static Document getDocument() {

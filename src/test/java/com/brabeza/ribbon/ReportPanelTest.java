@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
+import java.awt.Frame;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -15,6 +17,7 @@ import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JTabbedPane;
+import javax.swing.KeyStroke;
 
 import org.junit.Test;
 
@@ -85,7 +88,8 @@ public class ReportPanelTest {
 			try {
 				new JFrameRibbonTest().documentLoaded(doc);
 				AppState.showView(6, new DateRange(friday, Period.DAY));
-				ReportFrame dump = new ReportFrame();
+				AppState.instance.getRootPane().getActionForKeyStroke(KeyStroke.getKeyStroke("ctrl shift D")).actionPerformed(null);
+				ReportFrame dump = (ReportFrame) Arrays.stream(Frame.getFrames()).filter(f -> f instanceof ReportFrame).findFirst().get();
 				String outline = dump.output.getText();
 				dump.dispose();
 				for (String task : new String[] { "Build", "Design", "Code", "Done" })
