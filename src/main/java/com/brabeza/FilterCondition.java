@@ -1,11 +1,8 @@
 package com.brabeza;
 
-import java.time.LocalDateTime;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.Objects;
-
-import net.sf.mpxj.TimeUnit;
 
 /** One test of a filter on a task column; joined to the one before by "and" or by "or". */
 public class FilterCondition {
@@ -32,18 +29,20 @@ public class FilterCondition {
 	public static boolean test(LinkedList<FilterCondition> conditions, Item2 task) {
 		Boolean result = null;
 		for (FilterCondition condition : conditions) {
-			boolean passes = condition.test(condition.operator == ConditionOperator.IS_ANY_VALUE ? null : task.getValue(condition.field));
+			boolean passes = condition.passes(task);
 			result = result == null ? passes : condition.and ? result && passes : result || passes;
 		}
 		return result == null || result;
+	}
+
+	boolean passes(Item2 task) {
+		return test(operator == ConditionOperator.IS_ANY_VALUE ? null : task.getValue(field));
 	}
 
 	private boolean test(Object cell) {
 		switch (operator) {
 		case IS_WITHIN:
 			return compare(cell, value) >= 0 && compare(cell, secondValue) <= 0;
-		case IS_NOT_WITHIN:
-			return compare(cell, value) < 0 || compare(cell, secondValue) > 0;
 		case IS_GREATER_THAN:
 			return compare(cell, value) > 0;
 		case IS_LESS_THAN:
@@ -54,11 +53,6 @@ public class FilterCondition {
 			return compare(cell, value) <= 0;
 		case EQUALS:
 			return compare(cell, value) == 0;
-		case DOES_NOT_EQUAL:
-			return compare(cell, value) != 0;
-		case CONTAINS:
-		case DOES_NOT_CONTAIN:
-			return Objects.toString(cell, "").toLowerCase().contains(Objects.toString(value, "").toLowerCase()) == (operator == ConditionOperator.CONTAINS);
 		case CONTAINS_EXACTLY: // one of the items of a list, as the resource names
 			return Arrays.asList(Objects.toString(cell, "").split(",")).contains(value);
 		default:
@@ -68,12 +62,6 @@ public class FilterCondition {
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	private static int compare(Object cell, Object value) {
-		if (value instanceof LocalDateTime) // a saved filter of the file holds the library's dates and durations
-			value = Document.toDate((LocalDateTime) value);
-		if (cell instanceof Duration && value instanceof net.sf.mpxj.Duration) {
-			Duration duration = (Duration) cell;
-			cell = net.sf.mpxj.Duration.convertUnits(duration.getAmount(), TimeUnit.valueOf(duration.getUnit().name()), ((net.sf.mpxj.Duration) value).getUnits(), duration.getSettings().file.getProjectProperties());
-		}
 		if (cell instanceof Number && value instanceof Number)
 			return Double.compare(((Number) cell).doubleValue(), ((Number) value).doubleValue());
 		if (cell instanceof Comparable && cell.getClass().isInstance(value))

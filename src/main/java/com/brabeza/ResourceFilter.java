@@ -6,6 +6,6 @@ import java.util.LinkedList;
 public class ResourceFilter {
 
 	public static LinkedList<FilterCondition> create(String resourceName) {
-		return FilterCondition.list(new FilterCondition(6, ConditionOperator.CONTAINS, resourceName, null, true));
+		return FilterCondition.list(new FilterCondition(6, ConditionOperator.CONTAINS_EXACTLY, resourceName, null, true));
 	}
 }

@@ -2,27 +2,24 @@ package com.brabeza;
 
 import java.util.LinkedList;
 
-import net.sf.mpxj.GenericCriteria;
-import net.sf.mpxj.TestOperator;
+import net.sf.mpxj.Filter;
 
-/** A task filter saved in the schedule file. */
-public class SavedFilter {
+/** A task filter saved in the schedule file, which the library evaluates with its groups and units. */
+public class SavedFilter extends FilterCondition {
 
-	public static LinkedList<FilterCondition> load(String name, Document document) {
-		LinkedList<FilterCondition> conditions = new LinkedList<FilterCondition>();
-		add(conditions, document.file.getFilters().getFilterByName(name).getCriteria(), true);
-		return conditions;
+	private final Filter filter;
+
+	private SavedFilter(Filter filter) {
+		super(-1, null, filter.getName(), null, true);
+		this.filter = filter;
 	}
 
-	private static void add(LinkedList<FilterCondition> conditions, GenericCriteria criteria, boolean and) {
-		TestOperator operator = criteria.getOperator();
-		if (operator == TestOperator.AND || operator == TestOperator.OR) {
-			for (GenericCriteria part : criteria.getCriteriaList()) {
-				add(conditions, part, operator == TestOperator.AND);
-			}
-		} else {
-			conditions.add(new FilterCondition(ColumnInfo.indexOf(criteria.getLeftValue()), ConditionOperator.valueOf(operator.name()),
-					criteria.getValue(0), criteria.getValue(1), and));
-		}
+	public static LinkedList<FilterCondition> load(String name, Document document) {
+		return FilterCondition.list(new SavedFilter(document.file.getFilters().getFilterByName(name)));
+	}
+
+	@Override
+	boolean passes(Item2 task) {
+		return filter.evaluate(task.getTask(), null);
 	}
 }
