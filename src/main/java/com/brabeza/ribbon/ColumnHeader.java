@@ -4,7 +4,6 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Rectangle;
-import java.text.DateFormat;
 import java.util.Date;
 
 import javax.swing.CellRendererPane;
@@ -16,7 +15,7 @@ import javax.swing.table.TableColumn;
 /** The header of the resource usage view's grid: the start date of each period, in the look of a table header. */
 public class ColumnHeader extends JPanel {
 	// the width of a grid column: a new column's width, which DataTable2 keeps
-	private static final int COLUMN_WIDTH = new TableColumn().getWidth();
+	static final int COLUMN_WIDTH = new TableColumn().getWidth();
 	private final JTableHeader header = new JTable().getTableHeader();
 	private final CellRendererPane rendererPane = new CellRendererPane();
 	private int zoomLevel = 0;
@@ -47,7 +46,7 @@ public class ColumnHeader extends JPanel {
 	}
 
 	private Component cell(Date start) {
-		String text = DateFormat.getDateInstance(DateFormat.SHORT).format(start);
+		String text = DateFormats.formatNow(start);
 		return header.getDefaultRenderer().getTableCellRendererComponent(header.getTable(), text, false, false, -1, 0);
 	}
 }

@@ -3,7 +3,6 @@ package com.brabeza.ribbon;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
-import java.text.DateFormat;
 import java.util.Date;
 import java.util.Vector;
 
@@ -97,7 +96,7 @@ public class ComponentView extends JPanel implements ActionItem, OrientationList
 	}
 
 	private static String date(Date date) {
-		return DateFormat.getDateInstance(DateFormat.SHORT).format(date);
+		return DateFormats.formatNow(date);
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 import javax.swing.BorderFactory;
@@ -226,7 +227,6 @@ public class DateRangeDialog extends JDialog implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        String command = event.getActionCommand();
         if (event.getSource() != getRootPane().getDefaultButton()) {
             result = 2;
             setVisible(false);
@@ -274,7 +274,11 @@ public class DateRangeDialog extends JDialog implements ActionListener {
 
     public static Date getEndDate() {
         try {
-            return new Date(dateFormat.parse(endField.getText()).getTime() + 86399999L); // the range holds its last day
+            // the range holds its last day, up to the start of the next
+            Calendar end = Calendar.getInstance();
+            end.setTime(dateFormat.parse(endField.getText()));
+            end.add(Calendar.DATE, 1);
+            return new Date(end.getTimeInMillis() - 1);
         } catch (ParseException e) {
             e.printStackTrace();
             Dialogs.showError(strings[8]);

@@ -1,6 +1,5 @@
 package com.brabeza.ribbon;
 
-import java.text.DateFormat;
 import java.util.Date;
 
 import javax.swing.JTable;
@@ -50,6 +49,10 @@ public class EntryTable extends JTable {
 		}
 		int[] counts = new int[6];
 		for (Item2 task : document.getTasks()) {
+			// the project summary (ID 0) and blank rows are no tasks, as in the task sheet
+			if (task.isGroup() || (Integer) task.getValue(0) == 0) {
+				continue;
+			}
 			int progress = (Integer) task.getValue(5);
 			counts[0]++;
 			counts[1] += Boolean.TRUE.equals(task.getValue(7)) ? 1 : 0;
@@ -69,6 +72,6 @@ public class EntryTable extends JTable {
 	}
 
 	private static String format(Date date) {
-		return date == null ? null : DateFormat.getDateInstance(DateFormat.SHORT).format(date);
+		return date == null ? null : DateFormats.formatNow(date);
 	}
 }

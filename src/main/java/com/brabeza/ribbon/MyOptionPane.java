@@ -44,9 +44,10 @@ class MyOptionPane extends JTabbedPane {
 			Preferences.getDateOrder().setValue(((DateOrder) orders.getSelectedValue()).name());
 		}
 		DateFormats.initFormats();
-		if (formats.getSelectedIndex() >= 0) {
-			Preferences.getDateFormat().setValue(DateFormats.formatPattern(formats.getSelectedIndex(),
-					Preferences.getDateOrder().getValue()));
+		// a format whose parts are hidden strings is blank, and would blank every date: the short format stays
+		String pattern = formats.getSelectedIndex() < 0 ? "" : DateFormats.formatPattern(formats.getSelectedIndex(), Preferences.getDateOrder().getValue());
+		if (!pattern.isEmpty()) {
+			Preferences.getDateFormat().setValue(pattern);
 		}
 		Preferences.getInstance().setValue(registration.getText());
 	}

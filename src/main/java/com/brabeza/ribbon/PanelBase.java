@@ -5,7 +5,6 @@ import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
-import java.text.DateFormat;
 import java.text.NumberFormat;
 import java.util.Date;
 
@@ -159,7 +158,7 @@ public class PanelBase extends JPanel {
 		}
 
 		private String format(Date date) {
-			return date == null ? "" : DateFormat.getDateInstance(DateFormat.SHORT).format(date);
+			return date == null ? "" : DateFormats.formatNow(date);
 		}
 	}
 }

@@ -2,7 +2,6 @@ package com.brabeza.ribbon;
 
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
-import java.util.Timer;
 
 import javax.swing.JWindow;
 
@@ -20,6 +19,6 @@ class PopupFocusListener implements FocusListener {
 	}
 
 	public void focusLost(FocusEvent e) {
-		new Timer(true).schedule(new FadeOutTask(window), 0, 5);
+		AppState.timer.schedule(new FadeOutTask(window), 0, 5);
 	}
 }
