@@ -166,7 +166,6 @@ public class AppState extends JFrame {
 				((SplitTablePanel) view).setRows(arg instanceof Vector ? (Vector) arg : null);
 			if (id == 5)
 				TaskDetailPanel.loadData((UpdateEvent) arg);
-			detailsShown |= id == 5;
 			if (id == 6)
 				ReportPanel.initialize((DateRange) arg);
 			if (id == 7 && searchPane == null)
@@ -207,7 +206,7 @@ public class AppState extends JFrame {
 
 	/** Tells the views that follow the selection that the current row of a table changed. */
 	public static void notifyListeners(TableSelectionListener source) {
-		if (detailsShown && source.getCurrentItem() != null)
+		if (showsDetails() && source.getCurrentItem() != null)
 			TaskDetailPanel.getInstance().setProject(source);
 	}
 
@@ -335,7 +334,6 @@ public class AppState extends JFrame {
 	private static final SearchTerms selection = new SearchTerms();
 	private static PagedResultPane searchPane;
 	private static JScrollPane searchScroll;
-	private static boolean detailsShown;
 	private static JSplitPane detailsPane;
 
 	/** Whether the task details show, under the current view. */

@@ -415,10 +415,6 @@ public class AttributeCellRenderer extends DefaultTableCellRenderer
 
 			default:
 
-				String clazz = null;
-				if (value != null && value.getClass() != null)
-					clazz = value.getClass().getName();
-				
 				if (value instanceof Date)
 					setText(DateFormats.formatNow((Date)value));
 				break;

@@ -168,7 +168,7 @@ public class DateFormats {
 
     public static String formatNow(Date now) {
         String timestampPattern = Preferences.getDateFormat().getValue();
-        SimpleDateFormat tsTransform = timestampPattern.isEmpty() ? (SimpleDateFormat) DateFormat.getDateInstance(DateFormat.SHORT) : new SimpleDateFormat(timestampPattern);
+        SimpleDateFormat tsTransform = formatterOf(timestampPattern);
         return tsTransform.format(now);
     }
 
@@ -186,7 +186,11 @@ public class DateFormats {
 
     public static SimpleDateFormat dateFormatter() {
         String dateOrder = Preferences.getDateOrder().getValue();
-        String pattern = formatPattern(dateShortKey, dateOrder);
+        return formatterOf(formatPattern(dateShortKey, dateOrder));
+    }
+
+    // a pattern made of hidden strings is blank: the library's short format stands in
+    private static SimpleDateFormat formatterOf(String pattern) {
         return pattern.isEmpty() ? (SimpleDateFormat) DateFormat.getDateInstance(DateFormat.SHORT) : new SimpleDateFormat(pattern);
     }
 

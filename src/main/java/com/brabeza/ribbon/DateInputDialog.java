@@ -118,7 +118,6 @@ public class DateInputDialog
 	@Override
 	public void actionPerformed(ActionEvent ae) {
 		boolean onlyFlow = FilterToolBar.flowFlag;
-		String cmd = ae.getActionCommand();
 		if (ae.getSource() != getRootPane().getDefaultButton()) {
 			result = JOptionPane.CANCEL_OPTION;
 			setVisible(false);

@@ -5,10 +5,7 @@ import java.util.TimerTask;
 
 /** Opens the file chooser again, after a chosen path that was not a file. */
 class DelayedLoader extends TimerTask {
-	private final AppState mainWindow;
-
 	DelayedLoader(AppState mainWindow) {
-		this.mainWindow = mainWindow;
 	}
 
 	public void run() {

@@ -124,6 +124,6 @@ public class MenuBuilder extends JMenuBar {
 	public void applyAction(ActionEvent e) {
 		DataTable table = AppState.getCurrentTab().getTableView();
 		if (table.getSelectedRow() > -1)
-			AppState.getCurrentTab().addEntry(table.getEntryModel().entryAt(table.getEntryModel().modelRow(table.getSelectedRow())));
+			AppState.getCurrentTab().addEntry(table.getEntryModel().entryAtView(table.getSelectedRow()));
 	}
 }

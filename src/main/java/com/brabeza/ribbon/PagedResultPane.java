@@ -186,12 +186,12 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 
 		output.append(TEXTS[43]);
 		output.append(TEXTS[35]);
-		output.append(StringUtil.getString(TEXTS[36]));
+		output.append(StringUtil.getLocalizedString(TEXTS[36]));
 		output.append(TEXTS[40]);
 		output.append(results.size() + "\n");
 		output.append(TEXTS[33]);
 		output.append(TEXTS[46]);
-		output.append(StringUtil.getString(TEXTS[49])).append(" ");
+		output.append(StringUtil.getLocalizedString(TEXTS[49])).append(" ");
 		output.append(TEXTS[29]).append(summaryText).append(TEXTS[39]);
 		output.append(TEXTS[31]);
 		
@@ -326,7 +326,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		output.append(buildListHeader());
 		output.append(TEXTS[84]);
 		output.append(TEXTS[62]);
-		output.append(StringUtil.getString(TEXTS[49])).append(" ").append(TEXTS[90]);
+		output.append(StringUtil.getLocalizedString(TEXTS[49])).append(" ").append(TEXTS[90]);
 		output.append(summaryText).append(TEXTS[89]).append(TEXTS[44]);
 
 		for (rowIterator=results.iterator(); rowIterator.hasNext();) {
@@ -434,7 +434,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		pagerBuffer.append(TEXTS[43]);
 		pagerBuffer.append(TEXTS[109]);
 
-		String backwardText = StringUtil.getString(TEXTS[113]);
+		String backwardText = StringUtil.getLocalizedString(TEXTS[113]);
 		if (pageNumber > 1) {
 			pagerBuffer.append(TEXTS[96]);
 			backwardText = buildLink(backwardText, 21, "1");
@@ -458,7 +458,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		pagerBuffer.append(TEXTS[109]);
 		pagerBuffer.append(TEXTS[96]);
 
-		String prevText = TEXTS[106] + StringUtil.getString(TEXTS[99]);
+		String prevText = TEXTS[106] + StringUtil.getLocalizedString(TEXTS[99]);
 		if (pageNumber > 1) {
 			pagerBuffer.append(TEXTS[96]);
 			prevText = buildLink(prevText, 21, String.valueOf(pageNumber-1));
@@ -476,15 +476,15 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		pagerBuffer.append(TEXTS[92]);
 		
 		pagerBuffer.append(TEXTS[107]);
-		pagerBuffer.append(StringUtil.getString(TEXTS[103]));
+		pagerBuffer.append(StringUtil.getLocalizedString(TEXTS[103]));
 		pagerBuffer.append(TEXTS[72]);
 		pagerBuffer.append(String.valueOf((pageNumber-1)*10+1));
 		pagerBuffer.append(TEXTS[72]);
-		pagerBuffer.append(StringUtil.getString(TEXTS[97]));
+		pagerBuffer.append(StringUtil.getLocalizedString(TEXTS[97]));
 		pagerBuffer.append(TEXTS[72]);
 		pagerBuffer.append(String.valueOf(Math.min(pageNumber*10, rowCount)));
 		pagerBuffer.append(TEXTS[72]);
-		pagerBuffer.append(StringUtil.getString(TEXTS[100]));
+		pagerBuffer.append(StringUtil.getLocalizedString(TEXTS[100]));
 		pagerBuffer.append(TEXTS[72]);
 		pagerBuffer.append(String.valueOf(rowCount));
 		pagerBuffer.append(TEXTS[72]);
@@ -498,7 +498,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		pagerBuffer.append(TEXTS[109]);
 		pagerBuffer.append(TEXTS[96]);
 
-		String nextText = StringUtil.getString(TEXTS[112]) + TEXTS[93];
+		String nextText = StringUtil.getLocalizedString(TEXTS[112]) + TEXTS[93];
 		if (pageNumber < pageCount) {
 			pagerBuffer.append(TEXTS[96]);
 			nextText = buildLink(nextText, 21, String.valueOf(pageNumber+1));
@@ -521,7 +521,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		pagerBuffer.append(TEXTS[43]);
 		pagerBuffer.append(TEXTS[109]);
 
-		String forwardText = StringUtil.getString(TEXTS[104]);
+		String forwardText = StringUtil.getLocalizedString(TEXTS[104]);
 		if (pageNumber < pageCount) {
 			forwardText = buildLink(forwardText, 21, String.valueOf(pageCount));
 			pagerBuffer.append(TEXTS[96]);
@@ -549,41 +549,41 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		StringBuffer pagerBuffer = new StringBuffer();
 
 		pagerBuffer.append(TEXTS[121]);
-		pagerBuffer.append(StringUtil.getString(TEXTS[103]));
+		pagerBuffer.append(StringUtil.getLocalizedString(TEXTS[103]));
 		pagerBuffer.append(" ");
 		pagerBuffer.append(String.valueOf((pageNumber-1)*10+1));
 		pagerBuffer.append(" ");
-		pagerBuffer.append(StringUtil.getString(TEXTS[97]));
+		pagerBuffer.append(StringUtil.getLocalizedString(TEXTS[97]));
 		pagerBuffer.append(" ");
 		pagerBuffer.append(String.valueOf(Math.min(pageNumber*10, rowCount)));
 		pagerBuffer.append(" ");
-		pagerBuffer.append(StringUtil.getString(TEXTS[100]));
+		pagerBuffer.append(StringUtil.getLocalizedString(TEXTS[100]));
 		pagerBuffer.append(" ");
 		pagerBuffer.append(String.valueOf(rowCount));
 		pagerBuffer.append(TEXTS[0]);
 
-		String backward = StringUtil.getString(TEXTS[113]);
+		String backward = StringUtil.getLocalizedString(TEXTS[113]);
 		if (pageNumber > 1) {
 			backward = buildLink(backward, 21, "1");
 		}
 		pagerBuffer.append(backward);
 
 		pagerBuffer.append(TEXTS[7]);
-		String prev = StringUtil.getString(TEXTS[99]);
+		String prev = StringUtil.getLocalizedString(TEXTS[99]);
 		if (pageNumber > 1) {
 			prev = buildLink(prev, 21, String.valueOf(pageNumber-1));
 		}
 		pagerBuffer.append(prev);
 		
 		pagerBuffer.append(TEXTS[7]);
-		String next = StringUtil.getString(TEXTS[112]);
+		String next = StringUtil.getLocalizedString(TEXTS[112]);
 		if (pageNumber < pageCount) {
 			next = buildLink(next, 21, String.valueOf(pageNumber+1));
 		}
 		pagerBuffer.append(next);
 		pagerBuffer.append(TEXTS[7]);
 
-		String end = StringUtil.getString(TEXTS[104]);
+		String end = StringUtil.getLocalizedString(TEXTS[104]);
 		if (pageNumber < pageCount) {
 			end = buildLink(end, 21, String.valueOf(pageCount));
 		}
@@ -642,7 +642,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 					rowCount = match;
 				}
 				summary.append(TEXTS[59]);
-				summary.append(buildLink(StringUtil.getString(TEXTS[6]), 20, String.valueOf(6)));
+				summary.append(buildLink(StringUtil.getLocalizedString(TEXTS[6]), 20, String.valueOf(6)));
 				summary.append(TEXTS[65]);
 				summary.append(match);
 				summary.append(TEXTS[64]);
@@ -657,7 +657,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 					rowCount = match;
 				}
 				summary.append(TEXTS[59]);
-				summary.append(buildLink(StringUtil.getString(TEXTS[52]), 20, String.valueOf(1)));
+				summary.append(buildLink(StringUtil.getLocalizedString(TEXTS[52]), 20, String.valueOf(1)));
 				summary.append(TEXTS[65]);
 				summary.append(match);
 				summary.append(TEXTS[64]);
@@ -672,7 +672,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 					rowCount = match;
 				}
 				summary.append(TEXTS[59]);
-				summary.append(buildLink(StringUtil.getString(TEXTS[26]), 20, String.valueOf(184)));
+				summary.append(buildLink(StringUtil.getLocalizedString(TEXTS[26]), 20, String.valueOf(184)));
 				summary.append(TEXTS[54]);
 				summary.append(match);
 				summary.append(TEXTS[64]);
@@ -733,7 +733,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 				groupColumn = 2;
 
 				summary.append(TEXTS[57]);
-				summary.append(buildLink(StringUtil.getString(TEXTS[67]), 20, String.valueOf(2)));
+				summary.append(buildLink(StringUtil.getLocalizedString(TEXTS[67]), 20, String.valueOf(2)));
 				summary.append(TEXTS[55]);
 				summary.append(value);
 				summary.append(TEXTS[60]);
@@ -745,7 +745,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 					rowCount = value;
 				}
 				summary.append(TEXTS[57]);
-				summary.append(buildLink(StringUtil.getString(TEXTS[58]), 20, String.valueOf(17)));
+				summary.append(buildLink(StringUtil.getLocalizedString(TEXTS[58]), 20, String.valueOf(17)));
 				summary.append(TEXTS[55]);
 				summary.append(value);
 				summary.append(TEXTS[60]);
@@ -757,7 +757,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 					rowCount = value;
 				}
 				summary.append(TEXTS[57]);
-				summary.append(buildLink(StringUtil.getString(TEXTS[51]), 20, String.valueOf(22)));
+				summary.append(buildLink(StringUtil.getLocalizedString(TEXTS[51]), 20, String.valueOf(22)));
 				summary.append(TEXTS[55]);
 				summary.append(value);
 				summary.append(TEXTS[60]);
@@ -769,7 +769,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 					rowCount = value;
 				}
 				summary.append(TEXTS[57]);
-				summary.append(buildLink(StringUtil.getString(TEXTS[68]), 20, String.valueOf(131)));
+				summary.append(buildLink(StringUtil.getLocalizedString(TEXTS[68]), 20, String.valueOf(131)));
 				summary.append(TEXTS[55]);
 				summary.append(value);
 				summary.append(TEXTS[60]);
@@ -832,7 +832,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 
 		summary.append(TEXTS[69]);
 		summary.append(TEXTS[73]);
-		summary.append(StringUtil.getString(TEXTS[36]));
+		summary.append(StringUtil.getLocalizedString(TEXTS[36]));
 		summary.append(TEXTS[72]);
 		summary.append(results.size());
 		summary.append(TEXTS[70]);
@@ -862,7 +862,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 					rowCount = match;
 				}
 				summary.append(TEXTS[57]);
-				summary.append(buildLink(StringUtil.getString(TEXTS[6]), 20, String.valueOf(6)));
+				summary.append(buildLink(StringUtil.getLocalizedString(TEXTS[6]), 20, String.valueOf(6)));
 				summary.append(TEXTS[55]);
 				summary.append(match);
 				summary.append(TEXTS[60]);
@@ -877,7 +877,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 					rowCount = match;
 				}
 				summary.append(TEXTS[57]);
-				summary.append(buildLink(StringUtil.getString(TEXTS[52]), 20, String.valueOf(1)));
+				summary.append(buildLink(StringUtil.getLocalizedString(TEXTS[52]), 20, String.valueOf(1)));
 				summary.append(TEXTS[55]);
 				summary.append(match);
 				summary.append(TEXTS[60]);
@@ -892,7 +892,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 					rowCount = match;
 				}
 				summary.append(TEXTS[57]);
-				summary.append(buildLink(StringUtil.getString(TEXTS[26]), 20, String.valueOf(184)));
+				summary.append(buildLink(StringUtil.getLocalizedString(TEXTS[26]), 20, String.valueOf(184)));
 				summary.append(TEXTS[55]);
 				summary.append(match);
 				summary.append(TEXTS[60]);
@@ -953,7 +953,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 				groupColumn = 2;
 
 				summary.append(TEXTS[57]);
-				summary.append(buildLink(StringUtil.getString(TEXTS[67]), 20, String.valueOf(2)));
+				summary.append(buildLink(StringUtil.getLocalizedString(TEXTS[67]), 20, String.valueOf(2)));
 				summary.append(TEXTS[55]);
 				summary.append(value);
 				summary.append(TEXTS[60]);
@@ -965,7 +965,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 					rowCount = value;
 				}
 				summary.append(TEXTS[57]);
-				summary.append(buildLink(StringUtil.getString(TEXTS[58]), 20, String.valueOf(17)));
+				summary.append(buildLink(StringUtil.getLocalizedString(TEXTS[58]), 20, String.valueOf(17)));
 				summary.append(TEXTS[55]);
 				summary.append(value);
 				summary.append(TEXTS[60]);
@@ -977,7 +977,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 					rowCount = value;
 				}
 				summary.append(TEXTS[57]);
-				summary.append(buildLink(StringUtil.getString(TEXTS[51]), 20, String.valueOf(22)));
+				summary.append(buildLink(StringUtil.getLocalizedString(TEXTS[51]), 20, String.valueOf(22)));
 				summary.append(TEXTS[55]);
 				summary.append(value);
 				summary.append(TEXTS[60]);
@@ -989,7 +989,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 					rowCount = value;
 				}
 				summary.append(TEXTS[57]);
-				summary.append(buildLink(StringUtil.getString(TEXTS[68]), 20, String.valueOf(131)));
+				summary.append(buildLink(StringUtil.getLocalizedString(TEXTS[68]), 20, String.valueOf(131)));
 				summary.append(TEXTS[55]);
 				summary.append(value);
 				summary.append(TEXTS[60]);
@@ -1056,8 +1056,8 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 
 		buffer.append(TEXTS[78]);
 		buffer.append(buildLink(displayValue, 22, item.getId().toString())).append(TEXTS[10]);
-		buffer.append(itemDisplay).append(" ").append(StringUtil.getString(TEXTS[116]));
-		buffer.append(" ").append(Integer.toString(item.getNumber())).append(" ").append(StringUtil.getString(TEXTS[115]));
+		buffer.append(itemDisplay).append(" ").append(StringUtil.getLocalizedString(TEXTS[116]));
+		buffer.append(" ").append(Integer.toString(item.getNumber())).append(" ").append(StringUtil.getLocalizedString(TEXTS[115]));
 		buffer.append("").append(TEXTS[32]);
 		
 		return buffer.toString();
@@ -1088,24 +1088,24 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 
 	private String detailFields(Item2 detail) {
 		StringBuffer detailBuffer = new StringBuffer();
-		detailBuffer.append(wrapInTags(StringUtil.getString(TEXTS[8])));
+		detailBuffer.append(wrapInTags(StringUtil.getLocalizedString(TEXTS[8])));
 		detailBuffer.append(TEXTS[2]);
 		Date dateValue = (Date)detail.getValue(2);
 		detailBuffer.append(dateFormat.format(dateValue));
 		detailBuffer.append(TEXTS[7]);
-		detailBuffer.append(wrapInTags(StringUtil.getString(TEXTS[1])));
+		detailBuffer.append(wrapInTags(StringUtil.getLocalizedString(TEXTS[1])));
 		detailBuffer.append(TEXTS[2]);
 		dateValue = (Date)detail.getValue(3);
 		detailBuffer.append(dateFormat.format(dateValue));
 		detailBuffer.append(TEXTS[7]);
-		detailBuffer.append(wrapInTags(StringUtil.getString(TEXTS[4])));
+		detailBuffer.append(wrapInTags(StringUtil.getLocalizedString(TEXTS[4])));
 		detailBuffer.append(TEXTS[2]);
 		detailBuffer.append(detail.getValue(4).toString()).append(TEXTS[0]);
-		detailBuffer.append(wrapInTags(StringUtil.getString(TEXTS[6])));
+		detailBuffer.append(wrapInTags(StringUtil.getLocalizedString(TEXTS[6])));
 		detailBuffer.append(TEXTS[2]);
 		String detailValue = (String)detail.getValue(6);
 		if (null == detailValue || detailValue.length()<1) {
-			detailValue = StringUtil.getString(TEXTS[5]);
+			detailValue = StringUtil.getLocalizedString(TEXTS[5]);
 		}
 		detailBuffer.append(detailValue);
 		
@@ -1118,7 +1118,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		String headerString = detailHeader(row, detail);
 		StringBuffer detailBuffer = new StringBuffer(detailInlineFields(detail));
 		detailBuffer.append(TEXTS[0]);
-		detailBuffer.append(wrapInTags(StringUtil.getString(TEXTS[26])));
+		detailBuffer.append(wrapInTags(StringUtil.getLocalizedString(TEXTS[26])));
 		detailBuffer.append(TEXTS[2]);
 		String link = (String)detail.getValue(184);
 		detailBuffer.append(replaceHighlightsAlt(link, row.getMatches()));
@@ -1257,8 +1257,8 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		
 		StringBuffer bufferRow1 = new StringBuffer();
 		bufferRow1.append(cellTag(4)).append(itemDisplay);
-		bufferRow1.append(" ").append(StringUtil.getString(TEXTS[116]));
-		bufferRow1.append(" ").append(Integer.toString(item.getNumber())).append(" ").append(StringUtil.getString(TEXTS[115]));
+		bufferRow1.append(" ").append(StringUtil.getLocalizedString(TEXTS[116]));
+		bufferRow1.append(" ").append(Integer.toString(item.getNumber())).append(" ").append(StringUtil.getLocalizedString(TEXTS[115]));
 		bufferRow1.append("").append(TEXTS[15]);
 		
 		return ((itemCounter++>0 ? TEXTS[50] : "") + buffer + TEXTS[0] + bufferRow1);
@@ -1300,24 +1300,24 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 	
 	private String detailInlineFields(Item2 detail) {
 		StringBuffer detailBuffer = new StringBuffer();
-		detailBuffer.append(cellTag(4)).append(wrapInTags(StringUtil.getString(TEXTS[8])));
+		detailBuffer.append(cellTag(4)).append(wrapInTags(StringUtil.getLocalizedString(TEXTS[8])));
 		detailBuffer.append(TEXTS[2]);
 		Date dateValue = (Date)detail.getValue(2);
 		detailBuffer.append(dateFormat.format(dateValue));
 		detailBuffer.append(TEXTS[7]);
-		detailBuffer.append(wrapInTags(StringUtil.getString(TEXTS[1])));
+		detailBuffer.append(wrapInTags(StringUtil.getLocalizedString(TEXTS[1])));
 		detailBuffer.append(TEXTS[2]);
 		dateValue = (Date)detail.getValue(3);
 		detailBuffer.append(dateFormat.format(dateValue));
 		detailBuffer.append(TEXTS[7]);
-		detailBuffer.append(wrapInTags(StringUtil.getString(TEXTS[4])));
+		detailBuffer.append(wrapInTags(StringUtil.getLocalizedString(TEXTS[4])));
 		detailBuffer.append(TEXTS[2]);
 		detailBuffer.append(detail.getValue(4).toString()).append(TEXTS[0]);
-		detailBuffer.append(wrapInTags(StringUtil.getString(TEXTS[6])));
+		detailBuffer.append(wrapInTags(StringUtil.getLocalizedString(TEXTS[6])));
 		detailBuffer.append(TEXTS[2]);
 		String statusValue = (String)detail.getValue(6);
 		if (null == statusValue || statusValue.length()<1) {
-			statusValue = StringUtil.getString(TEXTS[5]);
+			statusValue = StringUtil.getLocalizedString(TEXTS[5]);
 		}
 		detailBuffer.append(statusValue);
 		detailBuffer.append(TEXTS[15]);
@@ -1332,7 +1332,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 
 		StringBuffer detailBuffer = new StringBuffer(detailInlineFields(detail));
 		detailBuffer.append(TEXTS[0]).append(cellTag(4));
-		detailBuffer.append(wrapInTags(StringUtil.getString(TEXTS[26])));
+		detailBuffer.append(wrapInTags(StringUtil.getLocalizedString(TEXTS[26])));
 		detailBuffer.append(TEXTS[2]);
 		String link = (String)detail.getValue(184);
 		detailBuffer.append(replaceHighlights(link, row.getMatches()));

@@ -468,7 +468,6 @@ public class PrintSetupPanel extends JPanel {
         settings.setEndPage(endPageNum);
     }
     private void onOrientationChanged(ActionEvent e) {
-        String actionStr = e.getActionCommand();
         int originalOrientation = settings.getOrientation();
         int pageOrientation = 0;
         if (e.getSource() == portraitButton) {
@@ -512,7 +511,6 @@ public class PrintSetupPanel extends JPanel {
         boolean stoppedEarly = false;
         for (Media media : mediaList) {
             int mediaCode = media.getValue();
-            String mediaName = media.getClass().toString();
             sizeNameIndex = media instanceof MediaSizeName ? 0 : -1;
             if (messageShown) {
                 stoppedEarly = true;

@@ -44,11 +44,6 @@ public class StringUtil {
 		}
 	}
 	
-	public static String getString(String string)
-	{
-		return getLocalizedString(string);
-	}
-	
 	public static boolean isDefaultLocale()
 	{
 		try

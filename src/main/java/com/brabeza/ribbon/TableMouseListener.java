@@ -15,14 +15,12 @@ import com.brabeza.spv.AnnotationLinker;
  */
 public class TableMouseListener extends MouseAdapter {
 	private final MouseHandler handler;
-	private String sourceName;
 
 	public TableMouseListener(MouseHandler handler) {
 		this.handler = handler;
 	}
 
 	public void setSourceName(String sourceName) {
-		this.sourceName = sourceName;
 	}
 
 	@Override

@@ -15,7 +15,6 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.SwingConstants;
-import javax.swing.table.TableColumn;
 
 import com.brabeza.Assignment;
 import com.brabeza.Cache;
@@ -29,7 +28,7 @@ import com.brabeza.Item2;
  */
 public class TitledView implements ActionItem, Listener {
 	// the width of a day: the width of ColumnHeader's columns
-	private static final int COLUMN_WIDTH = new TableColumn().getWidth();
+	private static final int COLUMN_WIDTH = ColumnHeader.COLUMN_WIDTH;
 	private final ColumnHeader header = new ColumnHeader();
 	private final Status status = new Status();
 	private final JPanel graph = new JPanel() {

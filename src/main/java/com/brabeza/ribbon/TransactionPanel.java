@@ -548,7 +548,6 @@ public class TransactionPanel extends FormPanel implements ActionListener {
         int state = flag;
         AppState.beginWait();
         
-        String s = actionevent.getActionCommand();
         if (actionevent.getSource() == nextButton) {
             submit: {
                 if (mode == 0) {
@@ -556,7 +555,6 @@ public class TransactionPanel extends FormPanel implements ActionListener {
                     if (null == buttonmodel) {
                         break submit;
                     }
-                    String s1 = buttonmodel.getActionCommand();
                     
                     choice: {
                         if (choiceIndex() == 0) {

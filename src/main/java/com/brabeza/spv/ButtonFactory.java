@@ -623,7 +623,7 @@ public class ButtonFactory implements Listener{
     }
     public static String getSystemInfo(){
         int index = StringUtil.mode;
-        String s = new File("").getAbsolutePath();
+        String s = AppState.getStatusText();
         String file = stringTable[89];
         Locale locale = Locale.getDefault();
         select: {

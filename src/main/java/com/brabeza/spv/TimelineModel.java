@@ -11,8 +11,6 @@ public class TimelineModel {
 	// the width of a day at each zoom level
 	private static final float[] dayWidths = { 16F, 6F, 3F, 1.5F, 0.4F };
 	private int zoomLevel;
-	private Date start;
-	private Date finish;
 	private TimeScale scale;
 	private Date end;
 
@@ -21,8 +19,6 @@ public class TimelineModel {
 	}
 
 	public void setRange(Date start, Date finish) {
-		this.start = start;
-		this.finish = finish;
 		GregorianCalendar calendar = new GregorianCalendar();
 		calendar.setTime(start);
 		// the scale starts on the first day of a week (level 0) or of a month
@@ -42,9 +38,6 @@ public class TimelineModel {
 
 	public void setZoomLevel(int level) {
 		zoomLevel = level;
-		if (start != null) {
-			setRange(start, finish);
-		}
 	}
 
 	public void increaseZoom() {

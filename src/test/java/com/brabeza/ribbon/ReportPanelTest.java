@@ -60,9 +60,9 @@ public class ReportPanelTest {
 		Date friday = new GregorianCalendar(2024, Calendar.MARCH, 8, 12, 0).getTime();
 		List<List<String>> day = new ArrayList<>();
 		List<List<String>> week = new ArrayList<>();
+		TestWindow.open(doc);
 		EventQueue.invokeAndWait(() -> {
 			try {
-				new JFrameRibbonTest().documentLoaded(doc);
 				ReportPanel.getInstance();
 				ReportPanel.initialize(new DateRange(friday, Period.DAY));
 				day.addAll(tabs());
@@ -84,9 +84,9 @@ public class ReportPanelTest {
 	public void aReportRowOpensTheTaskDetailsAndTheDumpWindowListsTheOutline() throws Exception {
 		Document doc = new Document(new File("src/test/resources/test.xml").getAbsolutePath());
 		Date friday = new GregorianCalendar(2024, Calendar.MARCH, 8, 12, 0).getTime();
+		TestWindow.open(doc);
 		EventQueue.invokeAndWait(() -> {
 			try {
-				new JFrameRibbonTest().documentLoaded(doc);
 				AppState.showView(6, new DateRange(friday, Period.DAY));
 				AppState.instance.getRootPane().getActionForKeyStroke(KeyStroke.getKeyStroke("ctrl shift D")).actionPerformed(null);
 				ReportFrame dump = (ReportFrame) Arrays.stream(Frame.getFrames()).filter(f -> f instanceof ReportFrame).findFirst().get();

@@ -29,17 +29,12 @@ public class TablePrinterTest {
 		File copy = new File(Files.createTempDirectory("print").toFile(), "test.xml");
 		Files.copy(new File("src/test/resources/test.xml").toPath(), copy.toPath());
 		Document doc = new Document(copy.getAbsolutePath());
+		TestWindow.open(doc);
 		EventQueue.invokeAndWait(() -> {
-			try {
-				JFrameRibbonTest frame = new JFrameRibbonTest();
-				frame.documentLoaded(doc);
-				// the printer draws the views as they are laid out in the window
-				frame.pack();
-				frame.setSize(1400, 900);
-				frame.validate();
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
+			// the printer draws the views as they are laid out in the window
+			AppState.instance.pack();
+			AppState.instance.setSize(1400, 900);
+			AppState.instance.validate();
 		});
 		EventQueue.invokeAndWait(() -> printer = new TablePrinter(AppState.getCurrentTab()));
 	}
