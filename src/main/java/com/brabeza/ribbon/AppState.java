@@ -160,8 +160,11 @@ public class AppState extends JFrame {
 		try {
 			if (id == 0 && arg instanceof Item2)
 				getFirstTab().selectEntry((Item2) arg);
-			if (id == 0 && arg instanceof SeriesSpec)
+			if (id == 0 && arg instanceof SeriesSpec) {
+				// the rows follow the filter, as when the filter bar changes
 				getFirstTab().getFilterState().setFilter((SeriesSpec) arg);
+				getFirstTab().updateModel(false, getFirstTab().getFilterState());
+			}
 			if (id == 2)
 				((SplitTablePanel) view).setRows(arg instanceof Vector ? (Vector) arg : null);
 			if (id == 5)

@@ -46,6 +46,7 @@ public class SplitTablePanel implements ActionItem, ImageItem, TextItem, Listene
         port1.setView(table.getTableHeader());
         scrollPane1.setColumnHeader(port1);
         rowHeaderTable = new DataTable2(this);
+        TextItem.joinKeys(this, table, rowHeaderTable);
         JPanel panel = new JPanel(new BorderLayout());
         panel.add(rowHeaderTable, BorderLayout.WEST);
         JScrollPane scrollPane2 = new JScrollPane(panel);

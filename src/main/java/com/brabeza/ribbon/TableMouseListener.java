@@ -11,7 +11,8 @@ import com.brabeza.spv.AnnotationLinker;
 
 /**
  * Forwards a task table's mouse events to its view: the popup trigger, entering and moving; a click on the
- * outline icon of a summary task opens or closes it, a double click opens the task's details.
+ * outline icon of a summary task opens or closes it, another click hands its row on, a double click opens the task's
+ * details.
  */
 public class TableMouseListener extends MouseAdapter {
 	private final MouseHandler handler;
@@ -70,6 +71,10 @@ public class TableMouseListener extends MouseAdapter {
 		if (table.convertColumnIndexToModel(viewColumn) == 1 && x >= 0 && x < 16
 				&& AnnotationLinker.canToggle(model, table, viewRow, viewColumn)) {
 			((SelectionListener) handler).selectEntry(entry);
+		} else if (handler instanceof TableSelectionListener) {
+			// a plain click hands its row on, as TableHolder.selectEntry does
+			model.select(entry);
+			AppState.notifyListeners((TableSelectionListener) handler);
 		}
 	}
 }

@@ -12,6 +12,7 @@ import com.brabeza.ribbon.Preferences;
 import com.brabeza.ribbon.RecordCellRenderer;
 import com.brabeza.ribbon.ResultTableModel2;
 import com.brabeza.ribbon.TableSelectionListener;
+import com.brabeza.ribbon.TextItem;
 import com.brabeza.ribbon.UpdateEvent;
 import com.brabeza.ribbon.ViewHost;
 
@@ -36,7 +37,7 @@ import com.brabeza.Item2;
 import com.brabeza.Assignment;
 
 @SuppressWarnings({"InstanceVariableNamingConvention"})
-public class ResultTable extends JTable implements MouseListener, MouseMotionListener, TableSelectionListener, KeyListener, ResultTableListener {
+public class ResultTable extends JTable implements MouseListener, MouseMotionListener, TableSelectionListener, KeyListener, ResultTableListener, TextItem {
 
     ResultTableModel2 model;
 
@@ -107,6 +108,7 @@ public class ResultTable extends JTable implements MouseListener, MouseMotionLis
         addMouseListener(this);
         addMouseMotionListener(this);
         addKeyListener(this);
+        TextItem.joinKeys(this, this);
     }
 
     public void mouseClicked(MouseEvent e)

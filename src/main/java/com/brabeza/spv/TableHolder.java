@@ -243,6 +243,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 		tableheader.addMouseListener(mouseHandler);
 		table.addComponentListener(this);
 		table.addKeyListener(this);
+		TextItem.joinKeys(this, table);
 	}
 
 	public void applyQuery(Document document) throws OutOfMemoryError, Exception {

@@ -1,11 +1,13 @@
 package com.brabeza.ribbon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.EventQueue;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,11 +42,13 @@ public class AppStateTest {
 			sheet.fireTableChanged();
 		});
 		assertEquals(Arrays.asList("Build", "Code", "Design", "Done"), names(model));
+		// Ctrl+A and Ctrl+C run the sheet's own copy: dates as the sheet shows them
 		EventQueue.invokeAndWait(() -> {
-			sheet.selectAll();
-			sheet.copySelection();
+			TestWindow.pressCtrl(sheet.getTableView(), KeyEvent.VK_A);
+			TestWindow.pressCtrl(sheet.getTableView(), KeyEvent.VK_C);
 		});
 		String copied = (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
 		assertTrue(copied, copied.contains("Code\t") && copied.split("\n").length >= 4);
+		assertFalse(copied, copied.contains(String.valueOf(model.entryAtView(0).getValue(2))));
 	}
 }

@@ -126,6 +126,20 @@ public class FilterToolBarTest {
 		assertEquals(Arrays.asList("Done"), rows());
 	}
 
+	// back on the task sheet from another view, the lists are reset and so are the rows; back shows the filter again
+	@Test
+	public void backOnTheSheetTheListsAndRowsAgree() throws Exception {
+		choose(b -> b.getResourceCombo(false), 1); // Ann
+		LinkHolder views = new LinkHolder();
+		EventQueue.invokeAndWait(() -> views.getItem(2).doClick());
+		EventQueue.invokeAndWait(() -> views.getItem(0).doClick());
+		assertEquals(0, bar.getResourceCombo(false).getSelectedIndex());
+		assertEquals(Arrays.asList("Build", "Design", "Code", "Done"), rows());
+		for (int i = 0; i < 2; i++)
+			EventQueue.invokeAndWait(() -> AppState.getMenuBuilder().undoItem.getAction().actionPerformed(null));
+		assertEquals(Arrays.asList("Build", "Design"), rows());
+	}
+
 	// "date range...": a date that does not parse, then a start after the end, are refused with a warning; 7 March alone is taken
 	@Test
 	public void dateRangeRefusesBadDates() throws Exception {

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -125,5 +127,11 @@ public class TaskDetailPanelTest {
 		// the form follows the selection of the task sheet
 		EventQueue.invokeAndWait(() -> sheet.selectEntry(sheet.getModel().entryAtView(3)));
 		assertTrue(texts(form).contains("Done"));
+		// and a plain click on a row of it
+		DataTable table = sheet.getTableView();
+		Rectangle cell = table.getCellRect(0, 0, true);
+		EventQueue.invokeAndWait(() -> table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0,
+				cell.x + 2, cell.y + 2, 1, false, MouseEvent.BUTTON1)));
+		assertTrue(texts(form).contains("Build"));
 	}
 }

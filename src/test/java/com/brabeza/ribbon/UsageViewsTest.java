@@ -38,10 +38,11 @@ public class UsageViewsTest {
 		return names;
 	}
 
-	private static String copied(JTable table, int rows, int columns, Runnable copy) throws Exception {
+	// Ctrl+C on a selection of the table
+	private static String copied(JTable table, int rows, int columns) throws Exception {
 		table.changeSelection(0, 0, false, false);
 		table.changeSelection(rows - 1, columns - 1, false, true);
-		copy.run();
+		TestWindow.pressCtrl(table, KeyEvent.VK_C);
 		return (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
 	}
 
@@ -53,7 +54,7 @@ public class UsageViewsTest {
 				SplitTablePanel view = (SplitTablePanel) AppState.currentView.getSelectedItem();
 				JTable table = view.getTable();
 				assertEquals(Arrays.asList("Ann", "Design", "Bob", "Code"), names(table));
-				assertEquals("1\tAnn\t\n\tDesign\t24\n", copied(table, 2, 3, view::copySelection));
+				assertEquals("1\tAnn\t\n\tDesign\t24\n", copied(table, 2, 3));
 				Rectangle cell = table.getCellRect(0, 0, true);
 				table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, cell.x + 2, cell.y + 2, 1, false, MouseEvent.BUTTON1));
 				assertEquals(Arrays.asList("Ann", "Bob", "Code"), names(table));
@@ -72,7 +73,7 @@ public class UsageViewsTest {
 				new LinkHolder().getItem(3).doClick();
 				ResultTable table = (ResultTable) ((ViewHost) AppState.currentView.getSelectedItem()).getTable();
 				assertEquals(Arrays.asList("Build", "Design", "Ann", "Code", "Bob", "Done"), names(table));
-				assertEquals("1\tBuild\n2\tDesign\n\tAnn\n", copied(table, 3, 2, table::copySelection));
+				assertEquals("1\tBuild\n2\tDesign\n\tAnn\n", copied(table, 3, 2));
 				table.select(doc.getTasks().getLast());
 				assertEquals("Done", table.next().getValue(1));
 				table.changeSelection(0, 1, false, false);
