@@ -16,7 +16,6 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.Vector;
 
-import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
@@ -329,8 +328,7 @@ public class AppState extends JFrame {
 			listener.load(doc);
 		menuBuilder.addRecent(doc.getPath());
 		JFrameRibbonTest.ribbon.updateTitle(getFileName());
-		for (JButton button : new JButton[] { JFrameRibbonTest.ribbon.newButton, JFrameRibbonTest.ribbon.openMenuButton, JFrameRibbonTest.ribbon.redoButton })
-			button.setEnabled(true);
+		JFrameRibbonTest.enableRibbon();
 		showView(0, null);
 	}
 

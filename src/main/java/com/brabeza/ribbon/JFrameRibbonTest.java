@@ -7,6 +7,7 @@ import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 
 import com.brabeza.spv.ButtonFactory;
@@ -67,11 +68,17 @@ public class JFrameRibbonTest extends AppState {
 
 	public void attachComboBox(JComboBox combo) {
 		ribbon.getRibbonBar().fillPredecessorCombo(combo);
-		// the ribbon's controls wait for a file, whose lists the task sheet's filter bar hands over here
+	}
+
+	/** Enables the ribbon's controls, which wait for a file; the mode group, which nothing stands behind, stays off. */
+	static void enableRibbon() {
+		RibbonPanel bar = ribbon.getRibbonBar();
 		enableAll(ribbon);
 		for (int i = 0; i < 6; i++) // a collapsed group is away in its drop-down
-			enableAll(ribbon.getRibbonBar().getTab(i));
+			enableAll(bar.getTab(i));
 		enableAll(ribbon.homeMenu);
+		for (JComponent mode : new JComponent[] { bar.radioOne, bar.radioTwo, bar.modeButton, bar.formatButton })
+			mode.setEnabled(false);
 	}
 
 	private static void enableAll(Component c) {

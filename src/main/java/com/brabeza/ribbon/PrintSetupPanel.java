@@ -521,7 +521,7 @@ public class PrintSetupPanel extends JPanel {
             String displayName = getDisplayName(filteredMediaName);
             paperSizeCombo.addItem(displayName);
             mediaByName.put(filteredMediaName, media);
-            if (!selectionMade && currentSizeName != null && mediaCode == currentSizeName.getValue()) {
+            if (!selectionMade && currentSizeName != null && media.equals(currentSizeName)) {
                 paperString = displayName;
                 selectionMade = true;
             }

@@ -18,7 +18,10 @@ public class TimelineModel {
 		this.zoomLevel = zoomLevel;
 	}
 
+	/** A project without a start or finish date gives the timeline no range. */
 	public void setRange(Date start, Date finish) {
+		if (start == null || finish == null)
+			return;
 		GregorianCalendar calendar = new GregorianCalendar();
 		calendar.setTime(start);
 		// the scale starts on the first day of a week (level 0) or of a month

@@ -18,6 +18,9 @@ import org.junit.Test;
 import com.brabeza.Document;
 import com.brabeza.spv.TableHolder;
 
+import net.sf.mpxj.ProjectFile;
+import net.sf.mpxj.mspdi.MSPDIWriter;
+
 public class AppStateTest {
 	private static List<String> names(EntryTableModel model) {
 		List<String> names = new ArrayList<>();
@@ -50,5 +53,26 @@ public class AppStateTest {
 		String copied = (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
 		assertTrue(copied, copied.contains("Code\t") && copied.split("\n").length >= 4);
 		assertFalse(copied, copied.contains(String.valueOf(model.entryAtView(0).getValue(2))));
+	}
+
+	private static Document written(ProjectFile project) throws Exception {
+		project.addDefaultBaseCalendar();
+		File file = File.createTempFile("schedule", ".xml", new File("target"));
+		new MSPDIWriter().write(project, file.getPath());
+		return new Document(file.getPath());
+	}
+
+	// one with no tasks enables the ribbon, but for the mode group that nothing stands behind; one whose project has
+	// no dates opens with its task
+	@Test
+	public void schedulesWithoutTasksOrDatesOpen() throws Exception {
+		TestWindow.open(written(new ProjectFile()));
+		RibbonPanel bar = JFrameRibbonTest.ribbon.getRibbonBar();
+		assertTrue(bar.topLeftButton.isEnabled() && JFrameRibbonTest.ribbon.homeMenu.openButton.isEnabled());
+		assertFalse(bar.radioOne.isEnabled() || bar.radioTwo.isEnabled() || bar.modeButton.isEnabled());
+		ProjectFile undated = new ProjectFile();
+		undated.addTask().setName("Undated");
+		TestWindow.open(written(undated));
+		assertEquals(Arrays.asList("Undated"), names(AppState.getFirstTab().getModel()));
 	}
 }
