@@ -130,10 +130,6 @@ public class DateInputDialog
 			switch (mode) {
 				case DATE:
 						selectedDate = parseDate(enteredText);
-						if (selectedDate == null) {
-							Dialogs.showWarning(DateRangeDialog.invalidFormatMessage);
-							return;
-						}
 						result = 1;
 						setVisible(false);
 						if (!onlyFlow) {

@@ -29,7 +29,7 @@ public class DateRangeDialog extends JDialog implements ActionListener {
 
     private static final String cancelText;
     private static final String okText;
-    static final String invalidFormatMessage;
+    private static final String invalidFormatMessage;
     private static final String orderErrorMessage;
     private static int result;
     private static final String strings[];

@@ -318,7 +318,7 @@ public class DrawCommandList extends LinkedList<DrawCommand>
         char ac[] = "".toCharArray();
         int k = ac.length;
         int l = 0;
-        // XOR each character with a five-value key; the first character is always decoded
+        // XOR each character with a five-value key
         if (k > 0) do
         {
             char c = ac[l];

@@ -45,7 +45,7 @@ class OptionListModel extends AbstractListModel
 			char ac[] = s1.toCharArray();
 			int k = ac.length;
 			int l = 0;
-			// XOR each character with a five-value key; the first character is always decoded
+			// XOR each character with a five-value key
 			if (k > 0) do
 			{
 				char c1 = ac[l];

@@ -123,7 +123,6 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 		char[] chars = encoded.toCharArray();
 		int length = chars.length;
 		int index = 0;
-		// the first character is processed before the length is checked
 		if (length > 0) do {
 			int key;
 			switch (index % 5) {
