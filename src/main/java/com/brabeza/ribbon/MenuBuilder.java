@@ -62,7 +62,7 @@ public class MenuBuilder extends JMenuBar {
 		getPendingArgs();
 	}
 
-	private static Action action(java.awt.event.ActionListener listener) {
+	static Action action(java.awt.event.ActionListener listener) {
 		return new AbstractAction() {
 			public void actionPerformed(ActionEvent e) {
 				listener.actionPerformed(e);

@@ -510,7 +510,6 @@ public class PrintSetupPanel extends JPanel {
         int sizeNameIndex = 0;
         boolean stoppedEarly = false;
         for (Media media : mediaList) {
-            int mediaCode = media.getValue();
             sizeNameIndex = media instanceof MediaSizeName ? 0 : -1;
             if (messageShown) {
                 stoppedEarly = true;

@@ -1,8 +1,5 @@
 package com.brabeza.ribbon;
 
-import java.awt.event.ActionEvent;
-
-import javax.swing.AbstractAction;
 import javax.swing.JComponent;
 
 /** A view whose selection can be copied. */
@@ -14,16 +11,8 @@ public interface TextItem {
 	/** Joins the copy and select-all keys of the view's tables (Swing's actions of these names) to the view's own. */
 	static void joinKeys(TextItem view, JComponent... tables) {
 		for (JComponent table : tables) {
-			table.getActionMap().put("copy", new AbstractAction() {
-				public void actionPerformed(ActionEvent e) {
-					view.copySelection();
-				}
-			});
-			table.getActionMap().put("selectAll", new AbstractAction() {
-				public void actionPerformed(ActionEvent e) {
-					view.selectAll();
-				}
-			});
+			table.getActionMap().put("copy", MenuBuilder.action(e -> view.copySelection()));
+			table.getActionMap().put("selectAll", MenuBuilder.action(e -> view.selectAll()));
 		}
 	}
 }
