@@ -103,7 +103,7 @@ public class DateFormats {
         formatsById.put(weekdayDayMonthKey, new FormatEntry(weekdayDayMonth, weekdayDayMonthSwapped, weekdayDayMonthKey));
         formatsById.put(weekdayDayKey, new FormatEntry(weekdayDay, weekdayDay, weekdayDayKey));
         formatsById.put(dateFullKey, new FormatEntry(dateFull, dateFullSwapped, dateFullKey));
-        formatsById.put(isoDateKey, new FormatEntry(dateFull, dateFullSwapped, dateFullKey));
+        formatsById.put(isoDateKey, new FormatEntry(isoDate, isoDate, isoDateKey));
     }
 
     static void initFormats() {
@@ -128,6 +128,9 @@ public class DateFormats {
         formatsById.put(weekdayDayMonthKey, new FormatEntry(weekdayDayMonth, weekdayDayMonthSwapped, weekdayDayMonthKey));
         dateFull = formatParts[1] + separator + formatParts[2] + separator + formatParts[4];
         dateFullSwapped = formatParts[2] + separator + formatParts[1] + separator + formatParts[4];
+        formatsById.put(dateFullKey, new FormatEntry(dateFull, dateFullSwapped, dateFullKey));
+        isoDate = formatParts[4] + separator + formatParts[2] + separator + formatParts[1];
+        formatsById.put(isoDateKey, new FormatEntry(isoDate, isoDate, isoDateKey));
     }
 
     static String formatPattern(int id, String dateOrder) {

@@ -88,7 +88,7 @@ public class DateInputDialog
 					NumberFormat nf = AppState.getDocument().getNumberFormat();
 					String separator = "";
 					if (nf != null) {
-						separator = nf.format(1.0).substring(0, 1);
+						separator = nf.format(1.5).substring(1, 2);
 					}
 					lInputLabel.setText(StringUtil.getLocalizedString(strings[3]) + strings[6]
 					 + separator + strings[4]);

@@ -189,7 +189,7 @@ public class DateLabels {
 		labelRegistry.put(formatEeeDdMm, new FormatEntry(eeeDdMmShort,eeeDdMmLong,formatEeeDdMm));
 		labelRegistry.put(formatEeeDd, new FormatEntry(eeeDdLabel,eeeDdLabel,formatEeeDd));
 		labelRegistry.put(formatDdMmYyyy, new FormatEntry(ddMmYyyyShort,ddMmYyyyLong,formatDdMmYyyy));
-		labelRegistry.put(formatYyyyMmDd, new FormatEntry(ddMmYyyyShort,ddMmYyyyLong,formatDdMmYyyy));
+		labelRegistry.put(formatYyyyMmDd, new FormatEntry(fallbackLabel,fallbackLabel,formatYyyyMmDd));
 	}
         
         public static String localize(String label) {

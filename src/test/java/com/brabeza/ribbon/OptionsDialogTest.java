@@ -30,5 +30,11 @@ public class OptionsDialogTest {
 				Preferences.getStorageName()).getDirectory(), "settings.properties"));
 		assertEquals(DateOrder.YMD.name(), next.get(Preferences.Key.DATE_ORDER).getValue());
 		assertEquals(DateOrder.YMD, DateFormats.dateOrderOf(Preferences.getDateOrder().getValue()));
+
+		// a new separator reaches the full date and the year-first date too
+		Preferences.getDateSeparator().setValue("-");
+		DateFormats.initFormats();
+		assertEquals(DateFormats.dateFull, DateFormats.formatPattern(DateFormats.dateFullKey, DateOrder.YMD.name()));
+		assertEquals(DateFormats.isoDate, DateFormats.formatPattern(DateFormats.isoDateKey, DateOrder.YMD.name()));
 	}
 }
