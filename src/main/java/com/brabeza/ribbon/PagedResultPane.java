@@ -278,6 +278,9 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 				if (!first) {
 					output.append(TEXTS[38]);
 				}
+				else {
+					first = false;
+				}
 				output.append(combinedHtml(row));
 			}
 			break;
@@ -684,7 +687,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 			for (int i = 150; i <= 179; i++) {
 				Integer value = columnCounts.get(i);
 				if (null != value && value.intValue()>0) {
-					if (3 == viewMode) {
+					if (3 == viewMode && i == groupColumn) {
 						rowCount = value;
 					}
 					summary.append(TEXTS[50]);
@@ -715,22 +718,29 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 					viewMode = 3;
 				}
 			}
-			if (viewMode == 3) {
-				// group by the first non-empty column
+			if (viewMode == 3 && !columnCounts.containsKey(groupColumn)) {
+				// group by the first non-empty column, where the chosen one has no rows
 				for (int i = 150; i <= 179; i++) {
 					Integer value = columnCounts.get(new Integer(i));
 					if (value != null && value.intValue()>0) {
 						groupColumn = i;
+						rowCount = value;
 						break;
 					}
 				}
 			}
 		}
 		else {
+			// the date column chosen, else the first with rows
+			if (columnCounts.containsKey(groupColumn)) {
+				rowCount = columnCounts.get(groupColumn);
+			}
 			Integer value = columnCounts.get(new Integer(2));
 			if (null != value && value.intValue()>0) {
-				rowCount = value;
-				groupColumn = 2;
+				if (0 == rowCount) {
+					rowCount = value;
+					groupColumn = 2;
+				}
 
 				summary.append(TEXTS[57]);
 				summary.append(buildLink(StringUtil.getLocalizedString(TEXTS[67]), 20, String.valueOf(2)));
@@ -743,6 +753,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 			if (null != value && value.intValue()>0) {
 				if (0 == rowCount) {
 					rowCount = value;
+					groupColumn = 17;
 				}
 				summary.append(TEXTS[57]);
 				summary.append(buildLink(StringUtil.getLocalizedString(TEXTS[58]), 20, String.valueOf(17)));
@@ -755,6 +766,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 			if (null != value && value.intValue()>0) {
 				if (0 == rowCount) {
 					rowCount = value;
+					groupColumn = 22;
 				}
 				summary.append(TEXTS[57]);
 				summary.append(buildLink(StringUtil.getLocalizedString(TEXTS[51]), 20, String.valueOf(22)));
@@ -767,6 +779,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 			if (null != value && value.intValue()>0) {
 				if (0 == rowCount) {
 					rowCount = value;
+					groupColumn = 131;
 				}
 				summary.append(TEXTS[57]);
 				summary.append(buildLink(StringUtil.getLocalizedString(TEXTS[68]), 20, String.valueOf(131)));
@@ -780,6 +793,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 				if (null != custValue && custValue.intValue()>0) {
 					if (0 == rowCount) {
 						rowCount = custValue;
+						groupColumn = i;
 					}
 					summary.append(TEXTS[57]);
 					summary.append(buildLink(tableModel.getColumnName(i), 20, String.valueOf(i)));
@@ -793,6 +807,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 				if (null != custValue && custValue.intValue()>0) {
 					if (0 == rowCount) {
 						rowCount = custValue;
+						groupColumn = i;
 					}
 					summary.append(TEXTS[57]);
 					summary.append(buildLink(tableModel.getColumnName(i), 20, String.valueOf(i)));
@@ -806,6 +821,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 				if (null != custValue && custValue.intValue()>0) {
 					if (0 == rowCount) {
 						rowCount = custValue;
+						groupColumn = i;
 					}
 					summary.append(TEXTS[57]);
 					summary.append(buildLink(tableModel.getColumnName(i), 20, String.valueOf(i)));
@@ -904,7 +920,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 			for (int i = 150; i <= 179; i++) {
 				Integer value = columnCounts.get(i);
 				if (null != value && value.intValue()>0) {
-					if (3 == viewMode) {
+					if (3 == viewMode && i == groupColumn) {
 						rowCount = value;
 					}
 					summary.append(TEXTS[50]);
@@ -935,22 +951,29 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 					viewMode = 3;
 				}
 			}
-			if (viewMode == 3) {
-				// group by the first non-empty column
+			if (viewMode == 3 && !columnCounts.containsKey(groupColumn)) {
+				// group by the first non-empty column, where the chosen one has no rows
 				for (int i = 150; i <= 179; i++) {
 					Integer value = columnCounts.get(new Integer(i));
 					if (value != null && value.intValue()>0) {
 						groupColumn = i;
+						rowCount = value;
 						break;
 					}
 				}
 			}
 		}
 		else {
+			// the date column chosen, else the first with rows
+			if (columnCounts.containsKey(groupColumn)) {
+				rowCount = columnCounts.get(groupColumn);
+			}
 			Integer value = columnCounts.get(new Integer(2));
 			if (null != value && value.intValue()>0) {
-				rowCount = value;
-				groupColumn = 2;
+				if (0 == rowCount) {
+					rowCount = value;
+					groupColumn = 2;
+				}
 
 				summary.append(TEXTS[57]);
 				summary.append(buildLink(StringUtil.getLocalizedString(TEXTS[67]), 20, String.valueOf(2)));
@@ -963,6 +986,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 			if (null != value && value.intValue()>0) {
 				if (0 == rowCount) {
 					rowCount = value;
+					groupColumn = 17;
 				}
 				summary.append(TEXTS[57]);
 				summary.append(buildLink(StringUtil.getLocalizedString(TEXTS[58]), 20, String.valueOf(17)));
@@ -975,6 +999,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 			if (null != value && value.intValue()>0) {
 				if (0 == rowCount) {
 					rowCount = value;
+					groupColumn = 22;
 				}
 				summary.append(TEXTS[57]);
 				summary.append(buildLink(StringUtil.getLocalizedString(TEXTS[51]), 20, String.valueOf(22)));
@@ -987,6 +1012,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 			if (null != value && value.intValue()>0) {
 				if (0 == rowCount) {
 					rowCount = value;
+					groupColumn = 131;
 				}
 				summary.append(TEXTS[57]);
 				summary.append(buildLink(StringUtil.getLocalizedString(TEXTS[68]), 20, String.valueOf(131)));
@@ -1000,6 +1026,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 				if (null != custValue && custValue.intValue()>0) {
 					if (0 == rowCount) {
 						rowCount = custValue;
+						groupColumn = i;
 					}
 					summary.append(TEXTS[57]);
 					summary.append(buildLink(tableModel.getColumnName(i), 20, String.valueOf(i)));
@@ -1013,6 +1040,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 				if (null != custValue && custValue.intValue()>0) {
 					if (0 == rowCount) {
 						rowCount = custValue;
+						groupColumn = i;
 					}
 					summary.append(TEXTS[57]);
 					summary.append(buildLink(tableModel.getColumnName(i), 20, String.valueOf(i)));
@@ -1026,6 +1054,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 				if (null != custValue && custValue.intValue()>0) {
 					if (0 == rowCount) {
 						rowCount = custValue;
+						groupColumn = i;
 					}
 					summary.append(TEXTS[57]);
 					summary.append(buildLink(tableModel.getColumnName(i), 20, String.valueOf(i)));

@@ -298,12 +298,12 @@ public class ReportPanel extends JPanel implements FilterOwner, ActionItem,
             refreshColumns(inProgressTable);
             inProgressTable.getEntryModel().loadWith(AppState.getDocument(), true, null);
             inProgressLoader.applyDateRange(inProgress, selectedDate);
-
-            loadState = LoadState.NONE;
         } catch (final OutOfMemoryError e) {
             e.printStackTrace();
         } catch (final Exception e) {
             e.printStackTrace();
+        } finally {
+            loadState = LoadState.NONE;
         }
     }
 

@@ -8,6 +8,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
+import java.util.stream.Collectors;
 
 import javax.swing.JScrollPane;
 import javax.swing.text.html.HTMLDocument;
@@ -15,6 +16,7 @@ import javax.swing.text.html.HTMLDocument;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.brabeza.DateOrder;
 import com.brabeza.Document;
 import com.brabeza.ResultRow;
 
@@ -83,5 +85,28 @@ public class PagedResultPaneTest {
 		assertEquals(1, count("22:"));
 		follow("21:1");
 		assertEquals(10, count("22:"));
+	}
+
+	private static List<String> tasks() {
+		return links().stream().filter(href -> href.startsWith("24:")).collect(Collectors.toList());
+	}
+
+	// Plan has "alpha" in Text1 and starts on 4.3.2024; Test has it in Text2, its baseline from 4.3. to 6.3.2024
+	private static void searchHits(String term) throws Exception {
+		Vector<ResultRow> rows = new SearchTerms().find(term, 0, DateOrder.DMY, new Document(new File("src/test/resources/hits.xml").getAbsolutePath()));
+		EventQueue.invokeAndWait(() -> AppState.showView(7, new ResultArgs(rows, 0, -1)));
+	}
+
+	@Test
+	public void aCategoryLinkShowsTheHitsOfItsColumn() throws Exception {
+		searchHits("alpha");
+		follow("20:151");
+		assertEquals(List.of("24:2"), tasks());
+		searchHits("4.3.2024");
+		follow("20:22");
+		assertEquals(List.of("24:2"), tasks());
+		// a date only a baseline holds
+		searchHits("6.3.2024");
+		assertEquals(List.of("24:2"), tasks());
 	}
 }
