@@ -236,7 +236,7 @@ public class EntryTableModel extends AbstractTableModel
 			value = valueOf(this.viewToModel[row], getColumn(column)
 					.getId());
 		} catch (Exception e) {
-			e.getMessage();
+			Dialogs.error(e.getMessage());
 		}
 		return value;
 	}
@@ -265,7 +265,7 @@ public class EntryTableModel extends AbstractTableModel
 		}
 		if (ColumnInfo.forId(column).getType() == ColumnType.DURATION) {
 			String textValue = aRecord.getDurationText();
-			if ((textValue == null) || (textValue == "")) //$NON-NLS-1$
+			if ((textValue == null) || (textValue.isEmpty()))
 			{
 				return new TimeSpan((Duration) aRecord.getValue(column));
 			}
@@ -284,7 +284,7 @@ public class EntryTableModel extends AbstractTableModel
 			return textValue;
 		case 2: 
 			textValue = aRecord.getStartText();
-			if ((textValue == null) || (textValue == "")) //$NON-NLS-1$
+			if ((textValue == null) || (textValue.isEmpty()))
 			{
 				return aRecord.getValue(column);
 			}
@@ -292,7 +292,7 @@ public class EntryTableModel extends AbstractTableModel
 		case 3: 
 			{
 				textValue = aRecord.getFinishText();
-				if ((textValue == null) || (textValue == "")) //$NON-NLS-1$
+				if ((textValue == null) || (textValue.isEmpty()))
 				{
 					return aRecord.getValue(column);
 				}
@@ -486,9 +486,6 @@ public class EntryTableModel extends AbstractTableModel
 		try {
 			int idField = 0;
 			LinkedList list = aDoc.getTasks();
-			if (0 == list.size()) {
-				return;
-			}
 			records = new Vector<Item2>(list.size());
 			for (Iterator i = list.iterator(); i.hasNext(); ) {
 				Item2 item = (Item2) i.next();
@@ -578,7 +575,7 @@ public class EntryTableModel extends AbstractTableModel
 	}
 	
 	public int indexOfKey(Integer key) {
-		return indexByKey.get(key);
+		return indexByKey.getOrDefault(key, -1);
 	}
 	
 	public int modelRow(int row) {
@@ -849,7 +846,6 @@ public class EntryTableModel extends AbstractTableModel
 
 	@Override
 	public void onItemsChanged(Item2 parent, List<Item2> children) {
-		maxLevel = 0;
 		if (selection != null) {
 			accumulateLevel( parent);
 			if ((children != null) && (children.size() > 0)) {

@@ -95,7 +95,6 @@ public class ResultTableModel2 extends AbstractTableModel implements TableSelect
       dataSet = new TaskTreeModel(true);
       rows.removeAllElements();
       LinkedList l = AppState.getDocument().getTasks();
-      if(l.size() < 1) return;
       Iterator i1 = l.iterator();
       while(i1.hasNext()) // Task iteration
       {

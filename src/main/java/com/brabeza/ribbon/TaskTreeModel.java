@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 
 public class TaskTreeModel {
 
-    private LinkedList<TaskRow> rootRows = null;
+    private LinkedList<TaskRow> rootRows = new LinkedList<TaskRow>();
     private int rowCount = 0;
     private HashMap<Integer, TaskRow> rowsById = null;
     private boolean expandedFlags[] = null;
@@ -112,7 +112,7 @@ public class TaskTreeModel {
      *
      * @param task
      * @param useClones If true, the new row starts hidden
-     * @return false if the task was already added or its parent is missing
+     * @return false if the task was already added or, below the base level, has no parent task
      */
     public boolean addTaskNode(Item2 task, boolean useClones) {
 
@@ -179,6 +179,8 @@ public class TaskTreeModel {
                 }
                 kids.add(taskRow);
             } // if not root level
+            else
+                rootRows.add(taskRow);
 
         } // if 'greater than top level'
 

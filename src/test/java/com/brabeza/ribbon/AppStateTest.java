@@ -75,4 +75,32 @@ public class AppStateTest {
 		TestWindow.open(written(undated));
 		assertEquals(Arrays.asList("Undated"), names(AppState.getFirstTab().getModel()));
 	}
+
+	// another schedule opened in the same window, one without tasks too, takes the place of the last one in the
+	// filter bar's levels and resources, the task usage and the sheet's model, which knows none of its keys
+	@Test
+	public void anotherScheduleInTheSameWindowReplacesTheRowsOfTheLast() throws Exception {
+		TestWindow.open(new Document(new File("src/test/resources/test.xml").getAbsolutePath()));
+		EntryTableModel sheet = AppState.getFirstTab().getModel();
+		EventQueue.invokeAndWait(() -> AppState.showView(3, null));
+		assertEquals(6, ((ViewHost) AppState.currentView.getSelectedItem()).getTable().getRowCount());
+		Document empty = written(new ProjectFile());
+		EventQueue.invokeAndWait(() -> {
+			try {
+				JFrameRibbonTest.instance2.documentLoaded(empty);
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+			AppState.showView(3, null);
+		});
+		// no resource but the blank entry, no level but the two fixed entries
+		RibbonPanel bar = JFrameRibbonTest.ribbon.getRibbonBar();
+		assertEquals(Arrays.asList(1, 2), Arrays.asList(bar.subtypeCombo.getItemCount(), bar.groupCombo.getItemCount()));
+		assertEquals(0, ((ViewHost) AppState.currentView.getSelectedItem()).getTable().getRowCount());
+		assertEquals(-1, AppState.getFirstTab().getModel().indexOfKey(3));
+		assertFalse(AppState.getFirstTab().getModel().isVisibleKey(3));
+		// a model loaded again, as the date report's are with each schedule
+		sheet.load(empty);
+		assertEquals(0, sheet.getRowCount());
+	}
 }
