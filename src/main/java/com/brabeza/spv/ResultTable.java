@@ -117,7 +117,7 @@ public class ResultTable extends JTable implements MouseListener, MouseMotionLis
         int columnIndex = columnAtPoint(p);
         int rowIndex=rowAtPoint(p);
         Object obj=model.rowAt(rowIndex);
-        if(columnIndex==1 && obj instanceof Item2)
+        if(convertColumnIndexToModel(columnIndex)==1 && obj instanceof Item2)
         {
             // sum of the widths of the columns left of the caption column
             int offset=0;
@@ -152,7 +152,7 @@ public class ResultTable extends JTable implements MouseListener, MouseMotionLis
 
         if(AppState.isAltClick(e) && e.getButton()==MouseEvent.BUTTON1)
         {
-            handleAction(columnIndex, obj, rowIndex);
+            handleAction(convertColumnIndexToModel(columnIndex), obj, rowIndex);
         }
     }
 
@@ -262,7 +262,7 @@ public class ResultTable extends JTable implements MouseListener, MouseMotionLis
         int numrows = getSelectedRowCount();
         int[] rowsselected = getSelectedRows();
         int[] colsselected = getSelectedColumns();
-        if (!((numrows - 1 == rowsselected[rowsselected.length - 1] -
+        if (numrows == 0 || numcols == 0 || !((numrows - 1 == rowsselected[rowsselected.length - 1] -
                 rowsselected[0] &&
                 numrows == rowsselected.length) &&
                 (numcols - 1 == colsselected[colsselected.length - 1] -
@@ -278,8 +278,9 @@ public class ResultTable extends JTable implements MouseListener, MouseMotionLis
         {
             for (int j = 0, len2=numcols; j < len2; j++)
             {
-                Object val = model.getValueAt(rowsselected[i], colsselected[j]);
-                if(colsselected[j]==1)
+                int column = convertColumnIndexToModel(colsselected[j]);
+                Object val = model.getValueAt(rowsselected[i], column);
+                if(column==1)
                 {
                     // indent by the row's level
                     Integer level=(Integer)model.getValueAt(rowsselected[i], 7);
@@ -394,7 +395,7 @@ public class ResultTable extends JTable implements MouseListener, MouseMotionLis
 
             if(action)
             {
-                if(colIndex==1 && obj instanceof Item2)
+                if(modelIndex==1 && obj instanceof Item2)
                 {
                     openItem(rowIndex);
                 }

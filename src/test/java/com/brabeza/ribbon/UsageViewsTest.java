@@ -1,11 +1,14 @@
 package com.brabeza.ribbon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import java.awt.EventQueue;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
+import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -14,7 +17,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
+import javax.swing.JDialog;
 import javax.swing.JTable;
+import javax.swing.Timer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -79,6 +84,21 @@ public class UsageViewsTest {
 				table.changeSelection(0, 1, false, false);
 				table.keyPressed(new KeyEvent(table, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_UNDEFINED, '-'));
 				assertEquals(Arrays.asList("Build", "Done"), names(table));
+				// a saved column order that shows the start date first and the caption third
+				table.moveColumn(4, 0);
+				table.changeSelection(0, 2, false, false);
+				table.keyPressed(new KeyEvent(table, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_UNDEFINED, '+'));
+				assertEquals("\t1\tBuild\n\t2\tDesign\n", copied(table, 2, 3));
+				Rectangle cell = table.getCellRect(1, 0, true);
+				table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, InputEvent.ALT_DOWN_MASK, cell.x + 2, cell.y + 2, 1, false, MouseEvent.BUTTON1));
+				assertSame(ReportPanel.getInstance(), AppState.currentView.getSelectedItem());
+				// with nothing selected a message shows, closed here
+				table.clearSelection();
+				Timer close = new Timer(100, e -> Arrays.stream(Window.getWindows()).filter(w -> w instanceof JDialog && w.isShowing()).forEach(Window::dispose));
+				close.start();
+				TestWindow.pressCtrl(table, KeyEvent.VK_C);
+				close.stop();
+				table.moveColumn(0, 4);
 			} catch (Exception e) {
 				throw new AssertionError(e);
 			}
