@@ -886,9 +886,8 @@ public class ButtonFactory implements Listener{
     {
         char[] buf = new char[80];
         int n = 0;
-        try {
-            FileReader reader = new FileReader(stringTable[1]);
-            n = reader.read(buf);
+        try (FileReader reader = new FileReader(stringTable[1])) {
+            n = Math.max(reader.read(buf), 0);
         }
         catch (Exception e) {
             return "";

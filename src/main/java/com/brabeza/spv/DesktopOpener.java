@@ -1,6 +1,8 @@
 package com.brabeza.spv;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.logging.Level;
 
 import com.brabeza.ribbon.AppState;
@@ -32,11 +34,11 @@ public class DesktopOpener
             int r=-1;
             if(p!=null)
             {
-                try
+                try(InputStream in=p.getInputStream(); InputStream err=p.getErrorStream(); OutputStream out=p.getOutputStream())
                 {
                     r=p.waitFor();
                 }
-                catch(InterruptedException x)
+                catch(InterruptedException | IOException x)
                 {
                     Dialogs.log(getClass().getName()+strings[5]+x.getMessage(), Level.SEVERE);
                 }

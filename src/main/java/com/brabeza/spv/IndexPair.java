@@ -22,6 +22,11 @@ class IndexPair
 		return first.equals(p2.first) && second.equals(p2.second);
 	}
 
+	public int hashCode()
+	{
+		return 31*first.hashCode()+second.hashCode();
+	}
+
 	static Integer getFirst(IndexPair pair)
 	{
 		return pair.first;

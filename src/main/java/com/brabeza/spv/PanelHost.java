@@ -312,7 +312,7 @@ public class PanelHost extends JPanel implements Serializable{
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
 
         gridBagConstraints.anchor = GridBagConstraints.LINE_END;
-        titleBarRow.add(captionLabel, 2);
+        titleBarRow.add(captionLabel, gridBagConstraints, 2);
     }
 
     /**

@@ -514,30 +514,33 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 		if (null == fileoutputstream) {
 			return;
 		}
-		switch (exportType) {
-		case 0:
-			writeFormatted(fileoutputstream, table);
-			if (!flag) {
-				break;
-			}
-
-		default:
-			Dialogs.error(StringUtil.getLocalizedString(stringTable[7]));
-			return;
-
-		case 1:
-			writeCsv(fileoutputstream, table);
-			if (!flag) {
-				break;
-			}
-			Dialogs.error(StringUtil.getLocalizedString(stringTable[7]));
-			return;
-		}
 		try {
-			fileoutputstream.close();
+			switch (exportType) {
+			case 0:
+				writeFormatted(fileoutputstream, table);
+				if (!flag) {
+					break;
+				}
 
-		} catch (IOException e) {
-			Dialogs.error(StringUtil.getLocalizedString(stringTable[6]) + e.toString());
+			default:
+				Dialogs.error(StringUtil.getLocalizedString(stringTable[7]));
+				return;
+
+			case 1:
+				writeCsv(fileoutputstream, table);
+				if (!flag) {
+					break;
+				}
+				Dialogs.error(StringUtil.getLocalizedString(stringTable[7]));
+				return;
+			}
+		} finally {
+			try {
+				fileoutputstream.close();
+
+			} catch (IOException e) {
+				Dialogs.error(StringUtil.getLocalizedString(stringTable[6]) + e.toString());
+			}
 		}
 	}
 
@@ -561,7 +564,8 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 			int l = tablemodel1.modelRow(k);
 
 
-			int i1 = ((Integer) tablemodel1.valueOf(l, 8)).intValue();
+			Integer level = (Integer) tablemodel1.valueOf(l, 8);
+			int i1 = (level == null) ? 0 : level.intValue();
 			int j1 = i1 - 1;
 
 			boolean flag1 = tablemodel1.hasText(l, 7);
@@ -639,7 +643,8 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 		printstream.println(stringbuffer.toString());
 		for (int k = 0; k < jtable.getRowCount(); k++) {
 			int l = tablemodel1.modelRow(k);
-			int i1 = ((Integer) tablemodel1.valueOf(l, 8)).intValue();
+			Integer level = (Integer) tablemodel1.valueOf(l, 8);
+			int i1 = (level == null) ? 0 : level.intValue();
 			int j1 = i1 - 1;
 			for (int k1 = 0; k1 < jtable.getColumnCount(); k1++) {
 				int l1 = jtable.convertColumnIndexToModel(k1);
@@ -773,7 +778,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 
 	private void scheduleRefresh() {
 		int i = tableModel.currentViewIndex();
-		Timer timer = new Timer();
+		Timer timer = AppState.timer;
 		timer.schedule(new RefreshTask(this, i), 100L);
 		return;
 	}
@@ -972,7 +977,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 				Rectangle r = table.getCellRect(scrollIndex, 0, true);
 				r.setSize(0, (int) visibleHeight);
 				table.scrollRectToVisible(r);
-				Timer timer = new Timer();
+				Timer timer = AppState.timer;
 				timer.schedule(new ScrollTask(this, viewIndex), 99L);
 
 			}

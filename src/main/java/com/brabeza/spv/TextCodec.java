@@ -163,9 +163,9 @@ public class TextCodec {
 	           oldConfigFile.renameTo(configFile);
 	   }
 
-	FileInputStream propsFile = new FileInputStream(configPath);
-
-	props.load(propsFile);
+	try (FileInputStream propsFile = new FileInputStream(configPath)) {
+	    props.load(propsFile);
+	}
 
     }
 

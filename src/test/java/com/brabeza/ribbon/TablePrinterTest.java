@@ -20,6 +20,8 @@ import org.junit.Test;
 
 import com.brabeza.Document;
 
+import net.sf.mpxj.Task;
+
 public class TablePrinterTest {
 	private static TablePrinter printer;
 
@@ -91,6 +93,14 @@ public class TablePrinterTest {
 	public void theExportWritesTheTaskCellsAsCsvAndHtml() throws Exception {
 		assertTrue(new String(export(1)).contains("\"Design\",\"3\""));
 		assertTrue(new String(export(0)).contains("Design"));
+		// a blank row of the schedule (the last task, made blank here) is written as the others
+		Task done = AppState.getDocument().getTasks().getLast().getTask();
+		done.setNull(true);
+		try {
+			assertEquals(5, new String(export(1)).split("\n").length);
+		} finally {
+			done.setNull(false);
+		}
 	}
 
 	// exports the task sheet, approving the save dialog with a temporary file

@@ -188,4 +188,8 @@ public class SPVProjectDataXMLParser extends DefaultHandler {
 			currentTask.addAnnotation(currentAnnotation);
 		}
 	}
+
+	public SPVProjectData getProject() {
+		return project;
+	}
 }

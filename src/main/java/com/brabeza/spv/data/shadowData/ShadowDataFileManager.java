@@ -84,7 +84,7 @@ public class ShadowDataFileManager implements Listener {
 		String path = document.getPath();
 		int lastIndex = path.lastIndexOf(".");
 		// the data file is the document path with its extension replaced
-		if (lastIndex > 0 && lastIndex < path.length()) {
+		if (lastIndex > 0 && lastIndex > path.lastIndexOf(File.separatorChar) && lastIndex < path.length()) {
 			filePath = path.substring(0, lastIndex + 1) + fileExtension;
 			final File dataFile =
 					new File(filePath);
@@ -108,8 +108,8 @@ public class ShadowDataFileManager implements Listener {
 	public void save() throws ShadowDataFileException {
 		final boolean b = Annotation.flag;
 		Serializer serializer = new Persister();
-		File dataFile = new File(filePath);
 		try {
+			File dataFile = new File(filePath);
 			serializer.write(projectData, dataFile);
 		} catch (Exception e) {
 			throw new ShadowDataFileException(e);
