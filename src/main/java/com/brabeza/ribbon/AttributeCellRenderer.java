@@ -284,7 +284,7 @@ public class AttributeCellRenderer extends DefaultTableCellRenderer
 			case 6:
 
 				String hrefS = (String) model.valueOf(modelRow, modelColumn);
-				if (hrefS != null && hrefS != "")
+				if (hrefS != null && hrefS.length() > 0)
 					setToolTipText(hrefS.trim()); // remove whitespaces
 				break;
 
@@ -381,7 +381,7 @@ public class AttributeCellRenderer extends DefaultTableCellRenderer
 				{
 					panel.add(noteLabel);
 					StringBuffer sbArea = new StringBuffer(noteArea.substring(0, Math.min(noteArea.length(), 200)));
-					if (sbArea.length() == 200)
+					if (noteArea.length() > 200)
 						sbArea.append( strings[12] );
 					int pos = sbArea.indexOf("\n");
 					if (pos > -1)

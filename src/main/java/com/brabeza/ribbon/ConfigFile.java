@@ -20,9 +20,7 @@ public class ConfigFile {
     }
     
     public void readConfig( String fname ) {
-        BufferedInputStream dis = null;
-        try {
-            dis = new BufferedInputStream(new FileInputStream(fname));
+        try (BufferedInputStream dis = new BufferedInputStream(new FileInputStream(fname))) {
             //skip main info
             int c = -1;
             for (int i = 0; i <= 76; i++) {
@@ -66,9 +64,6 @@ public class ConfigFile {
             }             
             this.prefix = new String(bytArr);
             this.prefix = prefix.trim();
-            if( remaining > 0 ) {
-                return;
-            }
             for (int i = 0; i < remaining; i++) {
                 c = dis.read();    
             }
@@ -107,7 +102,7 @@ public class ConfigFile {
     }
     
     public boolean isValidPath() {
-        if( getPath() == null ) {
+        if( prefix == null || suffix == null ) {
             return false;
         }
         if( strings[2].indexOf( prefix.substring(0, 1).toLowerCase() ) < 0) {

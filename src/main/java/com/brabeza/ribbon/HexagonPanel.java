@@ -102,17 +102,20 @@ public class HexagonPanel extends PanelBase {
 		frameX = (new int[] { left, right, right + 37, right, left, left - 37 });
 		frameY = (new int[] { top, top, top + 37, bottom, bottom, top + 37 });
 		drawLabels(g);
-		painter.fillPolygon(true, frameX, frameY, frameX.length);
-		polygon = new Polygon(frameX, frameY, frameX.length);
-		if (highlighted) {
-			painter.fillPolygon(true, highlightX, highlightY, frameX.length);
-			polygon = new Polygon(highlightX, highlightY, frameX.length);
-		}
 		painter.drawLine(true, left, top + 37, right, top + 37);
 		painter.drawLine(true, left, top + 37 + 20, right, top + 37 + 20);
 		drawHighlightLines();
-		painter.setColor(true, fg);
 		painter.drawPolygon(true, frameX, frameY, frameX.length);
+		painter.setColor(true, fg);
+		// each command goes first: the fill in b comes under the outline, the lines and the labels
+		painter.fillPolygon(true, frameX, frameY, frameX.length);
+		polygon = new Polygon(frameX, frameY, frameX.length);
+		if (highlighted) {
+			highlighted = false;
+			painter.fillPolygon(true, highlightX, highlightY, frameX.length);
+			polygon = new Polygon(highlightX, highlightY, frameX.length);
+		}
+		painter.setColor(true, b);
 		finishPaint();
 		if (flowFlag) {
 			AppState.messageShown = !AppState.messageShown;

@@ -26,7 +26,7 @@ public class HoverPreviewPanel extends PanelBase {
 
     public HoverPreviewPanel(PanelTheme theme, PanelOwner owner) {
         super(theme, owner);
-        setPreferredSize(new Dimension(size, size));
+        setPreferredSize(new Dimension(size, extent));
     }
 
     public void drawDetails(Graphics g) {
@@ -81,16 +81,16 @@ public class HoverPreviewPanel extends PanelBase {
 
         drawDetails(g);
 
-        /* draw frame; drawing the details resets the color to black */
+        /* draw frame; each command goes first, so its fill comes under the outline and the details */
+        painter.drawPolygon(true, frameX, frameY, 4);
+        painter.setColor(true, strokeColor);
         painter.fillPolygon(true, frameX, frameY, 4);
         hitArea = new Polygon(frameX, frameY, 4);
         if (item.isSelected()) {
             painter.fillPolygon(true, highlightX, highlightY, 4);
             hitArea = new Polygon(highlightX, highlightY, 4);
         }
-        painter.setColor(true, strokeColor);
-        painter.drawPolygon(true, frameX, frameY, 4);
-        hitArea = new Polygon(frameX, frameY, 4);
+        painter.setColor(true, fillColor);
 
 
         finishPaint();

@@ -18,7 +18,6 @@ import java.awt.Stroke;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Path2D;
 import java.awt.geom.Rectangle2D;
-import java.util.Timer;
 
 import javax.swing.BorderFactory;
 import javax.swing.Icon;
@@ -122,8 +121,7 @@ public class RibbonDropdownPanel extends ButtonPanelBase {
 
         if (popup != null && popup.isVisible()) {
             // close the open popup with a fade out
-            Timer timer = new Timer();
-            timer.schedule(new FadeOutTask(popup), 0, 5);
+            AppState.timer.schedule(new FadeOutTask(popup), 0, 5);
             // clicking the panel whose popup is open only closes it
             if (this == openPanel)
               return;

@@ -122,11 +122,11 @@ public class RibbonSidePanel extends ButtonPanelBase {
         FontMetrics metrics = this.getFontMetrics(font);
         try {
             for (int i = 0; i < 4; i++) {
-                // get the width of the longest text
-                int w = metrics.stringWidth(AppState.getMenuBuilder().altLayout[i].getText());
-                if (w > xOffset)
-                    xOffset = w + 50;
                 if (AppState.getMenuBuilder().altLayout[i] != null) {
+                    // get the width of the longest text
+                    int w = metrics.stringWidth(AppState.getMenuBuilder().altLayout[i].getText());
+                    if (w > xOffset)
+                        xOffset = w + 50;
 
                     switch (i) {
                         case 0:

@@ -49,7 +49,7 @@ public class TextDialog extends JDialog
 
   private void initLayout()
   {
-    textArea = new JTextArea(8, 80);
+    textArea = new JTextArea(message, 8, 80);
     JScrollPane textScroller = new JScrollPane(textArea);
 
     TextDialogCancelListener onSelect = new TextDialogCancelListener(this);

@@ -1,6 +1,7 @@
 package com.brabeza.ribbon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import java.io.ByteArrayOutputStream;
@@ -15,13 +16,20 @@ public class ShortcutTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	/** A shortcut to {@code target}: its header, the fields ConfigFile skips, the folder and the name. */
-	private String shortcut(File target) throws Exception {
+	/**
+	 * A shortcut to {@code target}: its header, the fields ConfigFile skips, the folder, {@code more} bytes and the
+	 * name.
+	 */
+	private String shortcut(File target, int more) throws Exception {
+		byte[] parent = (target.getParent() + File.separator).getBytes();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		out.write(76);
-		out.write(new byte[77 + 21 + 8]);
-		out.write((target.getParent() + File.separator).getBytes());
+		out.write(new byte[77 + 20]);
+		out.write(8 + parent.length + more);
+		out.write(new byte[8]);
+		out.write(parent);
 		out.write(0);
+		out.write(new byte[more]);
 		out.write(0);
 		out.write(target.getName().getBytes());
 		out.write(0);
@@ -34,10 +42,18 @@ public class ShortcutTest {
 	public void aShortcutOpensItsTargetOrTheChooserAtItsFolder() throws Exception {
 		AppState window = new AppState() { };
 		File plan = folder.newFile();
-		assertEquals(plan.getPath(), window.validatePath(shortcut(plan)));
+		assertEquals(plan.getPath(), window.validatePath(shortcut(plan, 0)));
 
 		File plans = folder.newFolder();
-		assertNull(window.validatePath(shortcut(plans)));
+		assertNull(window.validatePath(shortcut(plans, 0)));
 		assertEquals(plans, ((FileChooserHost) AppState.getMenuBuilder().openAction.getAction()).folder);
+	}
+
+	@Test
+	public void aShortcutIsReadPastTheBytesAfterItsFolder() throws Exception {
+		File plan = folder.newFile();
+		assertEquals(plan.getPath(), new AppState() { }.validatePath(shortcut(plan, 3)));
+		// one not read has no path to check
+		assertFalse(new ConfigFile().isValidPath());
 	}
 }

@@ -62,6 +62,13 @@ public class TaskDetailPanelTest {
 	}
 
 	@Test
+	public void theNoteDialogOpensWithTheNoteKeptBeforeIt() throws Exception {
+		TextDialog.setMessage("Call the supplier");
+		EventQueue.invokeAndWait(() -> new TextDialog(null));
+		assertEquals("Call the supplier", TextDialog.getTextArea().getText());
+	}
+
+	@Test
 	public void theFormShowsStepsListsAndUpdatesTheTask() throws Exception {
 		Document doc = new Document(new File("src/test/resources/test.xml").getAbsolutePath());
 		TestWindow.open(doc);

@@ -66,6 +66,21 @@ public class ViewsTest {
 	}
 
 	@Test
+	public void milestoneAndSummaryNodesAreFilledInTheFillColour() throws Exception {
+		EventQueue.invokeAndWait(() -> new LinkHolder().getItem(6).doClick());
+		PanelOwner diagram = (PanelOwner) AppState.currentView.getSelectedItem();
+		// inside the hexagon and the slanted box, away from their lines and labels
+		assertEquals(new PanelTheme().normalFill.getRGB(), painted(node(diagram, "Done")).getRGB(60, 15));
+		assertEquals(new PanelTheme().normalFill.getRGB(), painted(node(diagram, "Build")).getRGB(200, 10));
+	}
+
+	private static BufferedImage painted(PanelBase node) {
+		BufferedImage image = new BufferedImage(node.getWidth(), node.getHeight(), BufferedImage.TYPE_INT_RGB);
+		node.paint(image.getGraphics());
+		return image;
+	}
+
+	@Test
 	public void taskDetailsUnderTheDiagramCentreItOnThePredecessorClicked() throws Exception {
 		EventQueue.invokeAndWait(() -> new LinkHolder().getItem(6).doClick());
 		PanelOwner diagram = (PanelOwner) AppState.currentView.getSelectedItem();
