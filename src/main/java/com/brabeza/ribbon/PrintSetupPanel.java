@@ -81,18 +81,15 @@ public class PrintSetupPanel extends JPanel {
         printServices = PrintServiceLookup.lookupPrintServices(null, null);
         String[] printerNames = new String[printServices.length];
         PrintService defaultService = PrintServiceLookup.lookupDefaultPrintService();
-        String printServiceName;
-        if (defaultService != null) {
-            printServiceName = defaultService.getName();
-            for (int i = 0; i < printServices.length; i++) {
-                printerNames[i] = printServices[i].getName();
-                if (printerNames[i].compareTo(printServiceName) == 0) {
-                    defaultPrinter = i;
-                }
-                if (messageShown) {
-                    AppState.toggled = !AppState.toggled;
-                    break;
-                }
+        String printServiceName = defaultService == null ? null : defaultService.getName();
+        for (int i = 0; i < printServices.length; i++) {
+            printerNames[i] = printServices[i].getName();
+            if (printerNames[i].equals(printServiceName)) {
+                defaultPrinter = i;
+            }
+            if (messageShown) {
+                AppState.toggled = !AppState.toggled;
+                break;
             }
         }
         PrinterComboBox printerCombo = new PrinterComboBox(printerNames);
@@ -462,8 +459,14 @@ public class PrintSetupPanel extends JPanel {
         }
         String startStr = startPageField.getText();
         String endStr = endPageField.getText();
-        int startPageNum = Integer.parseInt(startStr);
-        int endPageNum = Integer.parseInt(endStr);
+        int startPageNum;
+        int endPageNum;
+        try {
+            startPageNum = Integer.parseInt(startStr);
+            endPageNum = Integer.parseInt(endStr);
+        } catch (NumberFormatException nfe) {
+            return; // the fields' verifier applies the range once they hold pages
+        }
         settings.setStartPage(startPageNum);
         settings.setEndPage(endPageNum);
     }
@@ -505,6 +508,7 @@ public class PrintSetupPanel extends JPanel {
         boolean selectionMade = false;
         Media[] mediaList = (Media[]) printServices[serviceNum]
                 .getSupportedAttributeValues(Media.class, null, null);
+        if (mediaList == null) mediaList = new Media[0]; // a service that tells no media takes the default paper
         paperSizeCombo.removeAllItems();
         mediaByName.clear();
         int sizeNameIndex = 0;

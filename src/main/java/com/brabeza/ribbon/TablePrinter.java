@@ -35,9 +35,9 @@ import com.brabeza.spv.RowHeaderView;
 import com.brabeza.spv.TableHolder;
 
 public class TablePrinter implements Printable {
-    private static int headerHeight = 0;
-    private static int footerHeight = 0;
-    private static int summaryHeight = 0;
+    private int headerHeight = 0;
+    private int footerHeight = 0;
+    private int summaryHeight = 0;
 
     private PrintService printService;
 
@@ -771,8 +771,8 @@ public class TablePrinter implements Printable {
             if (isFitTall) {
                 if (hasTable) {
                     scaleY = (float) (availableHeight * fitTall / totalHeight); // estimated value
-                    // leave room for one more scaled row
-                    double chRate = scaleY * rowHeight; // height of a row allowing for scaling
+                    // leave room on each page for one more scaled row, the column header and the edge margin
+                    double chRate = Math.min(1, scaleY) * (rowHeight + tableHeaderHeight) + 10; // the scale never exceeds 1
                     scaleY = (float) ((availableHeight - chRate) * fitTall / totalHeight);
                     if (debug) {
                         scaleY = (float) (availableHeight * fitTall / componentHeight);
@@ -853,7 +853,7 @@ public class TablePrinter implements Printable {
         scaledRowHeight = scaleY * rowHeight; // Scale row height based on ScaleFactor
         if (hasTable) {
             // need to avoid rows being sliced at the edge
-            rowsPerPage = (int) Math.ceil((availableHeight - headerOffset - 10) / scaledRowHeight); // allow margin for cropping at edge of page
+            rowsPerPage = (int) Math.floor((availableHeight - headerOffset - 10) / scaledRowHeight); // allow margin for cropping at edge of page
             pageBodyHeight = scaledRowHeight * rowsPerPage;
             if (!PrintSetupPanel.messageShown) {
                 return;

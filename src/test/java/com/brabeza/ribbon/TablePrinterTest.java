@@ -3,6 +3,8 @@ package com.brabeza.ribbon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Graphics2D;
 import java.awt.Window;
@@ -10,8 +12,12 @@ import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 
+import javax.print.PrintService;
+import javax.print.PrintServiceLookup;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 
@@ -87,6 +93,77 @@ public class TablePrinterTest {
 		assertTrue(render(0) > portraitDrawn);
 		EventQueue.invokeAndWait(() -> setup.scaleSlider.setValue(1));
 		assertEquals(1, pages());
+	}
+
+	@Test
+	public void aSheetFitToMorePagesTallThanItFillsPrintsUnscaled() throws Exception {
+		int one = fitTall("1");
+		int seven = fitTall("7"); // more pages than the four rows fill
+		PrintSetupPanel setup = AppState.sessionState.getSetupPanel();
+		EventQueue.invokeAndWait(() -> PrintSetupPanel.accessApplyScale(setup));
+		assertEquals(one, seven);
+	}
+
+	// the first page as drawn with the sheet fit to the given count of pages tall
+	private static int fitTall(String pages) throws Exception {
+		PrintSetupPanel setup = AppState.sessionState.getSetupPanel();
+		EventQueue.invokeAndWait(() -> {
+			setup.unitCombo.setSelectedIndex(1);
+			setup.customScaleField.setText(pages);
+			PrintSetupPanel.accessApplyCustomScale(setup);
+		});
+		return render(0);
+	}
+
+	@Test
+	public void aPageRangeWaitsForTheFirstPageTypedInItsField() throws Exception {
+		PrintSetupPanel setup = AppState.sessionState.getSetupPanel();
+		EventQueue.invokeAndWait(() -> {
+			// the start page emptied to type another
+			setup.startPageField.setText("");
+			setup.pageRangeButton.doClick();
+			setup.startPageField.setText("1");
+			setup.pageRangeButton.doClick();
+			assertEquals(1, AppState.getSettings().getStartPage());
+			setup.allPagesButton.doClick();
+		});
+	}
+
+	@Test
+	public void theSetupNamesEachPrinterAndTakesOneThatTellsNoMedia() throws Exception {
+		// a printer beside the system's, none of them the default
+		PrintService bare = (PrintService) Proxy.newProxyInstance(PrintService.class.getClassLoader(),
+				new Class<?>[] { PrintService.class }, (proxy, method, args) -> {
+					switch (method.getName()) {
+					case "getName":
+					case "toString":
+						return "bare";
+					case "equals":
+						return proxy == args[0];
+					case "hashCode":
+						return 0;
+					case "isDocFlavorSupported":
+						return false;
+					default:
+						return null; // no media values, nor any other attribute
+					}
+				});
+		PrintServiceLookup.registerService(bare);
+		EventQueue.invokeAndWait(() -> {
+			JComboBox<?> printers = printerCombo(new PrintSetupPanel(printer));
+			printers.setSelectedItem("bare");
+			assertEquals("bare", printers.getSelectedItem());
+		});
+	}
+
+	private static JComboBox<?> printerCombo(Container c) {
+		for (Component child : c.getComponents()) {
+			JComboBox<?> found = child instanceof PrinterComboBox ? (JComboBox<?>) child
+					: child instanceof Container ? printerCombo((Container) child) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 
 	@Test
