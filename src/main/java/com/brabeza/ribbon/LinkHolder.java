@@ -30,11 +30,6 @@ public class LinkHolder extends JMenu {
 		record = true;
 	}
 
-	/** The same before the network diagram. */
-	public void beforeHistoryView() {
-		beforeViewChange();
-	}
-
 	/** Marks the view's item; records the switch to it when one was announced. */
 	public void setSelectedView(int id) {
 		for (int i = 0; i < views.length; i++) {

@@ -21,7 +21,7 @@ class RibbonMenuAction extends AbstractAction {
             this.controller.setSelectedView(0);
         }
         if (view == 10) {
-            this.controller.beforeHistoryView();
+            this.controller.beforeViewChange();
             PanelOwner historyView = AppState.historyView;
             historyView.setViewMode(0);
             historyView.getContent().reset();
