@@ -224,7 +224,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 			rowData = row.getData();
 		switch(viewMode) {
 		case 0 : {
-			if ((Object)rowData instanceof Item && ++counter>startRow && counter<=startRow+10) {
+			if (rowData instanceof Item && ++counter>startRow && counter<=startRow+10) {
 				if (!first) {
 					output.append(TEXTS[38]);
 				}
@@ -236,7 +236,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 			break;
 		}
 		case 1 :
-			if ((Object)rowData instanceof Item2 && row.getColumns()[0] == 1 && ++counter>startRow && counter<=startRow+10) {
+			if (rowData instanceof Item2 && row.getColumns()[0] == 1 && ++counter>startRow && counter<=startRow+10) {
 				if (!first) {
 					output.append(TEXTS[38]);
 				}
@@ -247,7 +247,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 			}
 			break;
 		case 2 :
-			if ((Object)rowData instanceof Item2 && row.getColumns()[0] == 184 && ++counter>startRow && counter<=startRow+10) {
+			if (rowData instanceof Item2 && row.getColumns()[0] == 184 && ++counter>startRow && counter<=startRow+10) {
 				if (!first) {
 					output.append(TEXTS[38]);
 				}
@@ -258,8 +258,8 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 			}
 			break;
 		case 3 :
-			if ((Object)rowData instanceof Item2 && row.getColumns()[0] == groupColumn) {
-				Integer currentKey = (Integer)((Item2)(Object)rowData).getValue(181);
+			if (rowData instanceof Item2 && row.getColumns()[0] == groupColumn) {
+				Integer currentKey = (Integer)((Item2)rowData).getValue(181);
 				if (++counter>startRow && counter<=startRow+10) {
 					if (!first) {
 						output.append(TEXTS[38]);
@@ -274,7 +274,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 			}
 			break;
 		case 4 :
-			if ((Object)rowData instanceof Item2 && row.getColumns()[0] == groupColumn && ++counter>startRow && counter<=startRow+10) {
+			if (rowData instanceof Item2 && row.getColumns()[0] == groupColumn && ++counter>startRow && counter<=startRow+10) {
 				if (!first) {
 					output.append(TEXTS[38]);
 				}
@@ -298,9 +298,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		setVisible(true);
 		lastGroupKey = -1;
 		
-		boolean same = (getText().equals(output.toString()));
-		
-		if (!same) {
+		if (!getText().equals(output.toString())) {
 			updateNavigation();
 			return true;
 		}
@@ -337,24 +335,24 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 			rowData = row.getData();
 		switch(viewMode) {
 		case 0 : {
-			if ((Object)rowData instanceof Item && ++counter>startRow && counter<=startRow+10) {
+			if (rowData instanceof Item && ++counter>startRow && counter<=startRow+10) {
 				output.append(itemInlineHtml(row));
 			}
 			break;
 		}
 		case 1 :
-			if ((Object)rowData instanceof Item2 && row.getColumns()[0] == 1 && ++counter>startRow && counter<=startRow+10) {
+			if (rowData instanceof Item2 && row.getColumns()[0] == 1 && ++counter>startRow && counter<=startRow+10) {
 				output.append(detailInlineHtml(row));
 			}
 			break;
 		case 2 :
-			if ((Object)rowData instanceof Item2 && row.getColumns()[0] == 184 && ++counter>startRow && counter<=startRow+10) {
+			if (rowData instanceof Item2 && row.getColumns()[0] == 184 && ++counter>startRow && counter<=startRow+10) {
 				output.append(linkedDetailHtml(row));
 			}
 			break;
 		case 3 :
-			if ((Object)rowData instanceof Item2 && row.getColumns()[0] == groupColumn) {
-				Integer currentKey = (Integer)((Item2)(Object)rowData).getValue(181);
+			if (rowData instanceof Item2 && row.getColumns()[0] == groupColumn) {
+				Integer currentKey = (Integer)((Item2)rowData).getValue(181);
 				if (++counter>startRow && counter<=startRow+10) {
 					output.append(groupedDetailHtml(row, (currentKey.equals(lastGroupKey))));
 					lastGroupKey = currentKey;
@@ -362,7 +360,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 			}
 			break;
 		case 4 :
-			if ((Object)rowData instanceof Item2 && row.getColumns()[0] == groupColumn && ++counter>startRow && counter<=startRow+10) {
+			if (rowData instanceof Item2 && row.getColumns()[0] == groupColumn && ++counter>startRow && counter<=startRow+10) {
 				output.append(groupedCombinedHtml(row));
 			}
 			break;
@@ -419,7 +417,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		
 		// highlight first link
 		if (links.size() > 0) {
-			navigator.select((JEditorPane)this, 0);
+			navigator.select(this, 0);
 		}
 	}
 
@@ -1077,7 +1075,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 	}
 	
 	private String itemHtml(ResultRow row) {
-		Item item = (Item)(Object)row.getData();
+		Item item = (Item)row.getData();
 		String itemDisplay = item.getName().trim();
 		String displayValue = replaceHighlightsAlt(itemDisplay, row.getMatches());
 		
@@ -1093,7 +1091,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 	}
 	
 	private String detailHtml(ResultRow row) {
-		Item2 detail = (Item2)(Object)row.getData();
+		Item2 detail = (Item2)row.getData();
 		
 		String headerString = TEXTS[78] + detailHeader(row, detail);
 		String fieldString = detailFields(detail);
@@ -1142,7 +1140,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 	}
 	
 	private String detailFullHtml(ResultRow row) {
-		Item2 detail = (Item2)(Object)row.getData();
+		Item2 detail = (Item2)row.getData();
 		
 		String headerString = detailHeader(row, detail);
 		StringBuffer detailBuffer = new StringBuffer(detailInlineFields(detail));
@@ -1156,7 +1154,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 	}
 	
 	private String groupedItemHtml(ResultRow row, boolean sameGroup) {
-		Item2 detail = (Item2)(Object)row.getData();
+		Item2 detail = (Item2)row.getData();
 		
 		String headerString = null;
 		
@@ -1180,7 +1178,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 	}
 		
 	private String combinedHtml(ResultRow row) {
-		Item2 detail = (Item2)(Object)row.getData();
+		Item2 detail = (Item2)row.getData();
 		String detailString = detailHeader(row, detail);	
 		detailString += fieldsByColumn(row, detail);
 		
@@ -1277,7 +1275,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 // Inline methods
 	
 	private String itemInlineHtml(ResultRow row) {
-		Item item = (Item)(Object)row.getData();
+		Item item = (Item)row.getData();
 		String itemDisplay = item.getName().trim();
 		String displayValue = replaceHighlights(itemDisplay, row.getMatches());
 	
@@ -1294,7 +1292,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 	}
 	
 	private String detailInlineHtml(ResultRow row) {
-		Item2 detail = (Item2)(Object)row.getData();
+		Item2 detail = (Item2)row.getData();
 		
 		String detailString = detailInlineHeader(row, detail);
 		detailString += TEXTS[0];
@@ -1355,7 +1353,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 	}
 	
 	private String linkedDetailHtml(ResultRow row) {
-		Item2 detail = (Item2)(Object)row.getData();
+		Item2 detail = (Item2)row.getData();
 		
 		String detailString = detailInlineHeader(row, detail);
 
@@ -1373,7 +1371,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 	}
 
 	private String groupedDetailHtml(ResultRow row, boolean sameGroup) {
-		Item2 detail = (Item2)(Object)row.getData();
+		Item2 detail = (Item2)row.getData();
 		
 		String headerString = null;
 		
@@ -1386,7 +1384,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 	}
 	
 	private String groupedCombinedHtml(ResultRow row) {
-		Item2 detail = (Item2)(Object)row.getData();
+		Item2 detail = (Item2)row.getData();
 		String detailString = detailInlineHeader(row, detail);	
 		detailString += TEXTS[0];
 		detailString += fieldsByColumnInline(row, detail);
@@ -1706,7 +1704,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		switch(event.getKeyCode()) {
 		case KeyEvent.VK_ENTER : {
 			if (navigator.getIndex() < 0) break;
-			handleLink( ((LinkEntry)navigator.getLinks().elementAt(navigator.getIndex())).getHref());
+			handleLink( navigator.getLinks().elementAt(navigator.getIndex()).getHref());
 			break;
 		}
 		case KeyEvent.VK_LEFT :
