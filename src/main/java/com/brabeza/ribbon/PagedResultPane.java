@@ -151,9 +151,9 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 	}
 
 	private void summarize() {
-	    Vector data = results.isEmpty() ? new Vector() : results.get(0).getMatches();
+	    Vector matches = results.isEmpty() ? new Vector() : results.get(0).getMatches();
 	    StringBuffer summaryBuffer = new StringBuffer();
-	    Iterator valueIterator = data.iterator();
+	    Iterator valueIterator = matches.iterator();
 	    while(valueIterator.hasNext()) {
 	    	Object value = valueIterator.next();
 	    	if (value instanceof String) {
@@ -197,24 +197,24 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		
 		output.append(buildColumnSummary());
 		
-		StringBuffer selectionSummary = new StringBuffer(TEXTS[44]);
-		selectionSummary.append(TEXTS[34]);
-		selectionSummary.append(TEXTS[32]);
-		selectionSummary.append(TEXTS[28]);
-		selectionSummary.append(TEXTS[30]);
-		LinkedList currentSelection = AppState.getSelection().getTerms();
-		if (null != currentSelection) {
-			for (Iterator i = currentSelection.iterator(); i.hasNext(); ) {
-				String displayText = (String)i.next();
-				if (null != displayText && displayText.length() > 0) {
-					selectionSummary.append(TEXTS[37]);
-					selectionSummary.append(buildLink(displayText.substring(0, Math.min(15, displayText.length())), 23, displayText));
-					selectionSummary.append(TEXTS[41]);
+		StringBuffer termsHtml = new StringBuffer(TEXTS[44]);
+		termsHtml.append(TEXTS[34]);
+		termsHtml.append(TEXTS[32]);
+		termsHtml.append(TEXTS[28]);
+		termsHtml.append(TEXTS[30]);
+		LinkedList terms = AppState.getSelection().getTerms();
+		if (null != terms) {
+			for (Iterator i = terms.iterator(); i.hasNext(); ) {
+				String term = (String)i.next();
+				if (null != term && term.length() > 0) {
+					termsHtml.append(TEXTS[37]);
+					termsHtml.append(buildLink(term.substring(0, Math.min(15, term.length())), 23, term));
+					termsHtml.append(TEXTS[41]);
 				}
 			}
 		}
-		selectionSummary.append(TEXTS[45]);
-		output.append(selectionSummary);
+		termsHtml.append(TEXTS[45]);
+		output.append(termsHtml);
 		output.append(TEXTS[27]);
 		output.append(TEXTS[42]);
 		
@@ -372,22 +372,22 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		output.append(TEXTS[91]);
 		output.append(TEXTS[84]);
 
-		StringBuffer selectionSummary = new StringBuffer(TEXTS[87]);
-		LinkedList currentSelection = AppState.getSelection().getTerms();
-		if (null != currentSelection) {
-			for (Iterator i = currentSelection.iterator(); i.hasNext(); ) {
-				String displayText = (String)i.next();
-				if (null != displayText && displayText.length() > 0) {
-					selectionSummary.append(TEXTS[88]);
-					selectionSummary.append(buildLink(displayText.substring(0, Math.min(15, displayText.length())), 23, displayText));
-					selectionSummary.append("\n");
+		StringBuffer termsHtml = new StringBuffer(TEXTS[87]);
+		LinkedList terms = AppState.getSelection().getTerms();
+		if (null != terms) {
+			for (Iterator i = terms.iterator(); i.hasNext(); ) {
+				String term = (String)i.next();
+				if (null != term && term.length() > 0) {
+					termsHtml.append(TEXTS[88]);
+					termsHtml.append(buildLink(term.substring(0, Math.min(15, term.length())), 23, term));
+					termsHtml.append("\n");
 				}
 			}
 		}
-		selectionSummary.append(TEXTS[81]);
-		selectionSummary.append(TEXTS[91]);
+		termsHtml.append(TEXTS[81]);
+		termsHtml.append(TEXTS[91]);
 
-		output.append(selectionSummary);
+		output.append(termsHtml);
 		output.append(TEXTS[82]);
 		output.append(TEXTS[86]);
 		output.append(TEXTS[85]);
@@ -1130,11 +1130,11 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		detailBuffer.append(detail.getValue(4).toString()).append(TEXTS[0]);
 		detailBuffer.append(wrapInTags(StringUtil.getLocalizedString(TEXTS[6])));
 		detailBuffer.append(TEXTS[2]);
-		String detailValue = (String)detail.getValue(6);
-		if (null == detailValue || detailValue.length()<1) {
-			detailValue = StringUtil.getLocalizedString(TEXTS[5]);
+		String resourceNames = (String)detail.getValue(6);
+		if (null == resourceNames || resourceNames.length()<1) {
+			resourceNames = StringUtil.getLocalizedString(TEXTS[5]);
 		}
-		detailBuffer.append(detailValue);
+		detailBuffer.append(resourceNames);
 		
 		return detailBuffer.toString() + TEXTS[3];
 	}
@@ -1147,8 +1147,8 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		detailBuffer.append(TEXTS[0]);
 		detailBuffer.append(wrapInTags(StringUtil.getLocalizedString(TEXTS[26])));
 		detailBuffer.append(TEXTS[2]);
-		String link = (String)detail.getValue(184);
-		detailBuffer.append(replaceHighlightsAlt(link, row.getMatches()));
+		String notes = (String)detail.getValue(184);
+		detailBuffer.append(replaceHighlightsAlt(notes, row.getMatches()));
 		
 		return headerString + detailBuffer;
 	}
@@ -1342,11 +1342,11 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		detailBuffer.append(detail.getValue(4).toString()).append(TEXTS[0]);
 		detailBuffer.append(wrapInTags(StringUtil.getLocalizedString(TEXTS[6])));
 		detailBuffer.append(TEXTS[2]);
-		String statusValue = (String)detail.getValue(6);
-		if (null == statusValue || statusValue.length()<1) {
-			statusValue = StringUtil.getLocalizedString(TEXTS[5]);
+		String resourceNames = (String)detail.getValue(6);
+		if (null == resourceNames || resourceNames.length()<1) {
+			resourceNames = StringUtil.getLocalizedString(TEXTS[5]);
 		}
-		detailBuffer.append(statusValue);
+		detailBuffer.append(resourceNames);
 		detailBuffer.append(TEXTS[15]);
 		
 		return detailBuffer.toString();
@@ -1361,8 +1361,8 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		detailBuffer.append(TEXTS[0]).append(cellTag(4));
 		detailBuffer.append(wrapInTags(StringUtil.getLocalizedString(TEXTS[26])));
 		detailBuffer.append(TEXTS[2]);
-		String link = (String)detail.getValue(184);
-		detailBuffer.append(replaceHighlights(link, row.getMatches()));
+		String notes = (String)detail.getValue(184);
+		detailBuffer.append(replaceHighlights(notes, row.getMatches()));
 		detailBuffer.append(TEXTS[15]);
 		
 		detailString += TEXTS[0] + detailBuffer;
