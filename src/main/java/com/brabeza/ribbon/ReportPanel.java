@@ -2,7 +2,6 @@ package com.brabeza.ribbon;
 
 import java.awt.Dimension;
 import java.awt.Font;
-import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -218,8 +217,7 @@ public class ReportPanel extends JPanel implements FilterOwner, ActionItem,
 
         // Add all relevant date-based columns
         for (Integer id : Preferences.getColumnOrder().getValues()) {
-            int columnId = id;
-            table.addDataColumn(table.getEntryModel().getColumn(columnId));
+            table.addDataColumn(table.getEntryModel().getColumn(id));
         }
     }
 
@@ -403,9 +401,8 @@ public class ReportPanel extends JPanel implements FilterOwner, ActionItem,
     @Override
     public boolean onMouseMove(MouseEvent e) {
         if (AppState.isAltClick(e)) {
-            Point location = e.getPoint();
             int col = selectedTable().convertColumnIndexToModel(
-                    selectedTable().columnAtPoint(location));
+                    selectedTable().columnAtPoint(e.getPoint()));
             String fieldName = ColumnInfo.forId(col).getFieldName();
             if (Column.isClickable(fieldName)) {
                 setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.HAND_CURSOR));
@@ -452,7 +449,6 @@ public class ReportPanel extends JPanel implements FilterOwner, ActionItem,
         int width = (int) (Double.valueOf(paneWidth) - 82);
         if (width > ReportPanel.width) width = ReportPanel.width;
 
-        int groupWidth = width;
         int spacer = 200-5-dateLabel.getMaximumSize().width-rangeSelector.getMaximumSize().width;
 
         return new Dimension(spacer, 0);
