@@ -356,8 +356,8 @@ public class ReportPanel extends JPanel implements FilterOwner, ActionItem,
 
 
     @Override
-    public void addEntry(Item2 filter) {
-        handler.select(filter);
+    public void addEntry(Item2 entry) {
+        handler.select(entry);
         AppState.showView(5, new UpdateEvent(handler, handler.getCurrentIndex()));
     }
 
@@ -467,7 +467,7 @@ public class ReportPanel extends JPanel implements FilterOwner, ActionItem,
 
 
     @Override
-    public void selectEntry(Item2 filter) {
+    public void selectEntry(Item2 entry) {
         updateModel(false, getFilterState());
         selectedTable().repaint();
     }
