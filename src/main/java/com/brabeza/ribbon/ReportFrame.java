@@ -31,16 +31,16 @@ public class ReportFrame extends JFrame{
             setSize(980,700);
         }
 
-        public void appendLine(String str) {
-            output.append(str + "\n");
+        public void appendLine(String line) {
+            output.append(line + "\n");
         }
 
         public void loadReport() {
 
-            TableHolder tx = AppState.getFirstTab();
+            TableHolder tab = AppState.getFirstTab();
             EntryTableModel model = null;
             try {
-                model =    tx.getModel();
+                model =    tab.getModel();
             }catch( Exception e ) {
                 appendLine(strings[3]);
                 return;

@@ -5,16 +5,16 @@ public class TimeSpan {
 	double amount = 0.0;
 	com.brabeza.Currency unit;
         boolean hidden = false;
-        com.brabeza.Duration date = null;
+        com.brabeza.Duration duration = null;
         
         
 	/**
 	 * TimeSpan
-	 * @param target
+	 * @param amount
 	 * @param unit
 	 */
-	public TimeSpan(double target, com.brabeza.Currency unit){
-		applyAmount(target, unit);
+	public TimeSpan(double amount, com.brabeza.Currency unit){
+		applyAmount(amount, unit);
 	}
         
         
@@ -31,7 +31,7 @@ public class TimeSpan {
 	 * @param d
 	 */
 	public TimeSpan(com.brabeza.Duration d) {
-            date = d;
+            duration = d;
             if (d == null) {
             	applyAmount(0.0d, com.brabeza.Currency.DAYS);
                 if (StringUtil.mode == 0) return;
@@ -82,9 +82,9 @@ public class TimeSpan {
 	@Override
 	public String toString(){
 		String amountText="";
-                if (date != null) {
-                    String v = date.getText();
-                    if (v != null) return v;
+                if (duration != null) {
+                    String text = duration.getText();
+                    if (text != null) return text;
                 }
     		if(amount==0) return "";
                     
