@@ -122,10 +122,10 @@ public class ReportPanel extends JPanel implements FilterOwner, ActionItem,
         if (null == toolBar) {
             // >>>>>> Set up the header <<<<<<
             // Parent toolbar
-            toolBar = new FormPanel(new Dimension(width, 32), 0, 5);
+            toolBar = new FormPanel(new Dimension(width, 32), BoxLayout.X_AXIS, 5);
 
             // Set alignment to left
-            toolBar.setAlignmentX(0);
+            toolBar.setAlignmentX(JPanel.LEFT_ALIGNMENT);
 
             dateLabel = new JLabel();
             dateLabel.setFont(new Font(ButtonFactory.getFont().getName(), Font.PLAIN, 18));
@@ -166,9 +166,9 @@ public class ReportPanel extends JPanel implements FilterOwner, ActionItem,
     private static void createTables() {
         Dimension mainTableSize = new Dimension(tableSize.width, tableHeight);
 
-        FormPanel startPanel = new FormPanel(mainTableSize, 1, 5);
-        FormPanel endPanel = new FormPanel(mainTableSize, 1, 5);
-        FormPanel inprogressPanel = new FormPanel(mainTableSize, 1, 5);
+        FormPanel startPanel = new FormPanel(mainTableSize, BoxLayout.Y_AXIS, 5);
+        FormPanel endPanel = new FormPanel(mainTableSize, BoxLayout.Y_AXIS, 5);
+        FormPanel inprogressPanel = new FormPanel(mainTableSize, BoxLayout.Y_AXIS, 5);
 
         startTable = new DataTable(20);
         endTable = new DataTable(20);
