@@ -225,7 +225,7 @@ public class ClearHost extends JPanel
 
     public void flushModel()
     {
-        model.layoutPage(model.getBusyCount());
+        model.layoutPage(model.getCurrentPage());
     } // flushModel
 
     public void setModel( TablePrinter m )
@@ -235,31 +235,31 @@ public class ClearHost extends JPanel
 
     private void undo()
     {
-        model.suspend();
+        model.nextPage();
         owner.refresh();
     } // undo
 
     private void redo()
     {
-        model.resume();
+        model.previousPage();
         owner.refresh();
     } // redo
 
     private int getIndex()
     {
-        return model.getBusyCount();
+        return model.getCurrentPage();
     } // getIndex
 
     public void setIndex( int i )
     {
-        model.setBusyCount( i );
+        model.setCurrentPage( i );
         owner.refresh();
     } // setIndex
 
     private void removeLast()
     {
         int tmpIndex = model.getTotalPages() - 1;
-        model.setBusyCount( tmpIndex );
+        model.setCurrentPage( tmpIndex );
         owner.refresh();
     } // removeLast
 

@@ -65,7 +65,7 @@ public class PageConfig extends JPanel {
 		double[] page = pageSize();
 		double scale = scale(page);
 		for (int index = 0; index < printer.getTotalPages(); index++) {
-			if (mode != 2 && index != printer.getBusyCount())
+			if (mode != 2 && index != printer.getCurrentPage())
 				continue;
 			// the page is drawn on its own image: the printer sets its clips regardless of the window
 			BufferedImage image = new BufferedImage((int) page[0] - 1, (int) page[1] - 1, BufferedImage.TYPE_INT_RGB);

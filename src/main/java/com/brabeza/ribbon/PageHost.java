@@ -38,7 +38,7 @@ public class PageHost extends JDialog {
 	}
 
 	public void setPageIndex(int index) {
-		printer.setBusyCount(index);
+		printer.setCurrentPage(index);
 	}
 
 	public void refreshPreview() {
@@ -57,7 +57,7 @@ public class PageHost extends JDialog {
 	/** Lays the pages out again after a change of the setup. */
 	public void update() {
 		printer.layoutPage(0);
-		setPageIndex(Math.min(printer.getBusyCount(), printer.getTotalPages() - 1));
+		setPageIndex(Math.min(printer.getCurrentPage(), printer.getTotalPages() - 1));
 		resetPages();
 		refresh();
 	}

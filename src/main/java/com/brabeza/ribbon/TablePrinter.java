@@ -82,7 +82,7 @@ public class TablePrinter implements Printable {
         return new String(chars).intern();
     }
 
-    private int busyCount = 0;
+    private int currentPage = 0;
 
     JTable table = null;
     JPanel header = null;
@@ -589,20 +589,20 @@ public class TablePrinter implements Printable {
         AppState.sessionState.display();
     }
 
-    public int getBusyCount() {
-        return busyCount;
+    public int getCurrentPage() {
+        return currentPage;
     }
 
-    public void setBusyCount(int busy) {
-        busyCount = busy;
+    public void setCurrentPage(int page) {
+        currentPage = page;
     }
 
-    public void suspend() {
-        busyCount++;
+    public void nextPage() {
+        currentPage++;
     }
 
-    public void resume() {
-        busyCount--;
+    public void previousPage() {
+        currentPage--;
     }
 
     public int getTotalPages() {
