@@ -20,19 +20,19 @@ public class ClearHost extends JPanel
 {
     JComboBox modeCombo;
     TablePrinter model = null;
-    JButton firstButton = null;
-    JButton prevButton = null;
     JButton nextButton = null;
+    JButton prevButton = null;
+    JButton firstButton = null;
     JButton lastButton = null;
     JButton undoButton = null;
     JButton redoButton = null;
-    JButton deleteButton = null;
-    JButton addButton = null;
+    JButton printButton = null;
+    JButton closeButton = null;
     JLabel indexLabel = null;
     JLabel countLabel = null;
     PageHost owner = null;
-    PageConfig pageListener = null;
-    PageState viewModel = null;
+    PageConfig pages = null;
+    PageState settings = null;
     private static final String[] strings = {
         decode(""), decode(""), decode(""), decode(""), decode(""), decode(""),
         decode(""), decode(""), decode(""), decode(""), decode("")
@@ -58,14 +58,14 @@ public class ClearHost extends JPanel
         return new String(chars).intern();
     }
      
-    public ClearHost(PageHost home, PageConfig controller, TablePrinter model )
+    public ClearHost(PageHost home, PageConfig pages, TablePrinter model )
     {
         super();
         boolean batchMode = PrintSetupPanel.messageShown;
         owner = home;
         this.model = model;
-        viewModel = AppState.getSettings();
-        pageListener = controller;
+        settings = AppState.getSettings();
+        this.pages = pages;
         setLayout(new BorderLayout());
 
         Box paginationBox = Box.createHorizontalBox();
@@ -99,17 +99,17 @@ public class ClearHost extends JPanel
 
         paginationBox.add( Box.createHorizontalStrut(7) );
 
-            firstButton = new JButton("");
+            nextButton = new JButton("");
             final PrevPageListener pcl1 = new PrevPageListener(this);
-            firstButton.addActionListener( pcl1 );
-        paginationBox.add( firstButton );
+            nextButton.addActionListener( pcl1 );
+        paginationBox.add( nextButton );
 
         paginationBox.add( Box.createHorizontalStrut(7) );
 
-            nextButton = new JButton(strings[4]);
+            firstButton = new JButton(strings[4]);
             final NextPageListener pcl3 = new NextPageListener(this);
-            nextButton.addActionListener( pcl3 );
-        paginationBox.add( nextButton );
+            firstButton.addActionListener( pcl3 );
+        paginationBox.add( firstButton );
 
         paginationBox.add( Box.createHorizontalStrut(7) );
 
@@ -120,17 +120,17 @@ public class ClearHost extends JPanel
 
         paginationBox.add( Box.createHorizontalStrut(7) );
 
-            deleteButton = new JButton( StringUtil.getLocalizedString(strings[3]) );
+            printButton = new JButton( StringUtil.getLocalizedString(strings[3]) );
             final UndoListener pcl5 = new UndoListener(this);
-            deleteButton.addActionListener( pcl5 );
-        paginationBox.add( deleteButton );
+            printButton.addActionListener( pcl5 );
+        paginationBox.add( printButton );
 
         paginationBox.add( Box.createHorizontalStrut(7) );
 
-            addButton = new JButton( StringUtil.getLocalizedString(strings[2]) );
+            closeButton = new JButton( StringUtil.getLocalizedString(strings[2]) );
             final RedoListener pcl6 = new RedoListener(this);
-            addButton.addActionListener( pcl6 );
-        paginationBox.add( addButton );
+            closeButton.addActionListener( pcl6 );
+        paginationBox.add( closeButton );
         paginationBox.add( Box.createHorizontalStrut(37) );
 
         add( paginationBox, BorderLayout.CENTER );
@@ -139,19 +139,19 @@ public class ClearHost extends JPanel
         if(AppState.messageShown)PrintSetupPanel.messageShown = !batchMode;
     }
 
-    private void commitEdits()
+    private void closePreview()
     {
         model.hidePreview();
     }
 
-    private void checkAndSave()
+    private void printPages()
     {
       if(owner.canProceed())
       {
-        commitEdits();
+        closePreview();
         model.doPrint();
       }
-    } // checkAndSave
+    } // printPages
 
     public Dimension getPreferredSize()
     {
@@ -172,7 +172,7 @@ public class ClearHost extends JPanel
     public void refreshState()
     {
         boolean ba = PrintSetupPanel.messageShown;
-        flushModel();
+        layoutCurrentPage();
         int cpn = getIndex();
         int ctp = model.getTotalPages();
 
@@ -182,34 +182,34 @@ public class ClearHost extends JPanel
         {
         if( modeCombo.getSelectedIndex() == 2 )
         {          
-          nextButton.setEnabled(false);
-          lastButton.setEnabled(false);
           firstButton.setEnabled(false);
+          lastButton.setEnabled(false);
+          nextButton.setEnabled(false);
           prevButton.setEnabled(false);
           if(!ba)
               break buttons; 
         }       
         if( cpn == 0 )
         {          
-        	nextButton.setEnabled( false );
+        	firstButton.setEnabled( false );
         	lastButton.setEnabled( multiPage );
-        	firstButton.setEnabled( multiPage );
+        	nextButton.setEnabled( multiPage );
         	prevButton.setEnabled( false );
         	if(!ba)
         	    break buttons; 
         }
         if( cpn == ctp - 1 )
         {
-        	nextButton.setEnabled( multiPage );
+        	firstButton.setEnabled( multiPage );
         	lastButton.setEnabled( false );
-        	firstButton.setEnabled( false );
+        	nextButton.setEnabled( false );
         	prevButton.setEnabled( multiPage );
         	if(!ba)
         	    break buttons; 
         }
-        nextButton.setEnabled( true );
-        lastButton.setEnabled( true );
         firstButton.setEnabled( true );
+        lastButton.setEnabled( true );
+        nextButton.setEnabled( true );
         prevButton.setEnabled( true );
         }
         indexLabel.setText(( cpn + 1 ) +"");        
@@ -223,27 +223,27 @@ public class ClearHost extends JPanel
         this.repaint();
     } // repaintAll
 
-    public void flushModel()
+    public void layoutCurrentPage()
     {
         model.layoutPage(model.getCurrentPage());
-    } // flushModel
+    } // layoutCurrentPage
 
     public void setModel( TablePrinter m )
     {
         model = m;
     } // setModel
 
-    private void undo()
+    private void nextPage()
     {
         model.nextPage();
         owner.refresh();
-    } // undo
+    } // nextPage
 
-    private void redo()
+    private void previousPage()
     {
         model.previousPage();
         owner.refresh();
-    } // redo
+    } // previousPage
 
     private int getIndex()
     {
@@ -256,28 +256,28 @@ public class ClearHost extends JPanel
         owner.refresh();
     } // setIndex
 
-    private void removeLast()
+    private void lastPage()
     {
         int tmpIndex = model.getTotalPages() - 1;
         model.setCurrentPage( tmpIndex );
         owner.refresh();
-    } // removeLast
+    } // lastPage
 
     private void handleSelection(int index)
     {
-      pageListener.setMode( index );
+      pages.setMode( index );
       refreshState();
     } // handleSelection
 
-    static void dispatchSelection(ClearHost pclear,int index) { pclear.handleSelection( index ); }
+    static void dispatchSelection(ClearHost host,int index) { host.handleSelection( index ); }
 
-    static void dispatchRedo(ClearHost pclear) { pclear.redo(); }
+    static void dispatchPreviousPage(ClearHost host) { host.previousPage(); }
 
-    static void dispatchUndo(ClearHost pclear) { pclear.undo(); }
+    static void dispatchNextPage(ClearHost host) { host.nextPage(); }
 
-    static void dispatchRemoveLast(ClearHost pclear) { pclear.removeLast(); }
+    static void dispatchLastPage(ClearHost host) { host.lastPage(); }
 
-    static void dispatchCheckAndSave(ClearHost pclear) { pclear.checkAndSave(); }
+    static void dispatchPrintPages(ClearHost host) { host.printPages(); }
 
-    static void dispatchCommitEdits(ClearHost pclear) { pclear.commitEdits(); }
+    static void dispatchClosePreview(ClearHost host) { host.closePreview(); }
 }

@@ -12,6 +12,6 @@ class FirstPageListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		ClearHost.dispatchRedo(host);
+		ClearHost.dispatchPreviousPage(host);
 	}
 }

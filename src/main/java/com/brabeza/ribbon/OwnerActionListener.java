@@ -12,6 +12,6 @@ class OwnerActionListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		ClearHost.dispatchRemoveLast(host);
+		ClearHost.dispatchLastPage(host);
 	}
 }

@@ -12,6 +12,6 @@ class PrevPageListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		ClearHost.dispatchUndo(host);
+		ClearHost.dispatchNextPage(host);
 	}
 }

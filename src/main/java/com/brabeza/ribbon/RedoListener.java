@@ -12,6 +12,6 @@ class RedoListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		ClearHost.dispatchCommitEdits(host);
+		ClearHost.dispatchClosePreview(host);
 	}
 }

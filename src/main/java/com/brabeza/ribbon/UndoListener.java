@@ -12,6 +12,6 @@ class UndoListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		ClearHost.dispatchCheckAndSave(host);
+		ClearHost.dispatchPrintPages(host);
 	}
 }
