@@ -3,7 +3,6 @@ package com.brabeza.ribbon;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 
 import javax.swing.Box;
 import javax.swing.JButton;
@@ -74,12 +73,10 @@ public class ClearHost extends JPanel
         final String[] modes = new String[] { strings[8], strings[7], strings[0] };
         modeCombo = new IndexedComboBox( modes );
         modeCombo.setSelectedIndex( PageConfig.mode );
-        Dimension d = new Dimension( 140, 24 );
-        modeCombo.setMaximumSize( d );
+        modeCombo.setMaximumSize( new Dimension( 140, 24 ) );
         paginationBox.add( modeCombo );
         paginationBox.add( Box.createHorizontalStrut(17) );
-        final ModeChangeListener celt = new ModeChangeListener(this);
-        modeCombo.addActionListener( celt );
+        modeCombo.addActionListener( new ModeChangeListener(this) );
 
         paginationBox.add( new JLabel(strings[5],JLabel.LEFT) );
         paginationBox.add( Box.createHorizontalStrut(7) );
@@ -93,43 +90,37 @@ public class ClearHost extends JPanel
         paginationBox.add( Box.createHorizontalStrut(17) );
 
             prevButton = new JButton("");
-            final FirstPageListener pcl2 = new FirstPageListener(this);
-            prevButton.addActionListener( pcl2 );
+            prevButton.addActionListener( new FirstPageListener(this) );
         paginationBox.add( prevButton );
 
         paginationBox.add( Box.createHorizontalStrut(7) );
 
             nextButton = new JButton("");
-            final PrevPageListener pcl1 = new PrevPageListener(this);
-            nextButton.addActionListener( pcl1 );
+            nextButton.addActionListener( new PrevPageListener(this) );
         paginationBox.add( nextButton );
 
         paginationBox.add( Box.createHorizontalStrut(7) );
 
             firstButton = new JButton(strings[4]);
-            final NextPageListener pcl3 = new NextPageListener(this);
-            firstButton.addActionListener( pcl3 );
+            firstButton.addActionListener( new NextPageListener(this) );
         paginationBox.add( firstButton );
 
         paginationBox.add( Box.createHorizontalStrut(7) );
 
             lastButton = new JButton(strings[9]);
-            final OwnerActionListener pcl4 = new OwnerActionListener(this);
-            lastButton.addActionListener( pcl4 );
+            lastButton.addActionListener( new OwnerActionListener(this) );
         paginationBox.add( lastButton );
 
         paginationBox.add( Box.createHorizontalStrut(7) );
 
             printButton = new JButton( StringUtil.getLocalizedString(strings[3]) );
-            final UndoListener pcl5 = new UndoListener(this);
-            printButton.addActionListener( pcl5 );
+            printButton.addActionListener( new UndoListener(this) );
         paginationBox.add( printButton );
 
         paginationBox.add( Box.createHorizontalStrut(7) );
 
             closeButton = new JButton( StringUtil.getLocalizedString(strings[2]) );
-            final RedoListener pcl6 = new RedoListener(this);
-            closeButton.addActionListener( pcl6 );
+            closeButton.addActionListener( new RedoListener(this) );
         paginationBox.add( closeButton );
         paginationBox.add( Box.createHorizontalStrut(37) );
 
@@ -165,18 +156,17 @@ public class ClearHost extends JPanel
 
     public void paintComponent(Graphics pg)
     {
-        Graphics2D g2d = ( Graphics2D )pg;
-        super.paintComponent(g2d);
+        super.paintComponent(pg);
     } // paintComponent
 
     public void refreshState()
     {
         boolean ba = PrintSetupPanel.messageShown;
         layoutCurrentPage();
-        int cpn = getIndex();
-        int ctp = model.getTotalPages();
+        int pageIndex = getIndex();
+        int pageCount = model.getTotalPages();
 
-        boolean multiPage = ctp > 1;
+        boolean multiPage = pageCount > 1;
 
         buttons:
         {
@@ -189,7 +179,7 @@ public class ClearHost extends JPanel
           if(!ba)
               break buttons; 
         }       
-        if( cpn == 0 )
+        if( pageIndex == 0 )
         {          
         	firstButton.setEnabled( false );
         	lastButton.setEnabled( multiPage );
@@ -198,7 +188,7 @@ public class ClearHost extends JPanel
         	if(!ba)
         	    break buttons; 
         }
-        if( cpn == ctp - 1 )
+        if( pageIndex == pageCount - 1 )
         {
         	firstButton.setEnabled( multiPage );
         	lastButton.setEnabled( false );
@@ -212,7 +202,7 @@ public class ClearHost extends JPanel
         nextButton.setEnabled( true );
         prevButton.setEnabled( true );
         }
-        indexLabel.setText(( cpn + 1 ) +"");        
+        indexLabel.setText(( pageIndex + 1 ) +"");        
         countLabel.setText(( model.getTotalPages() ) +"");
         repaintAll();
     } // refreshState
@@ -258,8 +248,7 @@ public class ClearHost extends JPanel
 
     private void lastPage()
     {
-        int tmpIndex = model.getTotalPages() - 1;
-        model.setCurrentPage( tmpIndex );
+        model.setCurrentPage( model.getTotalPages() - 1 );
         owner.refresh();
     } // lastPage
 
