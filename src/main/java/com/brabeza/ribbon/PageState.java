@@ -18,8 +18,8 @@ public class PageState {
 	private double imageableHeight;
 	private int scaleMode;
 	private int scalePercent;
-	private int scaledPages;
-	private int customScale;
+	private int pagesWide;
+	private int pagesTall;
 	private boolean reversePrint;
 	private boolean collated;
 	private int outputOption;
@@ -46,8 +46,8 @@ public class PageState {
 		imageableHeight = v[6];
 		scaleMode = (int) v[7];
 		scalePercent = (int) v[8];
-		scaledPages = (int) v[9];
-		customScale = (int) v[10];
+		pagesWide = (int) v[9];
+		pagesTall = (int) v[10];
 		reversePrint = v[11] != 0;
 		collated = v[12] != 0;
 		outputOption = (int) v[13];
@@ -56,7 +56,7 @@ public class PageState {
 	/** Keeps the page setup for the next runs. */
 	public void save() {
 		double[] v = { orientation, paperWidth, paperHeight, leftMargin, topMargin, imageableWidth, imageableHeight,
-				scaleMode, scalePercent, scaledPages, customScale, reversePrint ? 1 : 0, collated ? 1 : 0, outputOption };
+				scaleMode, scalePercent, pagesWide, pagesTall, reversePrint ? 1 : 0, collated ? 1 : 0, outputOption };
 		StringBuilder text = new StringBuilder();
 		for (double d : v)
 			text.append(d).append(',');
@@ -138,21 +138,21 @@ public class PageState {
 	}
 
 	/** the number of pages wide to fit to */
-	public int getScaledPages() {
-		return scaledPages;
+	public int getPagesWide() {
+		return pagesWide;
 	}
 
-	public void setScaledPages(int scaledPages) {
-		this.scaledPages = scaledPages;
+	public void setPagesWide(int pagesWide) {
+		this.pagesWide = pagesWide;
 	}
 
 	/** the number of pages tall to fit to */
-	public int getCustomScale() {
-		return customScale;
+	public int getPagesTall() {
+		return pagesTall;
 	}
 
-	public void setCustomScale(int customScale) {
-		this.customScale = customScale;
+	public void setPagesTall(int pagesTall) {
+		this.pagesTall = pagesTall;
 	}
 
 	public boolean isReversePrint() {

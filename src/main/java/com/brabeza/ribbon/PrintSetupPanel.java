@@ -258,8 +258,8 @@ public class PrintSetupPanel extends JPanel {
         paperTab.add(fieldsHolder);
         paperTab.add(Box.createVerticalStrut(4));
         int scaleMode = settings.getScaleMode();
-        int customScale = settings.getCustomScale();
-        int scaledPages = settings.getScaledPages();
+        int pagesTall = settings.getPagesTall();
+        int pagesWide = settings.getPagesWide();
         boolean isPercentageSelected = scaleMode == PageState.PERCENT;
         int percent = settings.getScalePercent();
         ButtonGroup scaleGroup = new ButtonGroup();
@@ -307,15 +307,15 @@ public class PrintSetupPanel extends JPanel {
         scaleGroup.add(fitRadio);
 
         if (scaleMode == PageState.PAGES_TALL) {
-            customScaleField.setText(Integer.toString(customScale));
+            customScaleField.setText(Integer.toString(pagesTall));
             unitCombo.setSelectedIndex(1);
 
             if (messageShown) {
-                customScaleField.setText(Integer.toString(scaledPages));
+                customScaleField.setText(Integer.toString(pagesWide));
                 unitCombo.setSelectedIndex(0);
             }
         } else {
-            customScaleField.setText(Integer.toString(scaledPages));
+            customScaleField.setText(Integer.toString(pagesWide));
             unitCombo.setSelectedIndex(0);
         }
         ScaleModeListener scaleModeListener = new ScaleModeListener(this);
@@ -440,14 +440,14 @@ public class PrintSetupPanel extends JPanel {
         }
         if(valueIsPercentage){
             settings.setScaleMode(PageState.PAGES_TALL);
-            settings.setCustomScale(scaleValue);
+            settings.setPagesTall(scaleValue);
             if(messageShown){
                 settings.setScaleMode(PageState.PAGES_WIDE);
-                settings.setScaledPages(scaleValue);
+                settings.setPagesWide(scaleValue);
             }
         } else {
             settings.setScaleMode(PageState.PAGES_WIDE);
-            settings.setScaledPages(scaleValue);
+            settings.setPagesWide(scaleValue);
         }
         AppState.sessionState.update();
     }

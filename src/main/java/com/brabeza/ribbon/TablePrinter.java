@@ -707,9 +707,9 @@ public class TablePrinter implements Printable {
             isPercent = pageSettings.getScaleMode() == PageState.PERCENT;
             percent = pageSettings.getScalePercent() / 100.0f;
             isFitWide = pageSettings.getScaleMode() == PageState.PAGES_WIDE;
-            fitWide = pageSettings.getScaledPages();
+            fitWide = pageSettings.getPagesWide();
             isFitTall = pageSettings.getScaleMode() == PageState.PAGES_TALL;
-            fitTall = pageSettings.getCustomScale();
+            fitTall = pageSettings.getPagesTall();
             scaleToFit = pageSettings.isFitToPage();
             repeatHeaders = pageSettings.isHeaderRepeat();
         } catch (Exception ex) {
