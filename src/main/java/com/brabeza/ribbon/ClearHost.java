@@ -226,13 +226,13 @@ public class ClearHost extends JPanel
     private void nextPage()
     {
         model.nextPage();
-        owner.refresh();
+        owner.refreshPreview();
     } // nextPage
 
     private void previousPage()
     {
         model.previousPage();
-        owner.refresh();
+        owner.refreshPreview();
     } // previousPage
 
     private int getIndex()
@@ -243,13 +243,13 @@ public class ClearHost extends JPanel
     public void setIndex( int i )
     {
         model.setCurrentPage( i );
-        owner.refresh();
+        owner.refreshPreview();
     } // setIndex
 
     private void lastPage()
     {
         model.setCurrentPage( model.getTotalPages() - 1 );
-        owner.refresh();
+        owner.refreshPreview();
     } // lastPage
 
     private void handleSelection(int index)

@@ -41,10 +41,6 @@ public class PageHost extends JDialog {
 		printer.setCurrentPage(index);
 	}
 
-	public void refreshPreview() {
-		refresh();
-	}
-
 	/** Shows the new count of pages in the setup. */
 	public void resetPages() {
 		setupPanel.refresh();
@@ -59,7 +55,7 @@ public class PageHost extends JDialog {
 		printer.layoutPage(0);
 		setPageIndex(Math.min(printer.getCurrentPage(), printer.getTotalPages() - 1));
 		resetPages();
-		refresh();
+		refreshPreview();
 	}
 
 	/** Keeps the setup for the next runs before printing. */
@@ -68,7 +64,7 @@ public class PageHost extends JDialog {
 	}
 
 	/** Shows the current page and its number. */
-	public void refresh() {
+	public void refreshPreview() {
 		bar.refreshState();
 		pages.revalidate();
 		pages.repaint();
