@@ -102,9 +102,9 @@ public class PrintSetupPanel extends JPanel {
         printerBox.add(Box.createHorizontalGlue());
         printerTab.add(printerBox);
         printerTab.add(Box.createVerticalStrut(4));
-        Box orientationBox = Box.createHorizontalBox();
-        orientationBox.add(new JLabel(strings[32], LEFT));
-        orientationBox.add(Box.createHorizontalStrut(4));
+        Box pageRangeBox = Box.createHorizontalBox();
+        pageRangeBox.add(new JLabel(strings[32], LEFT));
+        pageRangeBox.add(Box.createHorizontalStrut(4));
         ButtonGroup pageSelectGroup = new ButtonGroup();
         allPagesButton = new JRadioButton(strings[10]);
         allPagesButton.setSelected(true);
@@ -121,17 +121,17 @@ public class PrintSetupPanel extends JPanel {
         endPageField.putClientProperty(strings[13], 1);
         pageSelectGroup.add(allPagesButton);
         pageSelectGroup.add(pageRangeButton);
-        orientationBox.add(allPagesButton);
-        orientationBox.add(Box.createHorizontalStrut(4));
-        orientationBox.add(pageRangeButton);
-        orientationBox.add(Box.createHorizontalStrut(4));
-        orientationBox.add(startPageField);
-        orientationBox.add(Box.createHorizontalStrut(4));
-        orientationBox.add(toLabel);
-        orientationBox.add(Box.createHorizontalStrut(4));
-        orientationBox.add(endPageField);
-        orientationBox.add(Box.createHorizontalGlue());
-        printerTab.add(orientationBox);
+        pageRangeBox.add(allPagesButton);
+        pageRangeBox.add(Box.createHorizontalStrut(4));
+        pageRangeBox.add(pageRangeButton);
+        pageRangeBox.add(Box.createHorizontalStrut(4));
+        pageRangeBox.add(startPageField);
+        pageRangeBox.add(Box.createHorizontalStrut(4));
+        pageRangeBox.add(toLabel);
+        pageRangeBox.add(Box.createHorizontalStrut(4));
+        pageRangeBox.add(endPageField);
+        pageRangeBox.add(Box.createHorizontalGlue());
+        printerTab.add(pageRangeBox);
         printerTab.add(Box.createVerticalStrut(4));
         CopiesVerifier pageRangeVerifier = new CopiesVerifier(this);
         startPageField.setInputVerifier(pageRangeVerifier);
@@ -181,9 +181,9 @@ public class PrintSetupPanel extends JPanel {
         }
         orientationGroup.add(portraitButton);
         orientationGroup.add(landscapeButton);
-        OrientationActionListener orientationListener2 = new OrientationActionListener(this);
-        portraitButton.addActionListener(orientationListener2);
-        landscapeButton.addActionListener(orientationListener2);
+        OrientationActionListener orientationListener = new OrientationActionListener(this);
+        portraitButton.addActionListener(orientationListener);
+        landscapeButton.addActionListener(orientationListener);
         orientationRowBox.add(portraitButton);
         orientationRowBox.add(Box.createHorizontalStrut(4));
         orientationRowBox.add(landscapeButton);
@@ -197,15 +197,15 @@ public class PrintSetupPanel extends JPanel {
         fieldsHolder.add(Box.createHorizontalStrut(4));
         double paperWidth = settings.getPaperWidth();
         double paperHeight = settings.getPaperHeight();
-        double rightPts = settings.getImageableWidth();
-        double bottomPts = settings.getImageableHeight();
+        double imageableWidth = settings.getImageableWidth();
+        double imageableHeight = settings.getImageableHeight();
         double leftPts = settings.getLeftMargin();
         double topPts = settings.getTopMargin();
         // settings are kept in points, the fields show inches
         double leftMarginIn = settings.getLeftMargin() / 72.0;
         double topMarginIn = settings.getTopMargin() / 72.0;
-        double rightMarginIn = paperWidth == 0 ? 0 : (paperWidth - rightPts - leftPts) / 72.0;
-        double bottomMarginIn = (paperHeight - bottomPts - topPts) / 72.0;
+        double rightMarginIn = paperWidth == 0 ? 0 : (paperWidth - imageableWidth - leftPts) / 72.0;
+        double bottomMarginIn = (paperHeight - imageableHeight - topPts) / 72.0;
         DecimalFormat df = new DecimalFormat();
         df.setMaximumFractionDigits(2);
         df.setMinimumFractionDigits(0);
@@ -263,10 +263,10 @@ public class PrintSetupPanel extends JPanel {
         boolean isPercentageSelected = scaleMode == PageState.PERCENT;
         int percent = settings.getScalePercent();
         ButtonGroup scaleGroup = new ButtonGroup();
-        Box pageRangeBox = Box.createHorizontalBox();
-        pageRangeBox.add(new JLabel(StringUtil.getLocalizedString(strings[25]), LEFT));
-        pageRangeBox.add(Box.createHorizontalGlue());
-        paperTab.add(pageRangeBox);
+        Box scaleLabelBox = Box.createHorizontalBox();
+        scaleLabelBox.add(new JLabel(StringUtil.getLocalizedString(strings[25]), LEFT));
+        scaleLabelBox.add(Box.createHorizontalGlue());
+        paperTab.add(scaleLabelBox);
         Box zoomBox = Box.createHorizontalBox();
         percentRadio = new JRadioButton(StringUtil.getLocalizedString(strings[0]));
         zoomBox.add(percentRadio);
@@ -362,11 +362,11 @@ public class PrintSetupPanel extends JPanel {
         Box outputBox = Box.createHorizontalBox();
         outputBox.add(new JLabel(strings[1], LEFT));
         outputBox.add(Box.createHorizontalStrut(4));
-        String[] scaleModes = new String[]{
+        String[] outputNames = new String[]{
                 StringUtil.getLocalizedString(strings[11]),
                 StringUtil.getLocalizedString(strings[8])
         };
-        outputCombo = new IndexedComboBox(scaleModes);
+        outputCombo = new IndexedComboBox(outputNames);
         outputCombo.setSelectedIndex(selectedOutput);
         outputBox.add(outputCombo);
         outputBox.add(Box.createHorizontalStrut(4));
@@ -429,8 +429,8 @@ public class PrintSetupPanel extends JPanel {
         fitRadio.setSelected(true);
         int unitSelected = unitCombo.getSelectedIndex();
         int scaleValue = 0;
-        boolean valueIsPercentage = false;
-        if(unitSelected ==1) valueIsPercentage = true;
+        boolean fitTall = false;
+        if(unitSelected ==1) fitTall = true;
         try {
             scaleValue = Integer.parseInt(customScaleField.getText());
         } catch (NumberFormatException nfe) {
@@ -438,7 +438,7 @@ public class PrintSetupPanel extends JPanel {
                     JOptionPane.ERROR_MESSAGE);
             return;
         }
-        if(valueIsPercentage){
+        if(fitTall){
             settings.setScaleMode(PageState.PAGES_TALL);
             settings.setPagesTall(scaleValue);
             if(messageShown){
@@ -520,10 +520,10 @@ public class PrintSetupPanel extends JPanel {
                 break;
             }
             if (sizeNameIndex < 0) continue;
-            String filteredMediaName = media.toString();
-            String displayName = getDisplayName(filteredMediaName);
+            String mediaName = media.toString();
+            String displayName = getDisplayName(mediaName);
             paperSizeCombo.addItem(displayName);
-            mediaByName.put(filteredMediaName, media);
+            mediaByName.put(mediaName, media);
             if (!selectionMade && currentSizeName != null && media.equals(currentSizeName)) {
                 paperString = displayName;
                 selectionMade = true;
@@ -550,11 +550,11 @@ public class PrintSetupPanel extends JPanel {
         } else {
             msn = (MediaSizeName) mediaByName.get(labelStr);
         }
-        MediaSize mn = MediaSize.getMediaSizeForName(msn);
+        MediaSize mediaSize = MediaSize.getMediaSizeForName(msn);
         float[] dim = null;
         float w, h;
         try {
-            dim = mn.getSize(Size2DSyntax.INCH);
+            dim = mediaSize.getSize(Size2DSyntax.INCH);
             w = dim[0];
             h = dim[1];
         } catch (Exception e) {
@@ -586,15 +586,15 @@ public class PrintSetupPanel extends JPanel {
         registerPaperSize(strings[46], strings[43], MediaSizeName.ISO_A4);
     }
     private void registerPaperSize(String paperName, String paperLabel,
-                                   MediaSizeName msm) {
-        PaperSizeEntry entry = new PaperSizeEntry(paperLabel, msm);
+                                   MediaSizeName mediaSizeName) {
+        PaperSizeEntry entry = new PaperSizeEntry(paperLabel, mediaSizeName);
         paperSizesByName.put(paperName, entry);
         paperSizesByLabel.put(paperLabel, entry);
     }
-    private String getDisplayName(String mediaOriginString) {
-        String returnValue = mediaOriginString;
-        if (paperSizesByName.containsKey(mediaOriginString)) {
-            returnValue = paperSizesByName.get(mediaOriginString).getLabel();
+    private String getDisplayName(String mediaName) {
+        String returnValue = mediaName;
+        if (paperSizesByName.containsKey(mediaName)) {
+            returnValue = paperSizesByName.get(mediaName).getLabel();
         }
         return returnValue;
     }
