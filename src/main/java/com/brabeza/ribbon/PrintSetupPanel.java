@@ -4,7 +4,6 @@ import static javax.swing.SwingConstants.LEFT;
 
 import java.awt.Font;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.event.ActionEvent;
 import java.awt.print.PageFormat;
 import java.text.DecimalFormat;
@@ -96,8 +95,7 @@ public class PrintSetupPanel extends JPanel {
         if (defaultService != null) {
             printerCombo.setSelectedIndex(defaultPrinter);
         }
-        PrinterSelectListener printerListener = new PrinterSelectListener(this);
-        printerCombo.addItemListener(printerListener);
+        printerCombo.addItemListener(new PrinterSelectListener(this));
         printerBox.add(printerCombo);
         printerBox.add(Box.createHorizontalGlue());
         printerTab.add(printerBox);
@@ -145,8 +143,7 @@ public class PrintSetupPanel extends JPanel {
         copiesBox.add(copiesField);
         copiesBox.add(Box.createHorizontalStrut(4));
         fitToPageCheckBox = new JCheckBox(strings[12], false);
-        FitToPageListener fitListener = new FitToPageListener(this);
-        fitToPageCheckBox.addActionListener(fitListener);
+        fitToPageCheckBox.addActionListener(new FitToPageListener(this));
         copiesBox.add(fitToPageCheckBox);
         printerTab.add(copiesBox);
         printerTab.add(Box.createVerticalGlue());
@@ -160,8 +157,7 @@ public class PrintSetupPanel extends JPanel {
         String[] tempPaper = {""};
         paperSizeCombo = new PaperSizeComboBox(tempPaper);
         selectPrinter(defaultPrinter);
-        PaperSizeSelectListener paperSizeListener = new PaperSizeSelectListener(this);
-        paperSizeCombo.addItemListener(paperSizeListener);
+        paperSizeCombo.addItemListener(new PaperSizeSelectListener(this));
         paperSizeBox.add(paperSizeCombo);
         paperSizeBox.add(Box.createHorizontalGlue());
         paperTab.add(paperSizeBox);
@@ -321,8 +317,7 @@ public class PrintSetupPanel extends JPanel {
         ScaleModeListener scaleModeListener = new ScaleModeListener(this);
         percentRadio.addActionListener(scaleModeListener);
         fitRadio.addActionListener(scaleModeListener);
-        ScaleUnitListener scaleUnitListener = new ScaleUnitListener(this);
-        unitCombo.addActionListener(scaleUnitListener);
+        unitCombo.addActionListener(new ScaleUnitListener(this));
         String suffix = doc.getTotalPages() == 1 ? "" : "";
         String summaryText = doc.getTotalPages() + " " + strings[6] + suffix
                 + strings[7] + doc.getPagesAcross() + strings[17]
@@ -346,8 +341,7 @@ public class PrintSetupPanel extends JPanel {
         reverseBox.add(Box.createHorizontalGlue());
         paperTab.add(reverseBox);
         paperTab.add(Box.createVerticalStrut(4));
-        ReverseCheckListener reverseCheckListener = new ReverseCheckListener(this);
-        reverseCheckBox.addActionListener(reverseCheckListener);
+        reverseCheckBox.addActionListener(new ReverseCheckListener(this));
         boolean pagesCollated = settings.isCollated();
         Box collateBox = Box.createHorizontalBox();
         collateCheckBox = new JCheckBox(StringUtil.getLocalizedString(strings[9]));
@@ -356,8 +350,7 @@ public class PrintSetupPanel extends JPanel {
         collateBox.add(Box.createHorizontalGlue());
         paperTab.add(collateBox);
         paperTab.add(Box.createVerticalStrut(4));
-        CollateCheckListener collateListener = new CollateCheckListener(this);
-        collateCheckBox.addActionListener(collateListener);
+        collateCheckBox.addActionListener(new CollateCheckListener(this));
         int selectedOutput = settings.getOutputOption();
         Box outputBox = Box.createHorizontalBox();
         outputBox.add(new JLabel(strings[1], LEFT));
@@ -370,8 +363,7 @@ public class PrintSetupPanel extends JPanel {
         outputCombo.setSelectedIndex(selectedOutput);
         outputBox.add(outputCombo);
         outputBox.add(Box.createHorizontalStrut(4));
-        OutputListener outputListener = new OutputListener(this);
-        outputCombo.addActionListener(outputListener);
+        outputCombo.addActionListener(new OutputListener(this));
         outputBox.add(new JLabel(StringUtil
                 .getLocalizedString(strings[33]), LEFT));
         outputBox.add(Box.createHorizontalGlue());
@@ -412,9 +404,7 @@ public class PrintSetupPanel extends JPanel {
         AppState.sessionState.update();
     }
     private void applyCopies() {
-        String copiesStr = copiesField.getText();
-        int newCopies = Integer.parseInt(copiesStr);
-        settings.setCopies(newCopies);
+        settings.setCopies(Integer.parseInt(copiesField.getText()));
     }
     private void applyPageRange() {
         String startStr = startPageField.getText();
@@ -472,7 +462,7 @@ public class PrintSetupPanel extends JPanel {
     }
     private void onOrientationChanged(ActionEvent e) {
         int originalOrientation = settings.getOrientation();
-        int pageOrientation = 0;
+        int pageOrientation = PageFormat.LANDSCAPE;
         if (e.getSource() == portraitButton) {
             pageOrientation = PageFormat.PORTRAIT;
             if(messageShown) pageOrientation = PageFormat.LANDSCAPE;
@@ -571,8 +561,7 @@ public class PrintSetupPanel extends JPanel {
     }
     @Override
     public void paintComponent(Graphics g) {
-        Graphics2D g2 = (Graphics2D) g;
-        super.paintComponent(g2);
+        super.paintComponent(g);
     }
     public void setDocument(TablePrinter doc) {
         document = doc;
