@@ -517,9 +517,9 @@ public class TablePrinter implements Printable {
         if (title.length() > 25) {
             title = title.substring(0, 25);
         }
-        int fileText = 170; // horizontal pixels available to display the title
+        int titleWidth = 170; // horizontal pixels available to display the title
         int yTitle = 250;
-        g.drawString(fitText(g, title, fileText, g.getFont()), 20, yTitle + 20);
+        g.drawString(fitText(g, title, titleWidth, g.getFont()), 20, yTitle + 20);
         g.setColor(Color.BLACK);
         drawLegend(g, 20, 250, 20);
         // draw 3D rectangle
@@ -772,8 +772,8 @@ public class TablePrinter implements Printable {
                 if (hasTable) {
                     scaleY = (float) (availableHeight * fitTall / totalHeight); // estimated value
                     // leave room on each page for one more scaled row, the column header and the edge margin
-                    double chRate = Math.min(1, scaleY) * (rowHeight + tableHeaderHeight) + 10; // the scale never exceeds 1
-                    scaleY = (float) ((availableHeight - chRate) * fitTall / totalHeight);
+                    double reservedHeight = Math.min(1, scaleY) * (rowHeight + tableHeaderHeight) + 10; // the scale never exceeds 1
+                    scaleY = (float) ((availableHeight - reservedHeight) * fitTall / totalHeight);
                     if (debug) {
                         scaleY = (float) (availableHeight * fitTall / componentHeight);
                     }
@@ -931,17 +931,17 @@ public class TablePrinter implements Printable {
         headerHeight = headerFooter.hasHeader() ? headerFooter.getHeaderHeight() : 0;
         footerHeight = headerFooter.hasFooter() ? headerFooter.getFooterHeight() : 0;
         summaryHeight = headerFooter.hasSummary() ? headerFooter.getSummaryHeight() : 0;
-        int wall = (int) printWidth / 3;
+        int cellWidth = (int) printWidth / 3;
         // header row
         if (headerHeight > 0) {
             // draw header border
             g2.drawRect(0, 0, (int) printWidth, headerHeight - 1);
-            drawCell(g2, headerFooter.getHeaderLeft(), wall, 0);
-            g2.translate(wall, 0);
-            drawCell(g2, headerFooter.getHeaderCenter(), wall, 1);
-            g2.translate(wall, 0);
-            drawCell(g2, headerFooter.getHeaderRight(), wall, 2);
-            g2.translate(-(wall * 2), headerHeight);
+            drawCell(g2, headerFooter.getHeaderLeft(), cellWidth, 0);
+            g2.translate(cellWidth, 0);
+            drawCell(g2, headerFooter.getHeaderCenter(), cellWidth, 1);
+            g2.translate(cellWidth, 0);
+            drawCell(g2, headerFooter.getHeaderRight(), cellWidth, 2);
+            g2.translate(-(cellWidth * 2), headerHeight);
         }
         if (summaryHeight > 0) {
             // todo - implement summary
@@ -952,18 +952,18 @@ public class TablePrinter implements Printable {
             // translate to top of footer
             g2.translate(0.0, position);
             g2.drawRect(0, 0, (int) printWidth, footerHeight);
-            drawTextCell(g2, headerFooter.getFooterTopLeft(), 1, wall, 0);
-            drawTextCell(g2, headerFooter.getFooterTopCenter(), 2, wall, 0);
-            drawTextCell(g2, headerFooter.getFooterTopRight(), 3, wall, 0);
-            g2.translate(wall, 0);
-            drawTextCell(g2, headerFooter.getFooterMiddleLeft(), 1, wall, 1);
-            drawTextCell(g2, headerFooter.getFooterMiddleCenter(), 2, wall, 1);
-            drawTextCell(g2, headerFooter.getFooterMiddleRight(), 3, wall, 1);
-            g2.translate(wall, 0);
-            drawTextCell(g2, headerFooter.getFooterBottomLeft(), 1, wall, 2);
-            drawTextCell(g2, headerFooter.getFooterBottomCenter(), 2, wall, 2);
-            drawTextCell(g2, headerFooter.getFooterBottomRight(), 3, wall, 2);
-            g2.translate(-(wall * 2), -position);
+            drawTextCell(g2, headerFooter.getFooterTopLeft(), 1, cellWidth, 0);
+            drawTextCell(g2, headerFooter.getFooterTopCenter(), 2, cellWidth, 0);
+            drawTextCell(g2, headerFooter.getFooterTopRight(), 3, cellWidth, 0);
+            g2.translate(cellWidth, 0);
+            drawTextCell(g2, headerFooter.getFooterMiddleLeft(), 1, cellWidth, 1);
+            drawTextCell(g2, headerFooter.getFooterMiddleCenter(), 2, cellWidth, 1);
+            drawTextCell(g2, headerFooter.getFooterMiddleRight(), 3, cellWidth, 1);
+            g2.translate(cellWidth, 0);
+            drawTextCell(g2, headerFooter.getFooterBottomLeft(), 1, cellWidth, 2);
+            drawTextCell(g2, headerFooter.getFooterBottomCenter(), 2, cellWidth, 2);
+            drawTextCell(g2, headerFooter.getFooterBottomRight(), 3, cellWidth, 2);
+            g2.translate(-(cellWidth * 2), -position);
         }
     }
 
