@@ -177,7 +177,7 @@ public class EntryTableModel extends AbstractTableModel
 	}
 	
 	public void refreshRows() {
-		rowFlags = this.selection.getExpandedFlags();
+		rowFlags = this.selection.getShownFlags();
 		rowColors = this.selection.getRowColors();
 		int[] rows = new int[rowFlags.length];
 		int k = 0;
@@ -545,8 +545,8 @@ public class EntryTableModel extends AbstractTableModel
 		}
 	}
 	
-	public void setState(Integer key, boolean expanded, boolean visible) {
-		this.selection.setRowExpanded(key, expanded, visible);
+	public void setState(Integer key, boolean shown, boolean showAncestors) {
+		this.selection.setRowShown(key, shown, showAncestors);
 		markStale();
 	}
 	
@@ -651,7 +651,7 @@ public class EntryTableModel extends AbstractTableModel
 	
 	public void setExpanded(Integer key, boolean expanded) {
 		if (key != null) {
-			this.selection.setRowVisible(key, expanded);
+			this.selection.setRowExpanded(key, expanded);
 		}
 		markStale();
 		refreshRows();
@@ -662,7 +662,7 @@ public class EntryTableModel extends AbstractTableModel
 		if (aTask == null) {
 			return false;
 		}
-		return !this.selection.isRowVisible(aTask.getId());
+		return !this.selection.isRowExpanded(aTask.getId());
 	}
 	
 	public boolean isRecordEnabled( Item2 aTask) {

@@ -129,14 +129,14 @@ public class ResultTableModel2 extends AbstractTableModel implements TableSelect
           } // endwhile
       } // end while i1
       dataSet.expandAll();
-      flags = dataSet.getExpandedFlags();
+      flags = dataSet.getShownFlags();
       dirty = true;
     }
 
     public void refreshVisible()
     {
     	final boolean ba = verbose;
-    	flags = dataSet.getExpandedFlags();
+    	flags = dataSet.getShownFlags();
     	int[] drows = new int[flags.length];
     	int e = 0;
     	for(int n = 0; n < flags.length; n++)
@@ -247,8 +247,8 @@ public class ResultTableModel2 extends AbstractTableModel implements TableSelect
             {
               return 3;
             }
-            boolean inTree = dataSet.isRowVisible( task.getId() );
-            return (inTree) ? 1 : 0;
+            boolean expanded = dataSet.isRowExpanded( task.getId() );
+            return (expanded) ? 1 : 0;
         } // endif
         return 2;
     }

@@ -10,9 +10,9 @@ public class TaskRow {
 	
 	private String label = null;
 	private LinkedList<TaskRow> children = null; // Null means leaf
-	private boolean visible = true;
+	private boolean expanded = true;
 	private Item2 task = null;
-	private boolean expanded = true; // rows are expanded by default
+	private boolean shown = true; // rows are shown by default
 	private Color color = null;
 	private TaskRow parent = null;
 	private int rowSpan = 0;
@@ -42,16 +42,16 @@ public class TaskRow {
         this.parent = parent;
     }
 
-    public boolean isExpanded() {
-        return expanded;
+    public boolean isShown() {
+        return shown;
     }
 
     public Color getColor() {
         return color;
     }
 
-    public void setExpanded(boolean expanded) {
-        this.expanded = expanded;
+    public void setShown(boolean shown) {
+        this.shown = shown;
     }
 
     public void setColor(Color color) {
@@ -77,7 +77,7 @@ public class TaskRow {
 			task_index = task_index.substring (0, task_index.length() - 2);
 		label = task_index + "" + level;
 		this.parent = parentRow;
-		visible = true;
+		expanded = true;
 	}
 	
 	public LinkedList<TaskRow> getChildren() {
@@ -95,12 +95,12 @@ public class TaskRow {
 	}
 
 
-	public boolean isVisible() {
-		return visible;
+	public boolean isExpanded() {
+		return expanded;
 	}
 
-	public void setVisible(boolean visible) {
-		this.visible = visible;
+	public void setExpanded(boolean expanded) {
+		this.expanded = expanded;
 	}
 
 	public Item2 getTask() {
@@ -118,8 +118,8 @@ public class TaskRow {
 		sb.append(strings[7]).append(task.getOutlineNumber ());
 		sb.append(strings[6]).append(start);
 		sb.append(strings[4]).append(task.getId());
-		sb.append(strings[3]).append(visible);
-		sb.append(strings[8]).append(expanded);
+		sb.append(strings[3]).append(expanded);
+		sb.append(strings[8]).append(shown);
 		sb.append(strings[1]).append(color);
 
 		if (this.hasChildren())

@@ -14,7 +14,7 @@ public class TaskTreeModel {
     private LinkedList<TaskRow> rootRows = new LinkedList<TaskRow>();
     private int rowCount = 0;
     private HashMap<Integer, TaskRow> rowsById = null;
-    private boolean expandedFlags[] = null;
+    private boolean shownFlags[] = null;
     private Color rowColors[] = null;
     private int outIndex = 0;
     private boolean showResources = false;
@@ -92,13 +92,13 @@ public class TaskTreeModel {
                 else
                     rootRows.add(taskRow);
 
-                taskRow.setVisible(true);
+                taskRow.setExpanded(true);
                 rowCount++;
                 return true;
             }
 
             rootRows.add(taskRow);
-            taskRow.setVisible(true);
+            taskRow.setExpanded(true);
             rowCount++;
             return true;
         } // if root task
@@ -111,10 +111,10 @@ public class TaskTreeModel {
      * Adds a task to the tree, placing it by comparing its outline level with the base level.
      *
      * @param task
-     * @param useClones If true, the new row starts hidden
+     * @param startCollapsed If true, the new row starts collapsed
      * @return false if the task was already added or, below the base level, has no parent task
      */
-    public boolean addTaskNode(Item2 task, boolean useClones) {
+    public boolean addTaskNode(Item2 task, boolean startCollapsed) {
 
         // Skip tasks that are already in the tree.
         if ((rowsById != null) && rowsById.containsKey(task.getId())) return false;
@@ -185,12 +185,12 @@ public class TaskTreeModel {
         } // if 'greater than top level'
 
 
-        // Tasks with summary data start hidden.
+        // Tasks with summary data start collapsed.
         if (task.getSummaryData() != null) {
-            taskRow.setVisible(false);
+            taskRow.setExpanded(false);
         }
         else
-            taskRow.setVisible(!useClones);
+            taskRow.setExpanded(!startCollapsed);
 
 
         // Now add assignment rows under the task if they exist
@@ -237,21 +237,21 @@ public class TaskTreeModel {
     }
 
 
-    /* Control how to propagate expand/collapse events */
-    public void setRowExpanded(Integer rowId, boolean isExpanded, boolean recurseToTop) {
+    /* Shows or hides a row; showing it with showAncestors shows all its ancestors too */
+    public void setRowShown(Integer rowId, boolean shown, boolean showAncestors) {
         TaskRow row = rowsById.get(rowId);
-        row.setExpanded(isExpanded);
+        row.setShown(shown);
         // Propagate the value to all ancestors
-        if (isExpanded && recurseToTop) { // go all the way up only if we're expanding
-            if (isExpanded) updateDateRange(row.getTask());
+        if (shown && showAncestors) { // go all the way up only if we're showing
+            if (shown) updateDateRange(row.getTask());
             TaskRow parent = row.getParent();
             while (null != parent) {
-                parent.setExpanded(isExpanded);
-                if (isExpanded)
+                parent.setShown(shown);
+                if (shown)
                     updateDateRange(parent.getTask()); // add the start of finish of this row to the range.
                 parent = parent.getParent();
             } // while subtree not exhausted
-        } // if expanding row
+        } // if showing row
     }
 
 
@@ -280,17 +280,17 @@ public class TaskTreeModel {
     }
 
 
-    /* Toggles the hidden status of the given row */
+    /* Expands or collapses the given row */
     public void toggleRow(Integer rowId) {
         TaskRow row = rowsById.get(rowId);
-        row.setVisible(!row.isVisible());
+        row.setExpanded(!row.isExpanded());
     }
 
 
-    /* Sets the visibility of the given row */
-    public void setRowVisible(Integer rowId, boolean visible) {
+    /* Expands or collapses the given row */
+    public void setRowExpanded(Integer rowId, boolean expanded) {
         TaskRow row = rowsById.get(rowId);
-        row.setVisible(visible);
+        row.setExpanded(expanded);
     }
 
 
@@ -301,31 +301,31 @@ public class TaskTreeModel {
 
 
     public void expandAll() {
-        setAllVisible(rootRows, true);
+        setAllExpanded(rootRows, true);
     }
 
     public void collapseAll() {
-        setAllVisible(rootRows, false);
+        setAllExpanded(rootRows, false);
     }
 
-    private void setAllVisible(@NotNull LinkedList rows, boolean visible) {
+    private void setAllExpanded(@NotNull LinkedList rows, boolean expanded) {
         for (Object o: rows) {
             if (!(o instanceof TaskRow)) return;
             TaskRow row = (TaskRow) o;
             if (row.hasChildren()) {
-                row.setVisible(visible);
-                setAllVisible(row.getChildren(), visible); // recurse
+                row.setExpanded(expanded);
+                setAllExpanded(row.getChildren(), expanded); // recurse
             }
         } // for each row
     }
 
 
-    /* Return whether the given row should be visible or not. Unknown rows are reported and
-       treated as visible. */
-    public boolean isRowVisible(Integer rowId) {
+    /* Return whether the given row is expanded or not. Unknown rows are reported and
+       treated as expanded. */
+    public boolean isRowExpanded(Integer rowId) {
         try {
             TaskRow row = rowsById.get(rowId);
-            return row.isVisible();
+            return row.isExpanded();
         } catch (NullPointerException e) {
             Dialogs.showError(strings[2]+ e.getMessage() + strings[1] + rowId);
         }
@@ -333,12 +333,12 @@ public class TaskTreeModel {
     }
 
 
-    /* Return the flags of all this model's TaskRows that are currently expanded */
-    public boolean[] getExpandedFlags() {
-        expandedFlags = new boolean[rowCount];
+    /* Return the flags of all this model's TaskRows that are currently shown */
+    public boolean[] getShownFlags() {
+        shownFlags = new boolean[rowCount];
         outIndex = 0;
-        collectExpanded(rootRows);
-        return expandedFlags;
+        collectShown(rootRows);
+        return shownFlags;
     }
 
 
@@ -353,13 +353,13 @@ public class TaskTreeModel {
 
 
 
-    /* Traverse the model and copy its rows' flags to the flags array. Children of hidden
+    /* Traverse the model and copy its rows' flags to the flags array. Children of collapsed
        rows are skipped, so it can't just copy the rows in the order they're listed. */
-    private void collectExpanded(@NotNull LinkedList<TaskRow> rows) {
+    private void collectShown(@NotNull LinkedList<TaskRow> rows) {
         for (TaskRow row: rows) {
-            expandedFlags [outIndex++] = row.isExpanded(); // copy flag
-            if (row.hasChildren() && row.isVisible()) {
-                collectExpanded(row.getChildren());
+            shownFlags [outIndex++] = row.isShown(); // copy flag
+            if (row.hasChildren() && row.isExpanded()) {
+                collectShown(row.getChildren());
             }
             else {
                 outIndex += (row.getRowSpan ()); // skip over the row's descendants
@@ -371,7 +371,7 @@ public class TaskTreeModel {
     private void collectColors(@NotNull LinkedList<TaskRow> rows) {
         for (TaskRow row: rows) {
             rowColors[outIndex++] = row.getColor (); // copy color
-            if (row.hasChildren() && row.isVisible()) {
+            if (row.hasChildren() && row.isExpanded()) {
                 collectColors(row.getChildren ());
             }
             else {
