@@ -304,7 +304,7 @@ public class AttributeCellRenderer extends DefaultTableCellRenderer
 					setToolTipText(frontTxt.trim()); // remove whitespaces
 
 				if (hasDetails) // row extension present
-					setIcon(!model.isRowEnabled(modelRow) ? expandedIcon : collapsedIcon);
+					setIcon(!model.isRowCollapsed(modelRow) ? expandedIcon : collapsedIcon);
 				else // extension for not present, display empty icon
 					setIcon(blankIcon);
 

@@ -642,7 +642,7 @@ public class EntryTableModel extends AbstractTableModel
 		}
 	}
 	
-	public void updateRow(Integer key) {
+	public void toggleRow(Integer key) {
 		if (key != null) {
 			this.selection.toggleRow(key);
 		}
@@ -657,7 +657,7 @@ public class EntryTableModel extends AbstractTableModel
 		refreshRows();
 	}
 	
-	public boolean isRowEnabled(int row) {
+	public boolean isRowCollapsed(int row) {
 		Item2 aTask = entryAt(row);
 		if (aTask == null) {
 			return false;
@@ -665,11 +665,11 @@ public class EntryTableModel extends AbstractTableModel
 		return !this.selection.isRowExpanded(aTask.getId());
 	}
 	
-	public boolean isRecordEnabled( Item2 aTask) {
-		return isRowEnabled(indexOfKey(aTask.getId()));
+	public boolean isEntryCollapsed( Item2 aTask) {
+		return isRowCollapsed(indexOfKey(aTask.getId()));
 	}
 	
-	public boolean isRowOpen(int row) {
+	public boolean hasSubtasks(int row) {
 		Item2 aTask = entryAt(row);
 		return this.selection.hasSubtasks(aTask.getId());
 	}

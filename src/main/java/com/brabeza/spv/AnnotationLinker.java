@@ -17,10 +17,10 @@ public class AnnotationLinker {
 	/** Opens or closes the summary task in the row; false when it has no subtasks. */
 	public static boolean canToggle(EntryTableModel model, DataTable table, int viewRow, int viewColumn) {
 		int row = model.modelRow(viewRow);
-		if (viewRow < 0 || !model.isRowOpen(row)) {
+		if (viewRow < 0 || !model.hasSubtasks(row)) {
 			return false;
 		}
-		model.updateRow(model.entryAt(row).getId());
+		model.toggleRow(model.entryAt(row).getId());
 		return true;
 	}
 }

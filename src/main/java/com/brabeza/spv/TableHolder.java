@@ -941,7 +941,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 	}
 
 	private void toggleRow(int row, boolean flag,KeyEvent keyevent) {
-		if (tableModel.isRowOpen(row) && tableModel.isRowEnabled(row) == flag) {
+		if (tableModel.hasSubtasks(row) && tableModel.isRowCollapsed(row) == flag) {
 			boolean sucess = AnnotationLinker.canToggle(tableModel, table, getTable().getSelectedRow(), getTable().getSelectedColumn());
 			if (sucess){
 				Item2 item2 = tableModel.entryAt(row);
