@@ -126,7 +126,7 @@ public class ItemTableModel2 extends DefaultTableModel implements TableSelection
       if (row++ == index)
         return tableRow.getItem().getId();
 
-      if (tableRow.isExpanded())
+      if (tableRow.isCollapsed())
         continue;
 
       row += tableRow.getAssignments().size();
@@ -139,14 +139,14 @@ public class ItemTableModel2 extends DefaultTableModel implements TableSelection
 
   //----------------------------------------------------------------------------------------------------------------------
 
-  public boolean isExpanded(Integer id)
+  public boolean isCollapsed(Integer id)
   {
     for (ListIterator iter = rows.listIterator(); iter.hasNext();)
     {
       TableRow tableRow = (TableRow)iter.next();
       boolean equal = tableRow.getItem().getId().equals(id);
       if (equal)
-        return tableRow.isExpanded();
+        return tableRow.isCollapsed();
     }
     return false;
   }
@@ -180,10 +180,10 @@ public class ItemTableModel2 extends DefaultTableModel implements TableSelection
       int listSize = row.getAssignments().size();
       if (row.getItem().getId().equals(itemId))
       {
-        boolean newState = !row.isExpanded();
-        row.setExpanded(newState);
+        boolean collapsed = !row.isCollapsed();
+        row.setCollapsed(collapsed);
         for (int i = rowIndex; i < rowIndex + listSize; i++)
-          selectionFlags.setElementAt(newState ? Boolean.FALSE : Boolean.TRUE, i);
+          selectionFlags.setElementAt(collapsed ? Boolean.FALSE : Boolean.TRUE, i);
         dirty = true;
         setCurrentIndex(findNextSelectable());
         listener.refresh();
@@ -203,7 +203,7 @@ public class ItemTableModel2 extends DefaultTableModel implements TableSelection
     {
       ++numRows;
       TableRow row = (TableRow)iter.next();
-      if (row.isExpanded())
+      if (row.isCollapsed())
         continue;
       int listSize = row.getAssignments().size();
       numRows += listSize;
@@ -227,7 +227,7 @@ public class ItemTableModel2 extends DefaultTableModel implements TableSelection
     {
       if (rowIndex++ == index)
         return row.getItem();
-      if (row.isExpanded())
+      if (row.isCollapsed())
         continue;
       int listSize = row.getAssignments().size();
       if (index - rowIndex < listSize)
@@ -269,7 +269,7 @@ public class ItemTableModel2 extends DefaultTableModel implements TableSelection
         }
 
       }
-      if (row.isExpanded())
+      if (row.isCollapsed())
         continue;
       int listSize = row.getAssignments().size();
       if (index - rowIndex < listSize)
@@ -468,7 +468,7 @@ public class ItemTableModel2 extends DefaultTableModel implements TableSelection
     for (TableRow row : rows)
     {
       ++index;
-      if (row.isExpanded())
+      if (row.isCollapsed())
         continue;
       LinkedList assignments = row.getAssignments();
       int aIndex = assignments.indexOf(selected);

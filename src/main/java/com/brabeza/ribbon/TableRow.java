@@ -10,7 +10,7 @@ public class TableRow {
 	private final Item item;
 	private final LinkedList<Assignment> assignments = new LinkedList<Assignment>();
 	// true when the assignments are hidden
-	private boolean expanded = false;
+	private boolean collapsed = false;
 
 	public TableRow(ItemTableModel2 model, Item item) {
 		this.item = item;
@@ -28,11 +28,11 @@ public class TableRow {
 		return assignments;
 	}
 
-	public boolean isExpanded() {
-		return expanded;
+	public boolean isCollapsed() {
+		return collapsed;
 	}
 
-	public void setExpanded(boolean expanded) {
-		this.expanded = expanded;
+	public void setCollapsed(boolean collapsed) {
+		this.collapsed = collapsed;
 	}
 }
