@@ -222,11 +222,11 @@ public class ResultTableModel2 extends AbstractTableModel implements TableSelect
         return "";       
     } //valueAt
 
-    public void setSelectedId(Integer p)
+    public void toggleRow(Integer id)
     {
-    	if(p != null)
+    	if(id != null)
         {
-          dataSet.toggleRow(p);
+          dataSet.toggleRow(id);
           dirty = true;
           refreshVisible();
           listener.refresh();

@@ -186,7 +186,7 @@ public class ResultTable extends JTable implements MouseListener, MouseMotionLis
             if(obj instanceof Item2)
             {
                 Item2 it2=(Item2)obj;
-                model.setSelectedId(it2.getId());
+                model.toggleRow(it2.getId());
                 changeSelection(rowIndex, 1, false, false);
                 model.select(model.rowAt(rowIndex));
                 AppState.notifyListeners(this);
