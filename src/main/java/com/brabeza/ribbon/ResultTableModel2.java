@@ -408,11 +408,6 @@ public class ResultTableModel2 extends AbstractTableModel implements TableSelect
         return getCurrentItem();
     }
 
-    public int getIndex()
-    {
-        return selectedIndex;
-    }
-
     @Override
     public boolean canNavigate()
     {

@@ -347,7 +347,7 @@ public class ResultTable extends JTable implements MouseListener, MouseMotionLis
     public Item2 next()
     {
         Item2 it2=model.next();
-        int row=model.indexOfRow(model.getIndex());
+        int row=model.indexOfRow(model.getCurrentIndex());
         if(row>-1)
         {
             changeSelection(row, 1, false, false);
@@ -359,7 +359,7 @@ public class ResultTable extends JTable implements MouseListener, MouseMotionLis
     public Item2 previous()
     {
         Item2 it2=model.previous();
-        int row=model.indexOfRow(model.getIndex());
+        int row=model.indexOfRow(model.getCurrentIndex());
         if(row>-1)
         {
             changeSelection(row, 1, false, false);
