@@ -20,8 +20,8 @@ import com.brabeza.Item2;
 public class SplitTablePanel implements ActionItem, ImageItem, TextItem, Listener {
 
     private DataTable table = null;
-    private DataTable2 rowHeaderTable = null;
-    private ColumnHeader columnHeaderTable = null;
+    private DataTable2 gridTable = null;
+    private ColumnHeader columnHeader = null;
     private JSplitPane splitPane = null;
     // zoom levels range from 0 to 4
     private int zoomLevel = 0;
@@ -45,17 +45,17 @@ public class SplitTablePanel implements ActionItem, ImageItem, TextItem, Listene
         JViewport port1 = new JViewport();
         port1.setView(table.getTableHeader());
         scrollPane1.setColumnHeader(port1);
-        rowHeaderTable = new DataTable2(this);
-        TextItem.joinKeys(this, table, rowHeaderTable);
+        gridTable = new DataTable2(this);
+        TextItem.joinKeys(this, table, gridTable);
         JPanel panel = new JPanel(new BorderLayout());
-        panel.add(rowHeaderTable, BorderLayout.WEST);
+        panel.add(gridTable, BorderLayout.WEST);
         JScrollPane scrollPane2 = new JScrollPane(panel);
         scrollPane2.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
         scrollPane1.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
-        rowHeaderTable.setTableHeader(null);
+        gridTable.setTableHeader(null);
         JViewport port2 = new JViewport();
-        columnHeaderTable = new ColumnHeader();
-        port2.setView(columnHeaderTable);
+        columnHeader = new ColumnHeader();
+        port2.setView(columnHeader);
         scrollPane2.setColumnHeader(port2);
         scrollPane2.setVerticalScrollBar(scrollPane1.getVerticalScrollBar());
         splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, scrollPane1, scrollPane2);
@@ -68,23 +68,23 @@ public class SplitTablePanel implements ActionItem, ImageItem, TextItem, Listene
     public void load(Document document) {
         DocumentSupport.prepare(document);
         ((ItemTableModel2)table.getModel()).load(document, null);
-        TableModelImpl model2 = (TableModelImpl) rowHeaderTable.getModel();
+        TableModelImpl model2 = (TableModelImpl) gridTable.getModel();
         model2.load(document);
     }
 
     public void refresh() {
-        TableModelImpl model2 = (TableModelImpl) rowHeaderTable.getModel();
+        TableModelImpl model2 = (TableModelImpl) gridTable.getModel();
         model2.refresh();
-        rowHeaderTable.revalidate();
-        rowHeaderTable.repaint();
+        gridTable.revalidate();
+        gridTable.repaint();
     }
 
     public JTable getTable() {
         return table;
     }
 
-    public DataTable2 getRowHeaderTable() {
-        return rowHeaderTable;
+    public DataTable2 getGridTable() {
+        return gridTable;
     }
 
     public JSplitPane getSplitPane() {
@@ -94,16 +94,16 @@ public class SplitTablePanel implements ActionItem, ImageItem, TextItem, Listene
     public void zoomOut() {
         if(zoomLevel != 0) {
             zoomLevel--;
-            columnHeaderTable.setZoomLevel(zoomLevel);
-            rowHeaderTable.reloadColumns(zoomLevel);
+            columnHeader.setZoomLevel(zoomLevel);
+            gridTable.reloadColumns(zoomLevel);
         }
     }
 
     public void zoomIn() {
         if(zoomLevel != 4) {
             zoomLevel++;
-            columnHeaderTable.setZoomLevel(zoomLevel);
-            rowHeaderTable.reloadColumns(zoomLevel);
+            columnHeader.setZoomLevel(zoomLevel);
+            gridTable.reloadColumns(zoomLevel);
         }
     }
 
@@ -111,23 +111,23 @@ public class SplitTablePanel implements ActionItem, ImageItem, TextItem, Listene
         ((ItemTableModel2) table.getModel()).rebuildRows(rows);
         table.revalidate();
         table.repaint();
-        columnHeaderTable.setZoomLevel(zoomLevel);
-        rowHeaderTable.reloadColumns(zoomLevel);
+        columnHeader.setZoomLevel(zoomLevel);
+        gridTable.reloadColumns(zoomLevel);
     }
 
     public void reloadRows() {
         setRows(null);
     }
 
-    public ColumnHeader getColumnHeaderTable() {
-        return columnHeaderTable;
+    public ColumnHeader getColumnHeader() {
+        return columnHeader;
     }
 
     @Override
     public void selectAll() {
         int area = selectedAreaKind();
         if (2 == area) {
-            rowHeaderTable.selectAll();
+            gridTable.selectAll();
             return;
         }
         table.selectAll();
@@ -147,7 +147,7 @@ public class SplitTablePanel implements ActionItem, ImageItem, TextItem, Listene
             table.copySelection();
             return;
         }
-        rowHeaderTable.copySelectedCells();
+        gridTable.copySelectedCells();
     }
 
     /**
@@ -157,8 +157,8 @@ public class SplitTablePanel implements ActionItem, ImageItem, TextItem, Listene
     private int selectedAreaKind() {
         int width = table.getSelectedColumnCount();
         int count = table.getSelectedRowCount();
-        int headerWidth = rowHeaderTable.getSelectedColumnCount();
-        int count1 = rowHeaderTable.getSelectedRowCount();
+        int headerWidth = gridTable.getSelectedColumnCount();
+        int count1 = gridTable.getSelectedRowCount();
         boolean b1 = width > 0 && count > 0;
         boolean b2 = headerWidth > 0 && count1 > 0;
         if(b1) {

@@ -193,8 +193,8 @@ public class TablePrinter implements Printable {
                 hasTable = true;
                 hasComponent = true;
                 table = splitPanel.getTable();
-                header = splitPanel.getColumnHeaderTable();
-                component = splitPanel.getRowHeaderTable();
+                header = splitPanel.getColumnHeader();
+                component = splitPanel.getGridTable();
                 if (!debug) {
                     break;
                 }
