@@ -68,13 +68,11 @@ public class SplitTablePanel implements ActionItem, ImageItem, TextItem, Listene
     public void load(Document document) {
         DocumentSupport.prepare(document);
         ((ItemTableModel2)table.getModel()).load(document, null);
-        TableModelImpl model2 = (TableModelImpl) gridTable.getModel();
-        model2.load(document);
+        ((TableModelImpl) gridTable.getModel()).load(document);
     }
 
     public void refresh() {
-        TableModelImpl model2 = (TableModelImpl) gridTable.getModel();
-        model2.refresh();
+        ((TableModelImpl) gridTable.getModel()).refresh();
         gridTable.revalidate();
         gridTable.repaint();
     }
@@ -107,8 +105,8 @@ public class SplitTablePanel implements ActionItem, ImageItem, TextItem, Listene
         }
     }
 
-    public void setRows(Vector rows) {
-        ((ItemTableModel2) table.getModel()).rebuildRows(rows);
+    public void setRows(Vector itemIds) {
+        ((ItemTableModel2) table.getModel()).rebuildRows(itemIds);
         table.revalidate();
         table.repaint();
         columnHeader.setZoomLevel(zoomLevel);
@@ -155,15 +153,15 @@ public class SplitTablePanel implements ActionItem, ImageItem, TextItem, Listene
      * 0 when nothing is selected.
      */
     private int selectedAreaKind() {
-        int width = table.getSelectedColumnCount();
-        int count = table.getSelectedRowCount();
-        int headerWidth = gridTable.getSelectedColumnCount();
-        int count1 = gridTable.getSelectedRowCount();
-        boolean b1 = width > 0 && count > 0;
-        boolean b2 = headerWidth > 0 && count1 > 0;
-        if(b1) {
+        int tableColumns = table.getSelectedColumnCount();
+        int tableRows = table.getSelectedRowCount();
+        int gridColumns = gridTable.getSelectedColumnCount();
+        int gridRows = gridTable.getSelectedRowCount();
+        boolean tableSelected = tableColumns > 0 && tableRows > 0;
+        boolean gridSelected = gridColumns > 0 && gridRows > 0;
+        if(tableSelected) {
             return 1;
-        } else if (b2) {
+        } else if (gridSelected) {
             return 2;
         }
         return 0;
@@ -179,8 +177,8 @@ public class SplitTablePanel implements ActionItem, ImageItem, TextItem, Listene
     }
 
     @Override
-    public void setTimelineScale(int i) {
-        this.zoomLevel = i;
+    public void setTimelineScale(int zoomLevel) {
+        this.zoomLevel = zoomLevel;
         reloadRows();
     }
 
