@@ -19,22 +19,22 @@ import com.brabeza.spv.FlagSet;
 
 public class ItemTableModel2 extends DefaultTableModel implements TableSelectionListener
 {
-  private static LinkedList selections = null;
+  private static LinkedList documentAssignments = null;
   private static LinkedList<TableRow> rows = new LinkedList<TableRow>();
   private static LinkedList<Item> items = null;
   private static Vector<FlagSet> columns = null;
   private static boolean dirty = false;
-  private static SplitTablePanel listener = null;
+  private static SplitTablePanel panel = null;
   private static Vector<Boolean> selectionFlags = null;
   private static int selectedRow = -1;
 
   //----------------------------------------------------------------------------------------------------------------------
   // P U B L I C   M E T H O D S
 
-  public ItemTableModel2(SplitTablePanel selectionListener)
+  public ItemTableModel2(SplitTablePanel owner)
   {
     initColumns();
-    listener = selectionListener;
+    panel = owner;
   }
 
   //----------------------------------------------------------------------------------------------------------------------
@@ -75,16 +75,16 @@ public class ItemTableModel2 extends DefaultTableModel implements TableSelection
 
   //----------------------------------------------------------------------------------------------------------------------
 
-  public void load(Document document, Vector itemsWeatherReporting)
+  public void load(Document document, Vector itemIds)
   {
-    selections = document.getAssignments();
+    documentAssignments = document.getAssignments();
     items = AppState.getDocument().getItems();
-    rebuildRows(itemsWeatherReporting);
+    rebuildRows(itemIds);
   }
 
   //----------------------------------------------------------------------------------------------------------------------
 
-  public void rebuildRows(Vector itemsWeatherReporting)
+  public void rebuildRows(Vector itemIds)
   {
     rows.clear();
     selectionFlags = new Vector<Boolean>();
@@ -92,19 +92,19 @@ public class ItemTableModel2 extends DefaultTableModel implements TableSelection
     for (ListIterator itemIter = items.listIterator(); itemIter.hasNext(); )
     {
       Item item = (Item)itemIter.next();
-      if (null != itemsWeatherReporting && !itemsWeatherReporting.contains(item.getId()))
+      if (null != itemIds && !itemIds.contains(item.getId()))
         continue;
 
       TableRow row = new TableRow(this, item);
       selectionFlags.add(false);
 
-      for (ListIterator selectionIter = selections.listIterator(); selectionIter.hasNext(); )
+      for (ListIterator assignmentIter = documentAssignments.listIterator(); assignmentIter.hasNext(); )
       {
-        Assignment selection = (Assignment)selectionIter.next();
-        boolean matchFound = selection.getResource().getId().equals(item.getId());
+        Assignment assignment = (Assignment)assignmentIter.next();
+        boolean matchFound = assignment.getResource().getId().equals(item.getId());
         if (matchFound)
         {
-          row.addAssignment(selection);
+          row.addAssignment(assignment);
           selectionFlags.add(true);
         }
       }
@@ -152,12 +152,12 @@ public class ItemTableModel2 extends DefaultTableModel implements TableSelection
   }
 
   @Override
-  public void select(Object obj)
+  public void select(Object item)
   {
-    if (obj instanceof Assignment)
+    if (item instanceof Assignment)
     {
-      Assignment selection = (Assignment)obj;
-      int index = indexOfEntry(selection);
+      Assignment assignment = (Assignment)item;
+      int index = indexOfEntry(assignment);
       if (index > -1)
         selectedRow = index;
       else
@@ -186,7 +186,7 @@ public class ItemTableModel2 extends DefaultTableModel implements TableSelection
           selectionFlags.setElementAt(collapsed ? Boolean.FALSE : Boolean.TRUE, i);
         dirty = true;
         setCurrentIndex(findNextSelectable());
-        listener.refresh();
+        panel.refresh();
         break;
       }
       rowIndex += listSize;
@@ -314,13 +314,13 @@ public class ItemTableModel2 extends DefaultTableModel implements TableSelection
 
   //----------------------------------------------------------------------------------------------------------------------
 
-  private int indexOfEntry(Assignment selection)
+  private int indexOfEntry(Assignment assignment)
   {
-    int rows = countRows();
-    for (int row = 0; row < rows; row++)
+    int rowCount = countRows();
+    for (int row = 0; row < rowCount; row++)
     {
-      Object obj = getRowObject(row);
-      if (obj == selection)
+      Object rowObject = getRowObject(row);
+      if (rowObject == assignment)
         return row;
     }
     return -1;
@@ -351,8 +351,8 @@ public class ItemTableModel2 extends DefaultTableModel implements TableSelection
     Object rowObject = getRowObject(selectedRow);
     if (null != rowObject && rowObject instanceof Assignment)
     {
-      Assignment selection = (Assignment)rowObject;
-      return selection.getTask();
+      Assignment assignment = (Assignment)rowObject;
+      return assignment.getTask();
     }
     else
     {
