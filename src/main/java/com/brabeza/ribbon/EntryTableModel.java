@@ -330,17 +330,17 @@ public class EntryTableModel extends AbstractTableModel
 		case 189: 
 		case 191: 
 		{
-			boolean textBoolean = ((Boolean) aRecord.getValue(column)).booleanValue();
-			return textBoolean ? trueText : falseText;
+			boolean flag = ((Boolean) aRecord.getValue(column)).booleanValue();
+			return flag ? trueText : falseText;
 		}
 		case 9: 
 		{
-			ChildList children = (ChildList) aRecord.getValue(9);
+			ChildList predecessors = (ChildList) aRecord.getValue(9);
 			String result = ""; //$NON-NLS-1$
-			if (null != children) {
-				for (Iterator i = children.getNodes().iterator(); i.hasNext(); ) {
-					ChildNode child = (ChildNode) i.next();
-					Item2 record = child.getItem();
+			if (null != predecessors) {
+				for (Iterator i = predecessors.getNodes().iterator(); i.hasNext(); ) {
+					ChildNode predecessor = (ChildNode) i.next();
+					Item2 record = predecessor.getItem();
 					result = result + record.getValue(0);
 					result = result + ","; //$NON-NLS-1$
 				}
@@ -352,11 +352,11 @@ public class EntryTableModel extends AbstractTableModel
 		}
 		case 25: 
 		{
-			Category textCategory = (Category) aRecord.getValue(column);
-			if (null == textCategory) {
+			Category constraintType = (Category) aRecord.getValue(column);
+			if (null == constraintType) {
 				return ""; //$NON-NLS-1$
 			}
-			switch (textCategory) {
+			switch (constraintType) {
 			case NONE: 
 				return StringUtil.getLocalizedString(texts[6]);
 			case WORK: 
@@ -398,57 +398,57 @@ public class EntryTableModel extends AbstractTableModel
 		}
 		case 182: 
 		{
-			String textId = (String) aRecord.getValue(column);
-			if (null == textId) {
-				textId = (String) aRecord.getValue(10);
+			String wbs = (String) aRecord.getValue(column);
+			if (null == wbs) {
+				wbs = (String) aRecord.getValue(10);
 			}
-			return textId;
+			return wbs;
 		}
 		case 185: 
 		{
-			String textDef = (String) aRecord.getValue(column);
-			if ((null != textDef) && (textDef.length() > 0)) {
-				if (textDef.equals(texts[18])) {
+			String hyperlink = (String) aRecord.getValue(column);
+			if ((null != hyperlink) && (hyperlink.length() > 0)) {
+				if (hyperlink.equals(texts[18])) {
 					return null;
 				}
-				StringBuffer sb = new StringBuffer(textDef);
-				int defIndex = sb.indexOf(texts[18]);
-				if (defIndex == 0) {
-					sb.delete(defIndex, texts[18].length());
+				StringBuffer sb = new StringBuffer(hyperlink);
+				int prefixIndex = sb.indexOf(texts[18]);
+				if (prefixIndex == 0) {
+					sb.delete(prefixIndex, texts[18].length());
 				}
-				if (textDef.endsWith("")) { //$NON-NLS-1$
+				if (hyperlink.endsWith("")) { //$NON-NLS-1$
 					sb.deleteCharAt(sb.length() - 1);
 				}
-				textDef = sb.toString();
+				hyperlink = sb.toString();
 			}
-			return textDef;
+			return hyperlink;
 		}
 		case 186: 
 		{
-			String textCf = (String) aRecord.getValue(column);
-			if ((null == textCf) || (textCf.length() < 1) || (textCf.equals(texts[18]))) {
-				textCf = (String) valueOfField(aRecord, 185);
-				if ((null == textCf) || (textCf.length() < 1) || (textCf.equals(texts[18]))) {
+			String address = (String) aRecord.getValue(column);
+			if ((null == address) || (address.length() < 1) || (address.equals(texts[18]))) {
+				address = (String) valueOfField(aRecord, 185);
+				if ((null == address) || (address.length() < 1) || (address.equals(texts[18]))) {
 					return null;
 				}
-				return textCf;
+				return address;
 			}
-			return textCf;
+			return address;
 		}
 		case 190: 
 			return null;
 		case 188: 
 		{
-			LinkedList list = aRecord.getChildIds();
-			if ((null == list) || (list.size() == 0)) {
+			LinkedList successorIds = aRecord.getChildIds();
+			if ((null == successorIds) || (successorIds.size() == 0)) {
 				return ""; //$NON-NLS-1$
 			}
 			String result = ""; //$NON-NLS-1$
-			for (Iterator i = list.iterator(); i.hasNext(); ) {
+			for (Iterator i = successorIds.iterator(); i.hasNext(); ) {
 				Integer key = (Integer) i.next();
-				Item2 child = AppState.getDocument().findItem(key);
-				if (child != null) {
-					result = result + child.getValue(0);
+				Item2 successor = AppState.getDocument().findItem(key);
+				if (successor != null) {
+					result = result + successor.getValue(0);
 					result = result + ","; //$NON-NLS-1$
 				}
 			}
@@ -463,13 +463,13 @@ public class EntryTableModel extends AbstractTableModel
 	
 	public boolean hasText(int row, int column) {
 		String textValue = null;
-		Object obj = null;
+		Object value = null;
 		try {
-			obj = valueOf(row, column);
-			if (obj != null)
-				textValue = (String) obj;
+			value = valueOf(row, column);
+			if (value != null)
+				textValue = (String) value;
 		} catch (ClassCastException e) {
-			Dialogs.showError(texts[4] + obj);
+			Dialogs.showError(texts[4] + value);
 		}
 		return (null != textValue) && (StringUtil.isAffirmative(textValue));
 	}
@@ -701,7 +701,7 @@ public class EntryTableModel extends AbstractTableModel
 	}
 	
 
-	public ChildList childrenOf(int rowIndex) {
+	public ChildList predecessorsOf(int rowIndex) {
 		ChildList result = null;
 		Item2 record = records.elementAt(rowIndex);
 		if (null != record) {
