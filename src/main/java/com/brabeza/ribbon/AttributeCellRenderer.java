@@ -71,9 +71,9 @@ public class AttributeCellRenderer extends DefaultTableCellRenderer
 	//============================ Methods ======================================
 	//===========================================================================	
 	
-	public AttributeCellRenderer(EntryTableModel etm)
+	public AttributeCellRenderer(EntryTableModel model)
 	{
-		model = etm;
+		this.model = model;
 		backgroundColor =  Color.white;
 		selectedBackground = new Color(220, 220, 255);
 		foregroundColor = Color.black;
@@ -130,10 +130,10 @@ public class AttributeCellRenderer extends DefaultTableCellRenderer
 		boolean isActiveEntry = item.isActive();
 
 		CellStyle cs = null;
-		Cache s = AppState.getCurrentTab().getParentWorkbook();
+		Cache workbook = AppState.getCurrentTab().getParentWorkbook();
 
-		if (null != s)
-			cs = s.findStyle(modelColumn, item.getId());
+		if (null != workbook)
+			cs = workbook.findStyle(modelColumn, item.getId());
 
 		if (null != cs) // column specific style (font,foreground)
 		{
@@ -161,18 +161,18 @@ public class AttributeCellRenderer extends DefaultTableCellRenderer
 			else
 				style = Cache.plainStyle;
 
-			if (null != s)
+			if (null != workbook)
 			{
 				if ((Boolean)item.getValue(191))
-					style = s.warningStyle();
+					style = workbook.warningStyle();
 				else if (hasDetails)
-					style = s.selectedStyle();
+					style = workbook.selectedStyle();
 				else if ((Boolean) item.getValue(11))            	
-					style = s.linkStyle();
+					style = workbook.linkStyle();
 				else if ((Boolean) item.getValue(189))   
-					style = s.errorStyle();
+					style = workbook.errorStyle();
 				else
-					style = s.defaultStyle();	
+					style = workbook.defaultStyle();	
 			}
 
 			Font f = findFont(style.getFontName(), styleFlags(style.isItalic(), style.isBold()), style.getFontSize());
@@ -283,9 +283,9 @@ public class AttributeCellRenderer extends DefaultTableCellRenderer
 
 			case 6:
 
-				String hrefS = (String) model.valueOf(modelRow, modelColumn);
-				if (hrefS != null && hrefS.length() > 0)
-					setToolTipText(hrefS.trim()); // remove whitespaces
+				String resourceNames = (String) model.valueOf(modelRow, modelColumn);
+				if (resourceNames != null && resourceNames.length() > 0)
+					setToolTipText(resourceNames.trim()); // remove whitespaces
 				break;
 
 			case 184:
@@ -299,9 +299,9 @@ public class AttributeCellRenderer extends DefaultTableCellRenderer
 				break;
 
 			case 1:
-				String frontTxt = (String)model.valueOf(modelRow,modelColumn);
-				if (frontTxt != null)
-					setToolTipText(frontTxt.trim()); // remove whitespaces
+				String name = (String)model.valueOf(modelRow,modelColumn);
+				if (name != null)
+					setToolTipText(name.trim()); // remove whitespaces
 
 				if (hasDetails) // row extension present
 					setIcon(!model.isRowCollapsed(modelRow) ? expandedIcon : collapsedIcon);
@@ -322,19 +322,19 @@ public class AttributeCellRenderer extends DefaultTableCellRenderer
 				break;
 				
 			case 190:
-				boolean isOpened = false;
-				Object oNum = item.getValue(5);
+				boolean isComplete = false;
+				Object percentComplete = item.getValue(5);
 				
-				if (oNum != null)
+				if (percentComplete != null)
 				{
-					if (oNum instanceof Integer)
-						if (Integer.valueOf(((Integer) oNum).intValue()).intValue() == 100)
-							isOpened = true;
+					if (percentComplete instanceof Integer)
+						if (Integer.valueOf(((Integer) percentComplete).intValue()).intValue() == 100)
+							isComplete = true;
 				}
 				
 				// Annotation Displaying
-				String projectText = (String) model.valueOf(modelRow, 25);
-				Date   deadline    = (Date)   model.valueOf(modelRow, 24);
+				String constraintType = (String) model.valueOf(modelRow, 25);
+				Date   constraintDate = (Date)   model.valueOf(modelRow, 24);
 				String noteArea    = (String) model.valueOf(modelRow, 184);
 				String link        = (String) model.valueOf(modelRow, 185);
 				if (null == link || link.length() < 1)
@@ -342,8 +342,8 @@ public class AttributeCellRenderer extends DefaultTableCellRenderer
 				Annotation entryAnnot = AnnotationsUtils.getFirstAnnotation(item.getTask().getUniqueID());
 
 				// Nothing to show
-				if (!isOpened && (null == projectText || null == deadline) &&
-					null == deadline && 
+				if (!isComplete && (null == constraintType || null == constraintDate) &&
+					null == constraintDate && 
 					(null == noteArea   || noteArea.length() <= 0) &&
 					(null == link       || link.length() <= 0) &&
 					(item.hasComment() != Boolean.TRUE) &&
@@ -357,23 +357,23 @@ public class AttributeCellRenderer extends DefaultTableCellRenderer
 
 				StringBuffer sb = new StringBuffer();
 
-				if (isOpened)
+				if (isComplete)
 				{
 					panel.add(flagLabel);					
-					String createdString = "";
-					Object oDat = model.valueOf(modelRow, 3);
-					if (oDat instanceof Date)
-						createdString = DateFormats.formatNow((Date)oDat);
-					sb.append(StringUtil.getLocalizedString(strings[1])).append(" ").append(createdString).append("");
+					String finishText = "";
+					Object finish = model.valueOf(modelRow, 3);
+					if (finish instanceof Date)
+						finishText = DateFormats.formatNow((Date)finish);
+					sb.append(StringUtil.getLocalizedString(strings[1])).append(" ").append(finishText).append("");
 				}
 
-				if (null != projectText && null != deadline)
+				if (null != constraintType && null != constraintDate)
 				{
 					panel.add(dateLabel);					
 					String temp = StringUtil.getLocalizedString(strings[5])
-					+ " " + "" + projectText + "" + " " +
+					+ " " + "" + constraintType + "" + " " +
 					StringUtil.getLocalizedString(strings[3]) +
-					" " + DateFormats.formatNow(deadline) + ""; 
+					" " + DateFormats.formatNow(constraintDate) + ""; 
 					appendSeparated(sb, temp);
 				}
 
@@ -433,41 +433,41 @@ public class AttributeCellRenderer extends DefaultTableCellRenderer
 	}
 	
 	//================================ 
-	private Font findFont(String idName, int idStyle, int idSize)
+	private Font findFont(String name, int style, int size)
 	{
-		idSize += 3;
+		size += 3;
 		
-		Font rc = null;
+		Font font = null;
 		
 		Iterator i = fontCache.iterator();
 
 		while (i.hasNext())
 		{
 			Font next = (Font) i.next();
-			if (next.getName().equals(idName) && next.getStyle() == idStyle && next.getSize() == idSize)
+			if (next.getName().equals(name) && next.getStyle() == style && next.getSize() == size)
 			{
-				rc = next;
+				font = next;
 				break;
 			}
 		}
 
-		if (rc == null)
+		if (font == null)
 		{
-			rc = new Font(idName, idStyle, idSize);
-			fontCache.add(rc);
+			font = new Font(name, style, size);
+			fontCache.add(font);
 		}
 
-		return rc;
+		return font;
 	}
 
 	//================================ 
-	private int styleFlags(boolean idItal, boolean idBold)
+	private int styleFlags(boolean italic, boolean bold)
 	{
-		int rc = Font.PLAIN;
-		if (idItal)
-			rc |= Font.ITALIC;
-		if (idBold)
-			rc |= Font.BOLD;
-		return rc;
+		int style = Font.PLAIN;
+		if (italic)
+			style |= Font.ITALIC;
+		if (bold)
+			style |= Font.BOLD;
+		return style;
 	}
 }
