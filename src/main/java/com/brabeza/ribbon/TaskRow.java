@@ -60,22 +60,22 @@ public class TaskRow {
 
     public TaskRow(Item2 task) {
 		this.task = task;
-		String task_index = task.getOutlineNumber();	
+		String outlineNumber = task.getOutlineNumber();	
 		// Strip the trailing suffix from the outline number.
-		if (!strings[0].isEmpty() && task_index.endsWith(strings[0])) 
-			task_index = task_index.substring (0, task_index.length() - 2);
-		label = task_index;
+		if (!strings[0].isEmpty() && outlineNumber.endsWith(strings[0])) 
+			outlineNumber = outlineNumber.substring (0, outlineNumber.length() - 2);
+		label = outlineNumber;
 	}
 
 
-	public TaskRow(Assignment assignment, TaskRow parentRow, int level) {
+	public TaskRow(Assignment assignment, TaskRow parentRow, int assignmentNumber) {
 		this.task = assignment.getTask();
 
-		String task_index = task.getOutlineNumber();
+		String outlineNumber = task.getOutlineNumber();
 		// Strip the trailing suffix from the outline number.
-		if (!strings[0].isEmpty() && task_index.endsWith(strings[0]))
-			task_index = task_index.substring (0, task_index.length() - 2);
-		label = task_index + "" + level;
+		if (!strings[0].isEmpty() && outlineNumber.endsWith(strings[0]))
+			outlineNumber = outlineNumber.substring (0, outlineNumber.length() - 2);
+		label = outlineNumber + "" + assignmentNumber;
 		this.parent = parentRow;
 		expanded = true;
 	}
@@ -109,14 +109,14 @@ public class TaskRow {
 
 	@Override
 	public String toString() {
-		String start = (String)task.getValue (1);
-		if (start != null)
-			start = start.substring (0, Math.min (10, start.length()));
+		String name = (String)task.getValue (1);
+		if (name != null)
+			name = name.substring (0, Math.min (10, name.length()));
 		else
-			start = strings[2];
+			name = strings[2];
 		StringBuffer sb =new StringBuffer ();
 		sb.append(strings[7]).append(task.getOutlineNumber ());
-		sb.append(strings[6]).append(start);
+		sb.append(strings[6]).append(name);
 		sb.append(strings[4]).append(task.getId());
 		sb.append(strings[3]).append(expanded);
 		sb.append(strings[8]).append(shown);

@@ -56,7 +56,7 @@ public class TaskTreeModel {
             if (lastRow != null) {
                 // Attach to the parent task, or to the last row added (or its parent if that row's task has no children).
                 Item2 parent = task.getParentTask();
-                TaskRow prevRow;
+                TaskRow parentRow;
                 if (parent == null) {
                     int childCount = 0;
                     try {
@@ -65,27 +65,27 @@ public class TaskTreeModel {
                         // no child list: treat the last row as a leaf
                     }
                     if (childCount == 0)
-                        prevRow = lastRow.getParent();
+                        parentRow = lastRow.getParent();
                     else
-                        prevRow = lastRow;
+                        parentRow = lastRow;
                 }
                 else
-                    prevRow = rowsById.get(parent.getId());
+                    parentRow = rowsById.get(parent.getId());
 
-                taskRow.setParent(prevRow);
+                taskRow.setParent(parentRow);
 
                 // Update the rowSpan count for all ancestors
-                TaskRow tempRow = prevRow;
+                TaskRow tempRow = parentRow;
                 while (null != tempRow) {
                     tempRow.incrementRowSpan();
                     tempRow = tempRow.getParent();
                 }
 
-                if (null != prevRow) {
-                    LinkedList<TaskRow> kids = prevRow.getChildren();
+                if (null != parentRow) {
+                    LinkedList<TaskRow> kids = parentRow.getChildren();
                     if (kids == null) {
                         kids = new LinkedList<TaskRow>();
-                        prevRow.setChildren(kids);
+                        parentRow.setChildren(kids);
                     }
                     kids.add(taskRow);
                 }
@@ -119,14 +119,14 @@ public class TaskTreeModel {
         // Skip tasks that are already in the tree.
         if ((rowsById != null) && rowsById.containsKey(task.getId())) return false;
 
-        String taskIndex = task.getOutlineNumber();
+        String outlineNumber = task.getOutlineNumber();
 
         // Strip the trailing suffix before counting the levels.
-        if (!strings[0].isEmpty() && taskIndex.endsWith(strings[0]))
-            taskIndex = taskIndex.substring(0, taskIndex.length() - 2);
+        if (!strings[0].isEmpty() && outlineNumber.endsWith(strings[0]))
+            outlineNumber = outlineNumber.substring(0, outlineNumber.length() - 2);
 
-        int level = countLevels(taskIndex);
-        TaskRow taskRow, prevRow;
+        int level = countLevels(outlineNumber);
+        TaskRow taskRow, parentRow;
 
         // List of children of the parent row
         LinkedList<TaskRow> kids = null;
@@ -157,10 +157,10 @@ public class TaskTreeModel {
             Item2 parent = task.getParentTask();
             if (parent == null) return false;
 
-            prevRow = rowsById.get(parent.getId());
+            parentRow = rowsById.get(parent.getId());
 
             // Update the rowSpan count for all ancestors
-            TaskRow tempRow = prevRow;
+            TaskRow tempRow = parentRow;
             while (null != tempRow) {
                 tempRow.incrementRowSpan();
                 tempRow = tempRow.getParent();
@@ -168,14 +168,14 @@ public class TaskTreeModel {
 
             taskRow = new TaskRow(task);
             lastRow = taskRow;
-            taskRow.setParent(prevRow);
+            taskRow.setParent(parentRow);
             rowsById.put(task.getId(), taskRow);
 
-            if (null != prevRow) {
-                kids = (LinkedList<TaskRow>) prevRow.getChildren();
+            if (null != parentRow) {
+                kids = (LinkedList<TaskRow>) parentRow.getChildren();
                 if (kids == null) {
                     kids = new LinkedList<TaskRow>();
-                    prevRow.setChildren(kids);
+                    parentRow.setChildren(kids);
                 }
                 kids.add(taskRow);
             } // if not root level
@@ -202,8 +202,8 @@ public class TaskTreeModel {
 
                 // First create a list of rows for this task's resources.
                 LinkedList<TaskRow> assignRows = new LinkedList<TaskRow>();
-                for (Assignment a: assignments) {
-                    assignRow = new TaskRow(a, taskRow, i++);
+                for (Assignment assignment: assignments) {
+                    assignRow = new TaskRow(assignment, taskRow, i++);
                     assignRows.add(assignRow);
                 } // for each assignment
 
@@ -227,9 +227,9 @@ public class TaskTreeModel {
 
 
     /* Count number of trailing levels (>0) in string, e.g., 1.2.1 has 2 levels */
-    private int countLevels(String taskIndex) {
+    private int countLevels(String outlineNumber) {
         int levels = 0;
-        for (char c: taskIndex.toCharArray()) {
+        for (char c: outlineNumber.toCharArray()) {
             if (c == '.')
                 levels++;
         }
