@@ -38,8 +38,8 @@ public class RecordCellRenderer
 		italicFont = null;
 	}
 
-	public RecordCellRenderer(ResultTableModel2 _model) {
-		model = _model;
+	public RecordCellRenderer(ResultTableModel2 model) {
+		this.model = model;
 		String fontName = getFont().getName();
 		int fontSize = getFont().getSize();
 		plainFont = new Font(fontName, Font.PLAIN, fontSize);

@@ -59,31 +59,31 @@ public class ResultTableModel2 extends AbstractTableModel implements TableSelect
     private void initColumns()
     {
       final boolean ba = verbose;
-      int f1 = 0;
+      int width = 0;
     	columns = new Vector(9);
     	for(int n=0; n < 9; n++)
       {
-          f1 = 60;
-    	   int f2 = 4;
+          width = 60;
+    	   int alignment = 4;
           switch(n)
           {
               case 0:
-                  f1 = 25;
+                  width = 25;
                   if(ba)
                   {
-                      f1 = 180;
-                      f2 = 2;
+                      width = 180;
+                      alignment = 2;
                   }
                   break;
               case 1:
-            	   f1 = 180;
-                   f2 = 2;
+            	   width = 180;
+                   alignment = 2;
                   break;
           } // endswitch
          
-          if(ButtonFactory.getSessionType() == 1) f1 *= (ButtonFactory.applyFontScale(f1));
-          IndexedKeyEntry dc = new IndexedKeyEntry(IndexedKeyEntry.keys[n],f1,f2,n);
-          columns.add(dc);
+          if(ButtonFactory.getSessionType() == 1) width *= (ButtonFactory.applyFontScale(width));
+          IndexedKeyEntry column = new IndexedKeyEntry(IndexedKeyEntry.keys[n],width,alignment,n);
+          columns.add(column);
           if(ba)
             break;  
 		} // endfor
@@ -94,18 +94,18 @@ public class ResultTableModel2 extends AbstractTableModel implements TableSelect
       final boolean ba = verbose;  
       dataSet = new TaskTreeModel(true);
       rows.removeAllElements();
-      LinkedList l = AppState.getDocument().getTasks();
-      Iterator i1 = l.iterator();
+      LinkedList tasks = AppState.getDocument().getTasks();
+      Iterator i1 = tasks.iterator();
       while(i1.hasNext()) // Task iteration
       {
           Item2 task = ( Item2)i1.next();
-          Integer type = (Integer) task.getValue(0);          
+          Integer id = (Integer) task.getValue(0);          
           if(ba)
           {
-              dirty = (type.intValue() & 1) != 0;
+              dirty = (id.intValue() & 1) != 0;
               return;
           }
-          if(type.intValue() == 0 ) continue;
+          if(id.intValue() == 0 ) continue;
           dataSet.addTask(task);
           rows.add(task);
           LinkedList assignments = task.getAssignments();
@@ -137,8 +137,8 @@ public class ResultTableModel2 extends AbstractTableModel implements TableSelect
     {
     	final boolean ba = verbose;
     	flags = dataSet.getShownFlags();
-    	int[] drows = new int[flags.length];
-    	int e = 0;
+    	int[] shownRows = new int[flags.length];
+    	int count = 0;
     	for(int n = 0; n < flags.length; n++)
     	{
     		if(ba)
@@ -146,10 +146,10 @@ public class ResultTableModel2 extends AbstractTableModel implements TableSelect
     			dirty = flags[n];
     			return;
     		}
-    		if(flags[n])drows[e++] = n;
+    		if(flags[n])shownRows[count++] = n;
     	} // endfor
-    	visibleRows = new int[e];
-    	System.arraycopy(drows,0,visibleRows,0,visibleRows.length);
+    	visibleRows = new int[count];
+    	System.arraycopy(shownRows,0,visibleRows,0,visibleRows.length);
     	dirty = false;
     }
 
