@@ -292,8 +292,7 @@ public class AttributeCellRenderer extends DefaultTableCellRenderer
 				String noteText = (String) value;
 				if ( noteText != null && noteText.length() > 0)
 				{				
-					Font monospaced = ButtonFactory.getFont(); 
-					setFont(monospaced);
+					setFont(ButtonFactory.getFont());
 					setToolTipText(noteText.trim());
 				}
 				break;
@@ -328,7 +327,7 @@ public class AttributeCellRenderer extends DefaultTableCellRenderer
 				if (percentComplete != null)
 				{
 					if (percentComplete instanceof Integer)
-						if (Integer.valueOf(((Integer) percentComplete).intValue()).intValue() == 100)
+						if (((Integer) percentComplete).intValue() == 100)
 							isComplete = true;
 				}
 				
@@ -370,11 +369,10 @@ public class AttributeCellRenderer extends DefaultTableCellRenderer
 				if (null != constraintType && null != constraintDate)
 				{
 					panel.add(dateLabel);					
-					String temp = StringUtil.getLocalizedString(strings[5])
+					appendSeparated(sb, StringUtil.getLocalizedString(strings[5])
 					+ " " + "" + constraintType + "" + " " +
 					StringUtil.getLocalizedString(strings[3]) +
-					" " + DateFormats.formatNow(constraintDate) + ""; 
-					appendSeparated(sb, temp);
+					" " + DateFormats.formatNow(constraintDate) + "");
 				}
 
 				if (null != noteArea && noteArea.length() > 0)

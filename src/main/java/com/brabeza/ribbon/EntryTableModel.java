@@ -170,7 +170,7 @@ public class EntryTableModel extends AbstractTableModel
 			break;
 			}
 			if (ButtonFactory.getSessionType() == 1) {
-				width = (int) ButtonFactory.applyFontScale((float) width);
+				width = (int) ButtonFactory.applyFontScale(width);
 			}
 			columns.add( new Column( i,	columnAlignment, width));
 		}
@@ -499,16 +499,13 @@ public class EntryTableModel extends AbstractTableModel
 			this.viewToModel = new int[records.size()];
 			this.rowColors = new Color[records.size()];
 			int rowIndex = 0;
-			int level = 0;
 			rowCount = 0;
 			for (Iterator i = records.iterator(); i.hasNext();) {
 				Item2 item = (Item2) i.next();
 				Object value = item.isGroup();
 				if (value == Boolean.FALSE) {
 					selection.addTaskNode(item,
-							!((Boolean) item.isExpanded()).booleanValue());
-					level = Math.max(level, ((Integer) item.getValue(0))
-							.intValue());
+							!item.isExpanded());
 					maxLevel = Math.max(maxLevel, ((Integer) item
 							.getValue(8)).intValue());
 				} else {
@@ -605,8 +602,7 @@ public class EntryTableModel extends AbstractTableModel
 	
 	public Item2 entryAt(int index) {
 		try {
-			Item2 record = records.elementAt(index);
-			return record != null ? record : null;
+			return records.elementAt(index);
 		} catch (IndexOutOfBoundsException e) {
 			Dialogs.showError(texts[2] + index + texts[3] + 
 					records

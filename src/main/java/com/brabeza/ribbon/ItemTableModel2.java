@@ -274,7 +274,7 @@ public class ItemTableModel2 extends DefaultTableModel implements TableSelection
       int listSize = row.getAssignments().size();
       if (index - rowIndex < listSize)
       {
-        Assignment assignment = (Assignment)row.getAssignments().get((index - rowIndex));
+        Assignment assignment = row.getAssignments().get((index - rowIndex));
         switch (column)
         {
           case -1:
@@ -308,8 +308,7 @@ public class ItemTableModel2 extends DefaultTableModel implements TableSelection
 
   public FlagSet getColumn(int col)
   {
-    FlagSet column = columns.elementAt(col);
-    return column;
+    return columns.elementAt(col);
   }
 
   //----------------------------------------------------------------------------------------------------------------------

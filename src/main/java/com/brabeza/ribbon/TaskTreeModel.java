@@ -172,7 +172,7 @@ public class TaskTreeModel {
             rowsById.put(task.getId(), taskRow);
 
             if (null != parentRow) {
-                kids = (LinkedList<TaskRow>) parentRow.getChildren();
+                kids = parentRow.getChildren();
                 if (kids == null) {
                     kids = new LinkedList<TaskRow>();
                     parentRow.setChildren(kids);
