@@ -137,7 +137,7 @@ public class AttributeCellRenderer extends DefaultTableCellRenderer
 
 		if (null != cs) // column specific style (font,foreground)
 		{
-			int fontStyle = 0;
+			int fontStyle = Font.PLAIN;
 			if (cs.isBold() || model.hasDetails(modelRow))
 				fontStyle |= Font.BOLD;
 			if (cs.isItalic())

@@ -6,6 +6,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Vector;
 
+import javax.swing.SwingConstants;
 import javax.swing.table.AbstractTableModel;
 
 import com.brabeza.Assignment;
@@ -64,7 +65,7 @@ public class ResultTableModel2 extends AbstractTableModel implements TableSelect
     	for(int n=0; n < 9; n++)
       {
           width = 60;
-    	   int alignment = 4;
+    	   int alignment = SwingConstants.RIGHT;
           switch(n)
           {
               case 0:
@@ -72,12 +73,12 @@ public class ResultTableModel2 extends AbstractTableModel implements TableSelect
                   if(ba)
                   {
                       width = 180;
-                      alignment = 2;
+                      alignment = SwingConstants.LEFT;
                   }
                   break;
               case 1:
             	   width = 180;
-                   alignment = 2;
+                   alignment = SwingConstants.LEFT;
                   break;
           } // endswitch
          
