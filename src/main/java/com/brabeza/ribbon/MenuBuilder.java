@@ -113,12 +113,12 @@ public class MenuBuilder extends JMenuBar {
 	/** The task-details group of the ribbon: next and previous task while the details show, and the details of the selected task. */
 	public void dispatchAction(ActionEvent e) {
 		if (AppState.showsDetails())
-			TaskDetailPanel.onReloadCurrent();
+			TaskDetailPanel.onShowNext();
 	}
 
 	public void executeAction(ActionEvent e) {
 		if (AppState.showsDetails())
-			TaskDetailPanel.onReloadFiltered();
+			TaskDetailPanel.onShowPrevious();
 	}
 
 	public void applyAction(ActionEvent e) {

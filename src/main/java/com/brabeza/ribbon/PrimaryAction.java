@@ -11,6 +11,6 @@ class PrimaryAction extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		TaskDetailPanel.onReloadCurrent();
+		TaskDetailPanel.onShowNext();
 	}
 }

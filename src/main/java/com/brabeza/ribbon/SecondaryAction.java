@@ -11,6 +11,6 @@ class SecondaryAction extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		TaskDetailPanel.onReloadFiltered();
+		TaskDetailPanel.onShowPrevious();
 	}
 }

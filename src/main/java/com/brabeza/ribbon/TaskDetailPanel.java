@@ -54,8 +54,8 @@ public class TaskDetailPanel extends FormPanel implements ResultTableListener, A
 
 
     private static JLabel nameLabel = null;
-    private static JButton primaryButton = null;
-    private static JButton secondaryButton = null;
+    private static JButton nextButton = null;
+    private static JButton previousButton = null;
     private static JLabel startDateLabel = null;
     private static JLabel finishDateLabel = null;
     private static JLabel durationLabel = null;
@@ -199,13 +199,13 @@ public class TaskDetailPanel extends FormPanel implements ResultTableListener, A
             namePanel.add(nameLabel);
             namePanel.add(Box.createRigidArea(new Dimension(47, 0)));
 
-            final PrimaryAction prmaryAction = new PrimaryAction(StringUtil.getLocalizedString(labels[9]));
-            final SecondaryAction menuItemAction = new SecondaryAction(StringUtil.getLocalizedString(labels[13]));
-            secondaryButton = new JButton(menuItemAction);
-            primaryButton = new JButton(prmaryAction);
-            namePanel.add(secondaryButton);
+            final PrimaryAction nextAction = new PrimaryAction(StringUtil.getLocalizedString(labels[9]));
+            final SecondaryAction previousAction = new SecondaryAction(StringUtil.getLocalizedString(labels[13]));
+            previousButton = new JButton(previousAction);
+            nextButton = new JButton(nextAction);
+            namePanel.add(previousButton);
             namePanel.add(Box.createRigidArea(mediumRigidSpace));
-            namePanel.add(primaryButton);
+            namePanel.add(nextButton);
 
             final JPanel detailPanel = new FormPanel(new Dimension(detailsTableWidth, 28), 0, 5);
             detailPanel.setLayout(new BoxLayout(detailPanel, BoxLayout.X_AXIS));
@@ -377,19 +377,19 @@ public class TaskDetailPanel extends FormPanel implements ResultTableListener, A
     static void refreshDetails() {
         if (session.canNavigate()) {
             if (AppState.currentView.getSelectedItem().getViewType() == 10) {
-                primaryButton.setEnabled(false);
-                secondaryButton.setEnabled(false);
+                nextButton.setEnabled(false);
+                previousButton.setEnabled(false);
             } else {
-                primaryButton.setEnabled(true);
-                secondaryButton.setEnabled(true);
+                nextButton.setEnabled(true);
+                previousButton.setEnabled(true);
                 if (controlFlag) {
-                    primaryButton.setEnabled(false);
-                    secondaryButton.setEnabled(false);
+                    nextButton.setEnabled(false);
+                    previousButton.setEnabled(false);
                 }
             }
         } else {
-            primaryButton.setEnabled(false);
-            secondaryButton.setEnabled(false);
+            nextButton.setEnabled(false);
+            previousButton.setEnabled(false);
         }
 
         setLabelText(nameLabel, (String) selectedItem.getValue(1));
@@ -471,13 +471,13 @@ public class TaskDetailPanel extends FormPanel implements ResultTableListener, A
         label.setToolTipText(text);
     }
 
-    private static void reloadCurrent() {
+    private static void showNext() {
         selectedItem = session.next();
         publishUpdate();
         refreshDetails();
     }
 
-    private static void reloadFiltered() {
+    private static void showPrevious() {
         selectedItem = session.previous();
         publishUpdate();
         refreshDetails();
@@ -848,12 +848,12 @@ public class TaskDetailPanel extends FormPanel implements ResultTableListener, A
         }
     }
 
-    static void onReloadCurrent() {
-        reloadCurrent();
+    static void onShowNext() {
+        showNext();
     }
 
-    static void onReloadFiltered() {
-        reloadFiltered();
+    static void onShowPrevious() {
+        showPrevious();
     }
 
 
