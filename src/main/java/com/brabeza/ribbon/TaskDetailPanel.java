@@ -48,7 +48,7 @@ public class TaskDetailPanel extends FormPanel implements ResultTableListener, A
 
     private static FormPanel mainPanel = null;
     private static JTabbedPane tabbedPane = new JTabbedPane();
-    private static TransactionPanel ganttPanel = null;
+    private static TransactionPanel progressPanel = null;
 
     private static ViewMode viewMode = ViewMode.RESOURCE_PREDECESSOR;
 
@@ -184,7 +184,7 @@ public class TaskDetailPanel extends FormPanel implements ResultTableListener, A
             final FormPanel notesTab = new FormPanel(mainSize, 1, 5);
 
             if (hasTitle()) {
-                ganttPanel = new TransactionPanel(mainSize, 1, 5);
+                progressPanel = new TransactionPanel(mainSize, 1, 5);
             }
 
             final JPanel namePanel = new FormPanel(new Dimension(detailsTableWidth, 28), 0, 5);
@@ -281,7 +281,7 @@ public class TaskDetailPanel extends FormPanel implements ResultTableListener, A
 
             tabbedPane.addTab(notesTabTitle, notesTab);
             if (hasTitle()) {
-                tabbedPane.addTab(chartTabTitle, ganttPanel);
+                tabbedPane.addTab(chartTabTitle, progressPanel);
             }
 
             mainPanel.addComponent(tabbedPane);
@@ -298,22 +298,22 @@ public class TaskDetailPanel extends FormPanel implements ResultTableListener, A
         }
 
         if (hasTitle() == false) {
-            if ((null == tabbedPane) || (null == ganttPanel)) {
+            if ((null == tabbedPane) || (null == progressPanel)) {
                 refreshDetails();
                 return;
             }
-            tabbedPane.remove(ganttPanel);
+            tabbedPane.remove(progressPanel);
             if (!controlFlag) {
                 refreshDetails();
                 return;
             }
         }
-        if (null == ganttPanel) {
-            ganttPanel = new TransactionPanel(mainSize, 1, 5);
+        if (null == progressPanel) {
+            progressPanel = new TransactionPanel(mainSize, 1, 5);
         }
-        tabbedPane.addTab(chartTabTitle, ganttPanel);
+        tabbedPane.addTab(chartTabTitle, progressPanel);
         TransactionPanel.setMode(0);
-        ganttPanel.setVisible(false);
+        progressPanel.setVisible(false);
         refreshDetails();
     }
 
@@ -330,21 +330,21 @@ public class TaskDetailPanel extends FormPanel implements ResultTableListener, A
         final ItemSummary itemSummary = selectedItem.getSummary();
 
         int compareMarker = insertionPointMarker;
-        boolean resultFlag;
+        boolean isLink;
 
         if (null != itemSummary) {
-            for (Iterator nestedItems = itemSummary.getLinks().iterator(); nestedItems.hasNext(); ) {
-                final LinkEntry nestedItem = (LinkEntry) nestedItems.next();
+            for (Iterator links = itemSummary.getLinks().iterator(); links.hasNext(); ) {
+                final LinkEntry link = (LinkEntry) links.next();
 
-                resultFlag = nestedItem.isLink();
+                isLink = link.isLink();
                 if (controlFlag) {
-                    compareMarker = resultFlag ? 1 : 0;
+                    compareMarker = isLink ? 1 : 0;
                     break;
                 }
-                if (resultFlag) {
-                    final String nestedFilePath = nestedItem.getPath();
-                    if ((null != nestedFilePath) && (nestedFilePath.length() > 0)) {
-                        menuItem = createMenuAction(nestedFilePath);
+                if (isLink) {
+                    final String linkPath = link.getPath();
+                    if ((null != linkPath) && (linkPath.length() > 0)) {
+                        menuItem = createMenuAction(linkPath);
                         if (null != menuItem) {
                             menu.add(menuItem);
                             menu.setToolTipText(StringUtil.getLocalizedString(labels[14]));
@@ -359,13 +359,11 @@ public class TaskDetailPanel extends FormPanel implements ResultTableListener, A
         }
     }
 
-    private static AbstractAction createMenuAction(final String linkData) {
-        final String linkPath = linkData;
-
+    private static AbstractAction createMenuAction(final String linkPath) {
         AbstractAction menuItem;
-        final String imageFileName = ButtonFactory.fileName(linkPath);
-        if (imageFileName.length() > 0) {
-            menuItem = new MenuItemAction(imageFileName, linkPath, imageFileName);
+        final String fileName = ButtonFactory.fileName(linkPath);
+        if (fileName.length() > 0) {
+            menuItem = new MenuItemAction(fileName, linkPath, fileName);
             menuItem.putValue(labels[17], linkPath);
         } else {
             menuItem = null;
@@ -749,15 +747,15 @@ public class TaskDetailPanel extends FormPanel implements ResultTableListener, A
 
     private static void selectActivity(final Integer selectedTaskKey) {
         final EntryTableModel entries = AppState.getCurrentTab().getModel();
-        final int selectedEntry = entries.indexOfKey(selectedTaskKey);
+        final int index = entries.indexOfKey(selectedTaskKey);
 
-        if (selectedEntry > -1) {
-            Item2 fromItem = entries.entryAt(selectedEntry);
+        if (index > -1) {
+            Item2 task = entries.entryAt(index);
 
             if (AppState.currentView.getSelectedItem().getViewType() == 10) {
                 PanelOwner panelOwner = (PanelOwner) AppState.currentView.getSelectedItem();
-                if (panelOwner.getContent().panelMap.containsKey(fromItem)) {
-                    PanelBase activePanel = (PanelBase) panelOwner.getContent().panelMap.get(fromItem);
+                if (panelOwner.getContent().panelMap.containsKey(task)) {
+                    PanelBase activePanel = (PanelBase) panelOwner.getContent().panelMap.get(task);
 
                     // center the chosen panel in the visible area
                     Rectangle viewBounds = panelOwner.getContent().getVisibleRect();
@@ -775,11 +773,11 @@ public class TaskDetailPanel extends FormPanel implements ResultTableListener, A
                 }
             }
 
-            if (null != fromItem) {
-                if (entries.isVisibleKey((Integer) fromItem.getValue(181))) {
-                    session.select(fromItem);
+            if (null != task) {
+                if (entries.isVisibleKey((Integer) task.getValue(181))) {
+                    session.select(task);
                 }
-                selectedItem = fromItem;
+                selectedItem = task;
                 publishUpdate();
                 refreshDetails();
             }
@@ -838,10 +836,10 @@ public class TaskDetailPanel extends FormPanel implements ResultTableListener, A
 
     @Override
     public void stateChanged(ChangeEvent e) {
-        final Component testComponent = tabbedPane.getSelectedComponent();
-        if (null != ganttPanel) {
-            ganttPanel.setVisible(testComponent.equals(ganttPanel));
-            if (testComponent.equals(ganttPanel)) {
+        final Component selectedComponent = tabbedPane.getSelectedComponent();
+        if (null != progressPanel) {
+            progressPanel.setVisible(selectedComponent.equals(progressPanel));
+            if (selectedComponent.equals(progressPanel)) {
                 TransactionPanel.checkRegistration();
                 TransactionPanel.resetAll();
             }
