@@ -420,7 +420,7 @@ public class TaskDetailPanel extends FormPanel implements ResultTableListener, A
         refreshCritical();
         refreshSuccessors();
 
-        final ItemSummary summary = (ItemSummary) selectedItem.getSummary();
+        final ItemSummary summary = selectedItem.getSummary();
         final int fileCount = summary.getFileCount();
         String content = "";
         if (fileCount > 0) {
@@ -670,22 +670,19 @@ public class TaskDetailPanel extends FormPanel implements ResultTableListener, A
 
     private static void refreshPredecessors() {
         if (null != predecessorsTable) {
-            final TableModel newModel = predecessorsTable.getModel();
-            ((PredecessorTableModel) newModel).loadRows(selectedItem);
+            ((PredecessorTableModel) predecessorsTable.getModel()).loadRows(selectedItem);
         }
     }
 
     private static void refreshCritical() {
         if (null != criticalTable) {
-            final TableModel newModel = criticalTable.getModel();
-            ((CriticalTableModel) newModel).loadRows(selectedItem);
+            ((CriticalTableModel) criticalTable.getModel()).loadRows(selectedItem);
         }
     }
 
     private static void refreshSuccessors() {
         if (null != successorsTable) {
-            final TableModel newModel = successorsTable.getModel();
-            ((SuccessorTableModel) newModel).loadRows(selectedItem);
+            ((SuccessorTableModel) successorsTable.getModel()).loadRows(selectedItem);
         }
     }
 
@@ -709,9 +706,7 @@ public class TaskDetailPanel extends FormPanel implements ResultTableListener, A
 
     private static void onResourceClick(final MouseEvent e) {
         final int selectedRow = resourcesTable.rowAtPoint(e.getPoint());
-        final TableModel model = resourcesTable.getModel();
-
-        final Integer selectedResourceKey = (Integer) ((ResultTableModel) model).getValueAt(selectedRow, 3);
+        final Integer selectedResourceKey = (Integer) resourcesTable.getModel().getValueAt(selectedRow, 3);
         final Vector<Integer> primaryKeys = new Vector<Integer>();
         primaryKeys.add(selectedResourceKey);
         AppState.showView(2, primaryKeys);
@@ -721,26 +716,23 @@ public class TaskDetailPanel extends FormPanel implements ResultTableListener, A
         final int selectedRow = predecessorsTable.rowAtPoint(e.getPoint());
         System.out.println(labels[18] + selectedRow);
 
-        final TableModel model = predecessorsTable.getModel();
-        final Integer selectedTaskKey = (Integer) ((PredecessorTableModel) model).getValueAt(selectedRow, 3);
+        final Integer selectedTaskKey = (Integer) predecessorsTable.getModel().getValueAt(selectedRow, 3);
 
         selectActivity(selectedTaskKey);
     }
 
     private static void onCriticalClick(final MouseEvent e) {
         final int selectedRow = criticalTable.rowAtPoint(e.getPoint());
-        final TableModel model = criticalTable.getModel();
 
-        final Integer selectedTaskKey = (Integer) ((CriticalTableModel) model).getValueAt(selectedRow, 3);
+        final Integer selectedTaskKey = (Integer) criticalTable.getModel().getValueAt(selectedRow, 3);
 
         selectActivity(selectedTaskKey);
     }
 
     private static void onSuccessorClick(final MouseEvent e) {
         final int selectedRow = successorsTable.rowAtPoint(e.getPoint());
-        final TableModel model = successorsTable.getModel();
 
-        final Integer selectedTaskKey = (Integer) ((SuccessorTableModel) model).getValueAt(selectedRow, 3);
+        final Integer selectedTaskKey = (Integer) successorsTable.getModel().getValueAt(selectedRow, 3);
 
         selectActivity(selectedTaskKey);
     }
@@ -755,7 +747,7 @@ public class TaskDetailPanel extends FormPanel implements ResultTableListener, A
             if (AppState.currentView.getSelectedItem().getViewType() == 10) {
                 PanelOwner panelOwner = (PanelOwner) AppState.currentView.getSelectedItem();
                 if (panelOwner.getContent().panelMap.containsKey(task)) {
-                    PanelBase activePanel = (PanelBase) panelOwner.getContent().panelMap.get(task);
+                    PanelBase activePanel = panelOwner.getContent().panelMap.get(task);
 
                     // center the chosen panel in the visible area
                     Rectangle viewBounds = panelOwner.getContent().getVisibleRect();
