@@ -20,14 +20,14 @@ import com.brabeza.Item2;
 class PaymentRecord {
 	private Item2 source;
 	private String note;
-	private Date date;
+	private Date start;
 	private Duration duration;
-	private Date secondDate;
-	private Date valueDate;
-	private Integer count;
-	private Duration endDuration;
-	private Date endDate;
-	private Duration total;
+	private Date finish;
+	private Date actualStart;
+	private Integer percentComplete;
+	private Duration remainingDuration;
+	private Date actualFinish;
+	private Duration actualDuration;
 
 	void setSource(Item2 source) {
 		this.source = source;
@@ -38,8 +38,8 @@ class PaymentRecord {
 	}
 
 	/** the start of a task not started */
-	void setDate(Date date) {
-		this.date = date;
+	void setStart(Date start) {
+		this.start = start;
 	}
 
 	void setDuration(Duration duration) {
@@ -47,48 +47,48 @@ class PaymentRecord {
 	}
 
 	/** the finish of a task not started */
-	void setSecondDate(Date secondDate) {
-		this.secondDate = secondDate;
+	void setFinish(Date finish) {
+		this.finish = finish;
 	}
 
 	/** the actual start */
-	void setValueDate(Date valueDate) {
-		this.valueDate = valueDate;
+	void setActualStart(Date actualStart) {
+		this.actualStart = actualStart;
 	}
 
 	/** the % complete */
-	void setCount(int count) {
-		this.count = count;
+	void setPercentComplete(int percentComplete) {
+		this.percentComplete = percentComplete;
 	}
 
 	/** the remaining duration */
-	void setEndDuration(Duration endDuration) {
-		this.endDuration = endDuration;
+	void setRemainingDuration(Duration remainingDuration) {
+		this.remainingDuration = remainingDuration;
 	}
 
 	/** the actual finish */
-	void setEndDate(Date endDate) {
-		this.endDate = endDate;
+	void setActualFinish(Date actualFinish) {
+		this.actualFinish = actualFinish;
 	}
 
 	/** the actual duration */
-	void setTotal(Duration total) {
-		this.total = total;
+	void setActualDuration(Duration actualDuration) {
+		this.actualDuration = actualDuration;
 	}
 
 	/** The refused values, each as the program shows it; when there is none the update is applied to the task. */
 	ArrayList<String> validate(Item2 item) {
 		ArrayList<String> errors = new ArrayList<String>();
-		if (secondDate != null && secondDate.before(date)) {
-			errors.add(DateFormats.formatNow(secondDate));
+		if (finish != null && finish.before(start)) {
+			errors.add(DateFormats.formatNow(finish));
 		}
-		if (endDate != null && endDate.before(valueDate)) {
-			errors.add(DateFormats.formatNow(endDate));
+		if (actualFinish != null && actualFinish.before(actualStart)) {
+			errors.add(DateFormats.formatNow(actualFinish));
 		}
-		if (count != null && (count < 0 || count > 100)) {
-			errors.add(String.valueOf(count));
+		if (percentComplete != null && (percentComplete < 0 || percentComplete > 100)) {
+			errors.add(String.valueOf(percentComplete));
 		}
-		for (Duration d : new Duration[] { duration, endDuration, total }) {
+		for (Duration d : new Duration[] { duration, remainingDuration, actualDuration }) {
 			if (d != null && d.getAmount() < 0) {
 				errors.add(d.toString());
 			}
@@ -101,30 +101,30 @@ class PaymentRecord {
 
 	private void apply(Task task) {
 		ProjectCalendar calendar = task.getEffectiveCalendar();
-		if (valueDate == null) {
-			task.setStart(toTime(date));
+		if (actualStart == null) {
+			task.setStart(toTime(start));
 			if (duration != null) {
 				task.setDuration(toLibrary(duration));
 				task.setFinish(calendar.getDate(task.getStart(), task.getDuration()));
 			} else {
-				task.setFinish(toTime(secondDate));
+				task.setFinish(toTime(finish));
 				task.setDuration(calendar.getDuration(task.getStart(), task.getFinish()));
 			}
 			task.setActualStart(null);
 			task.setActualFinish(null);
 			task.setPercentageComplete(Integer.valueOf(0));
-		} else if (count != null || endDuration != null) {
-			task.setStart(toTime(valueDate));
+		} else if (percentComplete != null || remainingDuration != null) {
+			task.setStart(toTime(actualStart));
 			task.setActualStart(task.getStart());
 			task.setActualFinish(null);
-			if (count != null) {
+			if (percentComplete != null) {
 				net.sf.mpxj.Duration length = task.getDuration();
-				task.setPercentageComplete(count);
-				task.setActualDuration(net.sf.mpxj.Duration.getInstance(length.getDuration() * count / 100, length.getUnits()));
-				task.setRemainingDuration(net.sf.mpxj.Duration.getInstance(length.getDuration() * (100 - count) / 100, length.getUnits()));
+				task.setPercentageComplete(percentComplete);
+				task.setActualDuration(net.sf.mpxj.Duration.getInstance(length.getDuration() * percentComplete / 100, length.getUnits()));
+				task.setRemainingDuration(net.sf.mpxj.Duration.getInstance(length.getDuration() * (100 - percentComplete) / 100, length.getUnits()));
 			} else {
 				// the duration becomes the work done so far and the work still to do
-				net.sf.mpxj.Duration remaining = toLibrary(endDuration);
+				net.sf.mpxj.Duration remaining = toLibrary(remainingDuration);
 				net.sf.mpxj.Duration done = task.getActualDuration() == null ? net.sf.mpxj.Duration.getInstance(0, remaining.getUnits())
 						: task.getActualDuration().convertUnits(remaining.getUnits(), task.getParentFile().getProjectProperties());
 				double length = done.getDuration() + remaining.getDuration();
@@ -134,13 +134,13 @@ class PaymentRecord {
 			}
 			task.setFinish(calendar.getDate(task.getStart(), task.getDuration()));
 		} else {
-			task.setStart(toTime(valueDate));
+			task.setStart(toTime(actualStart));
 			task.setActualStart(task.getStart());
-			if (endDate != null) {
-				task.setFinish(toTime(endDate));
+			if (actualFinish != null) {
+				task.setFinish(toTime(actualFinish));
 				task.setDuration(calendar.getDuration(task.getStart(), task.getFinish()));
 			} else {
-				task.setDuration(toLibrary(total));
+				task.setDuration(toLibrary(actualDuration));
 				task.setFinish(calendar.getDate(task.getStart(), task.getDuration()));
 			}
 			task.setActualFinish(task.getFinish());
@@ -155,7 +155,7 @@ class PaymentRecord {
 	}
 
 	/** The name of the updated task. */
-	String getSummary() {
+	String getTaskName() {
 		return source.getTask().getName();
 	}
 

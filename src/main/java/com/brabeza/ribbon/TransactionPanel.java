@@ -427,8 +427,8 @@ public class TransactionPanel extends FormPanel implements ActionListener {
     
     private boolean submitEntry() {
         int state = flag;
-        PaymentRecord TranRec = new PaymentRecord();
-        TranRec.setSource(source);
+        PaymentRecord record = new PaymentRecord();
+        record.setSource(source);
         Date date = parseDate(dateField.getText());
         ButtonModel buttonmodel = choiceGroup.getSelection();
         if (null == buttonmodel) {
@@ -443,10 +443,10 @@ public class TransactionPanel extends FormPanel implements ActionListener {
             dateField.requestFocusInWindow();
             return false;
         }
-        TranRec.setNote(TextDialog.getMessage());
+        record.setNote(TextDialog.getMessage());
         switch (mode) {
             case 1:
-                TranRec.setDate(date);
+                record.setStart(date);
                 if (choiceIndex() == 0) {
                     Currency base = Currency.getInstance(currencyCombo.getSelectedIndex());
                     String s2 = firstInput.getText();
@@ -456,7 +456,7 @@ public class TransactionPanel extends FormPanel implements ActionListener {
                         return false;
                     }
                     double d = Integer.parseInt(s2);
-                    TranRec.setDuration(new Duration(d, base, AppState.getDocument()));
+                    record.setDuration(new Duration(d, base, AppState.getDocument()));
                     
                     if (state == 0) {
                         break;
@@ -468,13 +468,13 @@ public class TransactionPanel extends FormPanel implements ActionListener {
                     secondInput.requestFocusInWindow();
                     return false;
                 }
-                TranRec.setSecondDate(date);
+                record.setFinish(date);
                 if (state == 0) {
                     break;
                 }
                 
             case 2:
-                TranRec.setValueDate(date);
+                record.setActualStart(date);
                 if (choiceIndex() == 0) {
                     String s1 = firstInput.getText();
                     if (s1.length() == 0) {
@@ -482,7 +482,7 @@ public class TransactionPanel extends FormPanel implements ActionListener {
                         firstInput.requestFocusInWindow();
                         return false;
                     }
-                    TranRec.setCount(Integer.parseInt(s1));
+                    record.setPercentComplete(Integer.parseInt(s1));
                     
                     if (state == 0) {
                         break;
@@ -496,21 +496,21 @@ public class TransactionPanel extends FormPanel implements ActionListener {
                     return false;
                 }
                 double d1 = Double.parseDouble(s3);
-                TranRec.setEndDuration(new Duration(d1, base1, AppState.getDocument()));
+                record.setRemainingDuration(new Duration(d1, base1, AppState.getDocument()));
                 
                 if (state == 0) {
                     break;
                 }
                 
             case 3:
-                TranRec.setValueDate(date);
+                record.setActualStart(date);
                 if (choiceIndex() == 0) {
                     Date endDate = parseDate(endDateField.getText());
                     if (null == endDate) {
                         endDateField.requestFocusInWindow();
                         return false;
                     }
-                    TranRec.setEndDate(endDate);
+                    record.setActualFinish(endDate);
                     
                     if (state == 0) {
                         break;
@@ -525,16 +525,16 @@ public class TransactionPanel extends FormPanel implements ActionListener {
                     return false;
                 }
                 double d2 = Double.parseDouble(s4);
-                TranRec.setTotal(new Duration(d2, base2, AppState.getDocument()));
+                record.setActualDuration(new Duration(d2, base2, AppState.getDocument()));
                 break;
             default:
                 break;
         }
         
-        ArrayList arraylist = TranRec.validate(source);
+        ArrayList arraylist = record.validate(source);
         if (arraylist.isEmpty()) {
             TaskDetailPanel.refreshDetails();
-            Dialogs.showInfo(10, StringUtil.getLocalizedString(labels[7]) + " " + TranRec.getSummary());
+            Dialogs.showInfo(10, StringUtil.getLocalizedString(labels[7]) + " " + record.getTaskName());
             clearInputs();
             return true;
         }
