@@ -49,7 +49,7 @@ public class TransactionPanel extends FormPanel implements ActionListener {
     private static final String ACTION_LABEL;
     private static final String ALTERNATE_ACTION_LABEL;
     
-    private static Vector<String> currencies;
+    private static Vector<String> units;
     
     private static TransactionPanel instance;
     
@@ -82,7 +82,7 @@ public class TransactionPanel extends FormPanel implements ActionListener {
     private static NumberField firstInput;
     private static NumberField secondInput;
     
-    private static JComboBox currencyCombo;
+    private static JComboBox unitCombo;
     private static JLabel dateHintLabel;
     private static JLabel endDateHintLabel;
     private static final Dimension LABEL_SIZE;
@@ -275,7 +275,7 @@ public class TransactionPanel extends FormPanel implements ActionListener {
         thirdRow.add(ButtonFactory.horizontalSpacer());
         firstInput = thirdRow.addNumberField("", 0, 32767, 3);
         thirdRow.add(ButtonFactory.horizontalSpacer());
-        currencyCombo = thirdRow.addComboBox(currencies, FIRST_CURRENCY);
+        unitCombo = thirdRow.addComboBox(units, FIRST_CURRENCY);
         
         JRadioButton radiobutton1 = fourthRow.addRadio(StringUtil.getLocalizedString(labels[17]), false);
         secondInput = new NumberField("", 6);
@@ -327,7 +327,7 @@ public class TransactionPanel extends FormPanel implements ActionListener {
         fourthRow.add(ButtonFactory.horizontalSpacer());
         fourthRow.addLabel(StringUtil.getLocalizedString(labels[20]));
         fourthRow.add(ButtonFactory.horizontalSpacer());
-        currencyCombo = fourthRow.addComboBox(currencies, FIRST_CURRENCY);
+        unitCombo = fourthRow.addComboBox(units, FIRST_CURRENCY);
         fourthRow.add(ButtonFactory.horizontalSpacer());
         fourthRow.addLabel(StringUtil.getLocalizedString(labels[21]));
         
@@ -373,7 +373,7 @@ public class TransactionPanel extends FormPanel implements ActionListener {
         fourthRow.add(ButtonFactory.horizontalSpacer());
         secondInput = fourthRow.addNumberField("", 0, 32767, 10);
         fourthRow.add(ButtonFactory.horizontalSpacer());
-        currencyCombo = fourthRow.addComboBox(currencies, FIRST_CURRENCY);
+        unitCombo = fourthRow.addComboBox(units, FIRST_CURRENCY);
         
         choiceGroup = new ButtonGroup();
         choiceGroup.add(radiobutton);
@@ -418,9 +418,9 @@ public class TransactionPanel extends FormPanel implements ActionListener {
         if (null != secondInput) {
             secondInput.setText("");
         }
-        if (null != currencyCombo) {
-            if (currencyCombo.getItemCount() > 0) {
-                currencyCombo.setSelectedIndex(0);
+        if (null != unitCombo) {
+            if (unitCombo.getItemCount() > 0) {
+                unitCombo.setSelectedIndex(0);
             }
         }
     }
@@ -430,13 +430,13 @@ public class TransactionPanel extends FormPanel implements ActionListener {
         PaymentRecord record = new PaymentRecord();
         record.setSource(source);
         Date date = parseDate(dateField.getText());
-        ButtonModel buttonmodel = choiceGroup.getSelection();
-        if (null == buttonmodel) {
+        ButtonModel selection = choiceGroup.getSelection();
+        if (null == selection) {
             Dialogs.showWarning(labels[3]);
             return false;
         }
-        String s = buttonmodel.getActionCommand();
-        if (null == s) {
+        String command = selection.getActionCommand();
+        if (null == command) {
             return false;
         }
         if (null == date) {
@@ -448,15 +448,15 @@ public class TransactionPanel extends FormPanel implements ActionListener {
             case 1:
                 record.setStart(date);
                 if (choiceIndex() == 0) {
-                    Currency base = Currency.getInstance(currencyCombo.getSelectedIndex());
-                    String s2 = firstInput.getText();
-                    if (s2.length() == 0) {
+                    Currency durationUnit = Currency.getInstance(unitCombo.getSelectedIndex());
+                    String durationText = firstInput.getText();
+                    if (durationText.length() == 0) {
                         Dialogs.showWarning(labels[2]);
                         firstInput.requestFocusInWindow();
                         return false;
                     }
-                    double d = Integer.parseInt(s2);
-                    record.setDuration(new Duration(d, base, AppState.getDocument()));
+                    double durationAmount = Integer.parseInt(durationText);
+                    record.setDuration(new Duration(durationAmount, durationUnit, AppState.getDocument()));
                     
                     if (state == 0) {
                         break;
@@ -476,27 +476,27 @@ public class TransactionPanel extends FormPanel implements ActionListener {
             case 2:
                 record.setActualStart(date);
                 if (choiceIndex() == 0) {
-                    String s1 = firstInput.getText();
-                    if (s1.length() == 0) {
+                    String percentText = firstInput.getText();
+                    if (percentText.length() == 0) {
                         Dialogs.showWarning(labels[9]);
                         firstInput.requestFocusInWindow();
                         return false;
                     }
-                    record.setPercentComplete(Integer.parseInt(s1));
+                    record.setPercentComplete(Integer.parseInt(percentText));
                     
                     if (state == 0) {
                         break;
                     }
                 }
-                Currency base1 = Currency.getInstance(currencyCombo.getSelectedIndex());
-                String s3 = secondInput.getText();
-                if (s3.length() == 0) {
+                Currency remainingUnit = Currency.getInstance(unitCombo.getSelectedIndex());
+                String remainingText = secondInput.getText();
+                if (remainingText.length() == 0) {
                     Dialogs.showWarning(labels[2]);
                     secondInput.requestFocusInWindow();
                     return false;
                 }
-                double d1 = Double.parseDouble(s3);
-                record.setRemainingDuration(new Duration(d1, base1, AppState.getDocument()));
+                double remainingAmount = Double.parseDouble(remainingText);
+                record.setRemainingDuration(new Duration(remainingAmount, remainingUnit, AppState.getDocument()));
                 
                 if (state == 0) {
                     break;
@@ -517,29 +517,29 @@ public class TransactionPanel extends FormPanel implements ActionListener {
                     }
                     
                 }
-                Currency base2 = Currency.getInstance(currencyCombo.getSelectedIndex());
-                String s4 = secondInput.getText();
-                if (s4.length() == 0) {
+                Currency actualUnit = Currency.getInstance(unitCombo.getSelectedIndex());
+                String actualText = secondInput.getText();
+                if (actualText.length() == 0) {
                     Dialogs.showWarning(labels[5]);
                     secondInput.requestFocusInWindow();
                     return false;
                 }
-                double d2 = Double.parseDouble(s4);
-                record.setActualDuration(new Duration(d2, base2, AppState.getDocument()));
+                double actualAmount = Double.parseDouble(actualText);
+                record.setActualDuration(new Duration(actualAmount, actualUnit, AppState.getDocument()));
                 break;
             default:
                 break;
         }
         
-        ArrayList arraylist = record.validate(source);
-        if (arraylist.isEmpty()) {
+        ArrayList errors = record.validate(source);
+        if (errors.isEmpty()) {
             TaskDetailPanel.refreshDetails();
             Dialogs.showInfo(10, StringUtil.getLocalizedString(labels[7]) + " " + record.getTaskName());
             clearInputs();
             return true;
         }
         
-        Dialogs.showInfo(10, (String) arraylist.get(0));
+        Dialogs.showInfo(10, (String) errors.get(0));
         return false;
     }
     
@@ -551,8 +551,8 @@ public class TransactionPanel extends FormPanel implements ActionListener {
         if (actionevent.getSource() == nextButton) {
             submit: {
                 if (mode == 0) {
-                    ButtonModel buttonmodel = choiceGroup.getSelection();
-                    if (null == buttonmodel) {
+                    ButtonModel selection = choiceGroup.getSelection();
+                    if (null == selection) {
                         break submit;
                     }
                     
@@ -692,12 +692,12 @@ public class TransactionPanel extends FormPanel implements ActionListener {
         ACTION_LABEL = StringUtil.getLocalizedString(decryptString(prepareChars("")));
         ALTERNATE_ACTION_LABEL = StringUtil.getLocalizedString(decryptString(prepareChars("")));
         
-        currencies = new Vector<>();
-        currencies.add(FIRST_CURRENCY);
-        currencies.add(SECOND_CURRENCY);
-        currencies.add(THIRD_CURRENCY);
-        currencies.add(FOURTH_CURRENCY);
-        currencies.add(FIFTH_CURRENCY);
+        units = new Vector<>();
+        units.add(FIRST_CURRENCY);
+        units.add(SECOND_CURRENCY);
+        units.add(THIRD_CURRENCY);
+        units.add(FOURTH_CURRENCY);
+        units.add(FIFTH_CURRENCY);
         instance = null;
         firstPage = null;
         secondPage = null;
@@ -722,7 +722,7 @@ public class TransactionPanel extends FormPanel implements ActionListener {
         endDateField = null;
         firstInput = null;
         secondInput = null;
-        currencyCombo = new JComboBox<>();
+        unitCombo = new JComboBox<>();
         dateHintLabel = null;
         endDateHintLabel = null;
         LABEL_SIZE = new Dimension((int) ButtonFactory.applyFontScale(180F), 22);
