@@ -227,13 +227,13 @@ public class TransactionPanel extends FormPanel implements ActionListener {
         titleRow.reset();
         
         Font font = titleRow.getFont();
-        Font font1 = new Font(font.getName(), 1, font.getSize());
-        String s = AppState.getDocument().getTitle();
-        TextLabel label = new TextLabel(s, LABEL_SIZE, font1);
+        Font boldFont = new Font(font.getName(), Font.BOLD, font.getSize());
+        String title = AppState.getDocument().getTitle();
+        TextLabel label = new TextLabel(title, LABEL_SIZE, boldFont);
         titleRow.addComponent(label);
         
-        Font font2 = new Font(font.getName(), 2, font.getSize());
-        TextLabel label1 = new TextLabel(StringUtil.getLocalizedString(labels[11]), LABEL_SIZE, font2);
+        Font italicFont = new Font(font.getName(), Font.ITALIC, font.getSize());
+        TextLabel label1 = new TextLabel(StringUtil.getLocalizedString(labels[11]), LABEL_SIZE, italicFont);
         firstRow.addComponent(label1);
         
         JRadioButton radiobutton = secondRow.addRadio(CHOICE_ONE, false);
@@ -245,7 +245,7 @@ public class TransactionPanel extends FormPanel implements ActionListener {
         choiceGroup.add(radiobutton1);
         choiceGroup.add(radiobutton2);
         
-        firstPage.setLayout(new BoxLayout(firstPage, 1));
+        firstPage.setLayout(new BoxLayout(firstPage, BoxLayout.Y_AXIS));
         firstPage.add(titleRow);
         firstPage.add(firstRow);
         firstPage.add(secondRow);
@@ -636,8 +636,8 @@ public class TransactionPanel extends FormPanel implements ActionListener {
         return -1;
     }
     
-    static void setAlternateLabel(boolean flag) {
-        actionButton.setText(flag ? ALTERNATE_ACTION_LABEL : ACTION_LABEL);
+    static void setAlternateLabel(boolean hasNote) {
+        actionButton.setText(hasNote ? ALTERNATE_ACTION_LABEL : ACTION_LABEL);
     }
     
     static Dimension getSmallSize() {
