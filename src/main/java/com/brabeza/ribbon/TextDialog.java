@@ -103,11 +103,6 @@ public class TextDialog extends JDialog
     return textArea;
   }
 
-  static String getLastMessage()
-  {
-    return message;
-  }
-
   private static final String[] strings;
 
   // decodes the XOR-encoded string table

@@ -12,7 +12,7 @@ class TextDialogCancelListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		TextDialog.getTextArea().setText(TextDialog.getLastMessage());
+		TextDialog.getTextArea().setText(TextDialog.getMessage());
 		owner.setVisible(false);
 	}
 }
