@@ -36,7 +36,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 	private Item2 item;
 	private Annotation annotation;
 	
-	private JButton removeButton, b, defaultButton;
+	private JButton removeButton, cancelButton, defaultButton;
 					
 	public AnnotationDialog() throws HeadlessException
 	{
@@ -95,7 +95,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 		contentPanel.add(panelNote);
 		contentPanel.add(Box.createVerticalStrut(10));
 
-		b= ButtonFactory.createButton(StringUtil.getLocalizedString(strings[4]), this);
+		cancelButton= ButtonFactory.createButton(StringUtil.getLocalizedString(strings[4]), this);
 		defaultButton = ButtonFactory.createButton(StringUtil.getLocalizedString(strings[9]), this);
 		removeButton = ButtonFactory.createButton(StringUtil.getLocalizedString(strings[8]), this);
 		
@@ -107,7 +107,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 		buttonPane.add(Box.createRigidArea(new Dimension(10,0)));
 		buttonPane.add(removeButton);
 		buttonPane.add(Box.createRigidArea(new Dimension(10,0)));
-		buttonPane.add(b);
+		buttonPane.add(cancelButton);
 		buttonPane.add(Box.createHorizontalGlue());
 
 		Container pane=getContentPane();
@@ -153,8 +153,8 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 	public void actionPerformed(ActionEvent ae)
 	{
 		boolean flag=Preferences.flag;
-		Object cmd = ae.getSource();
-		if(cmd == b)
+		Object source = ae.getSource();
+		if(source == cancelButton)
 		{	//cancel
 			result=2;
 			if(!flag){
@@ -162,7 +162,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 				return;
 			}
 		}
-		if(cmd == defaultButton)
+		if(source == defaultButton)
 		{	//ok
 			result=1;
 			if(!flag){
@@ -170,7 +170,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 				return;
 			}
 		}
-		if(cmd == removeButton)
+		if(source == removeButton)
 			//remove
 			result=3;
 		setVisible(false);

@@ -52,10 +52,10 @@ public class TextDialog extends JDialog
     textArea = new JTextArea(message, 8, 80);
     JScrollPane textScroller = new JScrollPane(textArea);
 
-    TextDialogCancelListener onSelect = new TextDialogCancelListener(this);
+    TextDialogCancelListener onCancel = new TextDialogCancelListener(this);
     TextDialogCloseListener onClose = new TextDialogCloseListener(this);
     
-    JButton cancelButton = ButtonFactory.createButton(StringUtil.getLocalizedString(strings[1]), onSelect);
+    JButton cancelButton = ButtonFactory.createButton(StringUtil.getLocalizedString(strings[1]), onCancel);
     JButton closeButton = ButtonFactory.createButton(StringUtil.getLocalizedString(strings[4]), onClose);
 
     JPanel main = new JPanel();
