@@ -14,7 +14,7 @@ import javax.swing.AbstractAction;
 
 public class ShadowDataAction extends AbstractAction {
 
-    final Item2 entitlement;
+    final Item2 task;
     final Annotation annotation;
 
     /**
@@ -22,25 +22,25 @@ public class ShadowDataAction extends AbstractAction {
      */
     final TableHolder host;
 
-    public ShadowDataAction(TableHolder host, String name, Item2 entitlement, Annotation annotation) {
+    public ShadowDataAction(TableHolder host, String name, Item2 task, Annotation annotation) {
         super(name);
         this.host = host;
-        this.entitlement = entitlement;
+        this.task = task;
         this.annotation = annotation;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        if (entitlement.isGroup()) {
+        if (task.isGroup()) {
             return;
         }
 
-        AnnotationDialog.show(entitlement, annotation);
+        AnnotationDialog.show(task, annotation);
         if (AnnotationDialog.result == 1) {
             long annotationId = AnnotationDialog.getAnnotationId();
             AnnotationsUtils.addAnnotation(
                     AnnotationDialog.getSelectedName(), AnnotationDialog.getNoteText(),
-                    entitlement.getTask().getUniqueID().intValue(), annotationId
+                    task.getTask().getUniqueID().intValue(), annotationId
             );
             try {
                 ShadowDataFileManager.getInstance().save();
@@ -56,7 +56,7 @@ public class ShadowDataAction extends AbstractAction {
             boolean result = ButtonFactory.confirm(message, message);
             if (result) {
                 long annotationId = AnnotationDialog.getAnnotationId();
-                AnnotationsUtils.removeAnnotation(entitlement.getTask().getUniqueID(), annotationId);
+                AnnotationsUtils.removeAnnotation(task.getTask().getUniqueID(), annotationId);
                 try {
                     ShadowDataFileManager.getInstance().save();
                     host.fireTableChanged();
