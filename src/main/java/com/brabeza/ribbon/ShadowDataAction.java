@@ -53,8 +53,7 @@ public class ShadowDataAction extends AbstractAction {
         }
         if (AnnotationDialog.result == 3) {
             final String message = StringUtil.getLocalizedString(strings[2]);
-            boolean result = ButtonFactory.confirm(message, message);
-            if (result) {
+            if (ButtonFactory.confirm(message, message)) {
                 long annotationId = AnnotationDialog.getAnnotationId();
                 AnnotationsUtils.removeAnnotation(task.getTask().getUniqueID(), annotationId);
                 try {
