@@ -40,32 +40,32 @@ public class ResultTableModel extends AbstractTableModel
     }
 
     @Override
-    public String getColumnName(int i)
+    public String getColumnName(int column)
     {
-        return columnNames[i];
+        return columnNames[column];
     }
 
     @Override
-    public Object getValueAt(int i, int j)
+    public Object getValueAt(int rowIndex, int columnIndex)
     {
-        return ((Vector)rows.elementAt(i)).elementAt(j);
+        return ((Vector)rows.elementAt(rowIndex)).elementAt(columnIndex);
     }
 
     @Override
-    public Class getColumnClass(int i)
+    public Class getColumnClass(int column)
     {
-        return getValueAt(0, i).getClass();
+        return getValueAt(0, column).getClass();
     }
 
-    public void loadRows(Item2 test)
+    public void loadRows(Item2 task)
     {
         clearRows();
-        if(null != test)
+        if(null != task)
         {
-            LinkedList linkedlist = test.getAssignments();
-            if(null != linkedlist)
+            LinkedList assignments = task.getAssignments();
+            if(null != assignments)
             {
-                ListIterator iterator = (ListIterator)linkedlist.iterator();
+                ListIterator iterator = (ListIterator)assignments.iterator();
                 do
                 {
                     if(!iterator.hasNext())
@@ -75,13 +75,13 @@ public class ResultTableModel extends AbstractTableModel
                         return;
                     if(obj instanceof Assignment)
                     {
-                        Assignment quiztestassignmenttype = (Assignment)obj;
-                        Vector vector = new Vector();
-                        vector.add(quiztestassignmenttype.getResource().getPart());
-                        vector.add(quiztestassignmenttype.getResource().getName());
-                        vector.add(quiztestassignmenttype.getStatus());
-                        vector.add(quiztestassignmenttype.getResource().getId());
-                        rows.add(vector);
+                        Assignment assignment = (Assignment)obj;
+                        Vector row = new Vector();
+                        row.add(assignment.getResource().getPart());
+                        row.add(assignment.getResource().getName());
+                        row.add(assignment.getStatus());
+                        row.add(assignment.getResource().getId());
+                        rows.add(row);
                     }
                 } while(!ResultTableListener.altMode);
             }
