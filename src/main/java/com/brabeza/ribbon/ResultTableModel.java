@@ -1,7 +1,7 @@
 package com.brabeza.ribbon;
 
+import java.util.Iterator;
 import java.util.LinkedList;
-import java.util.ListIterator;
 import java.util.Vector;
 
 import javax.swing.table.AbstractTableModel;
@@ -65,7 +65,7 @@ public class ResultTableModel extends AbstractTableModel
             LinkedList assignments = task.getAssignments();
             if(null != assignments)
             {
-                ListIterator iterator = (ListIterator)assignments.iterator();
+                Iterator iterator = assignments.iterator();
                 do
                 {
                     if(!iterator.hasNext())
