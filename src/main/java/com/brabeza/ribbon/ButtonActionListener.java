@@ -12,6 +12,6 @@ class ButtonActionListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		new ItemSelectionDialog().show(EditSession.getInstance().getOptions());
+		new ItemSelectionDialog().show(EditSession.getInstance().getTasks());
 	}
 }

@@ -39,7 +39,7 @@ public class ComponentView extends JPanel implements ActionItem, OrientationList
 		if (document == null || !data.isVisible() || document.getStartDate() == null || document.getFinishDate() == null) {
 			return;
 		}
-		Vector<TaskItem> tasks = EditSession.getInstance().getOptions();
+		Vector<TaskItem> tasks = EditSession.getInstance().getTasks();
 		if (!tasks.equals(shown)) {
 			// the choice changed (the chooser closed over part of the view): draw it all again
 			shown = tasks;

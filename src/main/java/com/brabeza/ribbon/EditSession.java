@@ -43,7 +43,7 @@ public class EditSession {
 	}
 
 	// the tasks chosen to show on the timeline
-	public Vector<TaskItem> getOptions() {
+	public Vector<TaskItem> getTasks() {
 		Vector<TaskItem> tasks = new Vector<TaskItem>();
 		Integer[] ids = getTimelineData().getTaskIds();
 		if (ids != null) {
@@ -57,7 +57,7 @@ public class EditSession {
 		return tasks;
 	}
 
-	public void setOptions(List<TaskItem> tasks) {
+	public void setTasks(List<TaskItem> tasks) {
 		getTimelineData().setTaskIds(tasks);
 		save();
 	}

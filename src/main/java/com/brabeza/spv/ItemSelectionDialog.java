@@ -40,7 +40,7 @@ public class ItemSelectionDialog {
 				chosen.add(tasks.get(i));
 			}
 		}
-		EditSession.getInstance().setOptions(chosen);
+		EditSession.getInstance().setTasks(chosen);
 		// the timeline view draws the new choice
 		AppState.instance.repaint();
 	}

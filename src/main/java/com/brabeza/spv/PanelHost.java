@@ -896,7 +896,7 @@ public class PanelHost extends JPanel implements Serializable{
      * @param evt
      */
     private void showRecentList(java.awt.event.ActionEvent evt){
-        Vector content = EditSession.getInstance().getOptions();
+        Vector content = EditSession.getInstance().getTasks();
         ItemSelectionDialog dialog2 = new ItemSelectionDialog();
 
         dialog2.show(content);
