@@ -38,7 +38,7 @@ public class FormPanel extends JPanel {
 	/**
 	 * Lays the panel out again after its content changed.
 	 */
-	public void reset() {
+	public void relayout() {
 		revalidate();
 		repaint();
 	}

@@ -224,7 +224,7 @@ public class TransactionPanel extends FormPanel implements ActionListener {
         firstPage.removeAll();
         titleRow.addLabel(StringUtil.getLocalizedString(labels[15]));
         
-        titleRow.reset();
+        titleRow.relayout();
         
         Font font = titleRow.getFont();
         Font boldFont = new Font(font.getName(), Font.BOLD, font.getSize());
