@@ -12,7 +12,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 
 /**
- * Panel of a form: a row (axis 0) or a column (axis 1) of a fixed size, with a margin of the given gap.
+ * Panel of a form: a row (BoxLayout.X_AXIS) or a column (BoxLayout.Y_AXIS) of a fixed size, with a margin of the given gap.
  */
 public class FormPanel extends JPanel {
 

@@ -90,7 +90,7 @@ public class TaskDetailPanel extends FormPanel implements ResultTableListener, A
     private TaskDetailPanel() {
         super(new Dimension((int) (800 * ButtonFactory.getFontScale()),
                 ButtonFactory.getSessionType() == 0 ? 250 :
-                        (int) (250 * ButtonFactory.getFontScale())), 1);
+                        (int) (250 * ButtonFactory.getFontScale())), BoxLayout.Y_AXIS);
 
         tabbedPane.addChangeListener(this);
     }
@@ -178,16 +178,16 @@ public class TaskDetailPanel extends FormPanel implements ResultTableListener, A
             final Dimension mediumRigidSpace = new Dimension(5, 0);
             final Dimension largerRigidSpace = new Dimension(10, 0);
 
-            mainPanel = new FormPanel(mainSize, 1);
-            final FormPanel generalTab = new FormPanel(mainSize, 1, 5);
+            mainPanel = new FormPanel(mainSize, BoxLayout.Y_AXIS);
+            final FormPanel generalTab = new FormPanel(mainSize, BoxLayout.Y_AXIS, 5);
 
-            final FormPanel notesTab = new FormPanel(mainSize, 1, 5);
+            final FormPanel notesTab = new FormPanel(mainSize, BoxLayout.Y_AXIS, 5);
 
             if (hasTitle()) {
-                progressPanel = new TransactionPanel(mainSize, 1, 5);
+                progressPanel = new TransactionPanel(mainSize, BoxLayout.Y_AXIS, 5);
             }
 
-            final JPanel namePanel = new FormPanel(new Dimension(detailsTableWidth, 28), 0, 5);
+            final JPanel namePanel = new FormPanel(new Dimension(detailsTableWidth, 28), BoxLayout.X_AXIS, 5);
             namePanel.setLayout(new BoxLayout(namePanel, BoxLayout.X_AXIS));
 
             final JLabel nameTitleLabel = createLabel(45, 18, StringUtil.getLocalizedString(labels[11]));
@@ -207,7 +207,7 @@ public class TaskDetailPanel extends FormPanel implements ResultTableListener, A
             namePanel.add(Box.createRigidArea(mediumRigidSpace));
             namePanel.add(nextButton);
 
-            final JPanel detailPanel = new FormPanel(new Dimension(detailsTableWidth, 28), 0, 5);
+            final JPanel detailPanel = new FormPanel(new Dimension(detailsTableWidth, 28), BoxLayout.X_AXIS, 5);
             detailPanel.setLayout(new BoxLayout(detailPanel, BoxLayout.X_AXIS));
 
             final JLabel startDateTitleLabel = createLabel(40, 18, StringUtil.getLocalizedString(labels[10]));
@@ -259,7 +259,7 @@ public class TaskDetailPanel extends FormPanel implements ResultTableListener, A
             detailPanel.add(percentLabel);
 
             final int innerTableHeight = (int) (125 * ButtonFactory.getFontScale());
-            tablesPanel = new FormPanel(new Dimension(detailsTableWidth, innerTableHeight), 0, 5);
+            tablesPanel = new FormPanel(new Dimension(detailsTableWidth, innerTableHeight), BoxLayout.X_AXIS, 5);
             tablesPanel.setLayout(new BoxLayout(tablesPanel, BoxLayout.X_AXIS));
 
             buildResourcesTable();
@@ -309,7 +309,7 @@ public class TaskDetailPanel extends FormPanel implements ResultTableListener, A
             }
         }
         if (null == progressPanel) {
-            progressPanel = new TransactionPanel(mainSize, 1, 5);
+            progressPanel = new TransactionPanel(mainSize, BoxLayout.Y_AXIS, 5);
         }
         tabbedPane.addTab(chartTabTitle, progressPanel);
         TransactionPanel.setMode(0);

@@ -93,12 +93,12 @@ public class TransactionPanel extends FormPanel implements ActionListener {
     
     private static final String[] labels;
     
-    public TransactionPanel(Dimension size, int first, int second) {
-        super(size, first, second);
-        firstPage = new FormPanel(new Dimension(1000, (int) size.getHeight()), first, second);
-        secondPage = new FormPanel(size, first, second);
-        thirdPage = new FormPanel(size, first, second);
-        fourthPage = new FormPanel(size, first, second);
+    public TransactionPanel(Dimension size, int axis, int gap) {
+        super(size, axis, gap);
+        firstPage = new FormPanel(new Dimension(1000, (int) size.getHeight()), axis, gap);
+        secondPage = new FormPanel(size, axis, gap);
+        thirdPage = new FormPanel(size, axis, gap);
+        fourthPage = new FormPanel(size, axis, gap);
         instance = this;
         dateField = new DateField(this, null);
         endDateField = new DateField(this, null);
@@ -106,15 +106,15 @@ public class TransactionPanel extends FormPanel implements ActionListener {
     }
     
     private void buildUi() {
-        firstRow = new FormPanel(rowSize, 0);
-        secondRow = new FormPanel(rowSize, 0);
-        thirdRow = new FormPanel(rowSize, 0);
-        fourthRow = new FormPanel(rowSize, 0);
-        actionRow = new FormPanel(rowSize, 0);
-        titleRow = new FormPanel(rowSize, 0);
+        firstRow = new FormPanel(rowSize, BoxLayout.X_AXIS);
+        secondRow = new FormPanel(rowSize, BoxLayout.X_AXIS);
+        thirdRow = new FormPanel(rowSize, BoxLayout.X_AXIS);
+        fourthRow = new FormPanel(rowSize, BoxLayout.X_AXIS);
+        actionRow = new FormPanel(rowSize, BoxLayout.X_AXIS);
+        titleRow = new FormPanel(rowSize, BoxLayout.X_AXIS);
         nextButton = ButtonFactory.createButton(NEXT_LABEL, this);
         
-        buttonPanel = new FormPanel(rowSize, 0);
+        buttonPanel = new FormPanel(rowSize, BoxLayout.X_AXIS);
         buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
         
         ActionHandler buttonAction = new ActionHandler(this, ACTION_LABEL);
