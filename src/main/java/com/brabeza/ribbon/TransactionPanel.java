@@ -132,8 +132,7 @@ public class TransactionPanel extends FormPanel implements ActionListener {
     }
     
     private static String getDateHint() {
-        SimpleDateFormat simpleformat = DateFormats.dateFormatter();
-        String hint = simpleformat.toPattern();
+        String hint = DateFormats.dateFormatter().toPattern();
         return labels[0] + hint.toLowerCase() + labels[1];
     }
     
@@ -147,8 +146,7 @@ public class TransactionPanel extends FormPanel implements ActionListener {
         instance.setVisible(false);
         instance.removeAll();
         
-        SimpleDateFormat simpleformat = DateFormats.dateFormatter();
-        String hint = simpleformat.toPattern();
+        String hint = DateFormats.dateFormatter().toPattern();
         dateHintLabel = new JLabel(labels[0] + hint.toLowerCase() + labels[1]);
         endDateHintLabel = new JLabel(labels[0] + hint.toLowerCase() + labels[1]);
         
