@@ -69,7 +69,7 @@ public class DataTable extends JTable {
 			for (String selection : filterState.getSelections()) {
 				shown &= AppState.getDocument().selects(selection, model.entryAt(row));
 			}
-			shown ^= filterState.isReadOnly(); // the filter group's check box turns the bar's filter round
+			shown ^= filterState.isReversed(); // the filter group's check box turns the bar's filter round
 			for (Map.Entry<Integer, String> filter : ColumnMenuRegistry.getModel().entrySet()) {
 				shown &= String.valueOf(model.valueOf(row, filter.getKey())).toLowerCase().contains(filter.getValue().toLowerCase());
 			}

@@ -99,7 +99,7 @@ public class FilterToolBar
 	{
     boolean isDefault = true;
 
-		if (readOnly)
+		if (reversed)
 		{
 			isDefault = false;
 		}
@@ -121,15 +121,15 @@ public class FilterToolBar
 	}
 
 
-	public boolean isReadOnly()
+	public boolean isReversed()
 	{
-		return readOnly;
+		return reversed;
 	}
 
 
-	public void setReadOnly(boolean isReadOnly)
+	public void setReversed(boolean isReversed)
 	{
-		readOnly = isReadOnly;
+		reversed = isReversed;
 	}
 
 
@@ -172,11 +172,11 @@ public class FilterToolBar
     	
     	String savedOldName = currentFilter.getName(); 
 
-      currentFilter = new SeriesSpec(savedOldName, selections, getIndices(), isReadOnly(), hasNonDefaultSelection());
+      currentFilter = new SeriesSpec(savedOldName, selections, getIndices(), isReversed(), hasNonDefaultSelection());
 
       if (AppState.isDirty() && !PagedResultPane.isSuppressEvents())
 			{
-				AppState.updateMenus(new FilterUpdate(Workspace.getInstance().getCurrent().getViewId(), new SeriesSpec(currentFilter.getName(), selections, getIndices(), isReadOnly(), hasNonDefaultSelection()), savedOldName));
+				AppState.updateMenus(new FilterUpdate(Workspace.getInstance().getCurrent().getViewId(), new SeriesSpec(currentFilter.getName(), selections, getIndices(), isReversed(), hasNonDefaultSelection()), savedOldName));
 				owner.updateModel(false, this);
 			}
 		}
@@ -693,7 +693,7 @@ public class FilterToolBar
 	public static final String dateDefault      		= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
 	public static final String levelDefault      		= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
 	public static final String resourceDefault     	= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
-	private boolean readOnly = false;
+	private boolean reversed = false;
 
 	public static final String thisWeek    					= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
 	public static final String thisWeekAlt    			= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
@@ -833,7 +833,7 @@ public class FilterToolBar
 		
 		currentFilter = filter;
 		
-		readOnly = filter.isReversed();
+		reversed = filter.isReversed();
     ArrayList<Integer> savedIndices = filter.getValues();
 
     if (savedIndices == null)
@@ -861,7 +861,7 @@ public class FilterToolBar
     	selections.addAll(filter.getLabels());
 
     if (AppState.isRibbonMode())
-			((RibbonPanel) (JFrameRibbonTest.ribbon.ribbonBar)).showLabelsCheckBox.setSelected(readOnly);
+			((RibbonPanel) (JFrameRibbonTest.ribbon.ribbonBar)).showLabelsCheckBox.setSelected(reversed);
 
     
     applying = true;

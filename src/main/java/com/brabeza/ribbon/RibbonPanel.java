@@ -1390,7 +1390,7 @@ public class RibbonPanel extends JPanel {
         if(selected == null || !(selected instanceof TableHolder)){
             return;
         }
-        ((TableHolder)selected).getFilterState().setReadOnly(showLabelsCheckBox.isSelected());
+        ((TableHolder)selected).getFilterState().setReversed(showLabelsCheckBox.isSelected());
         syncComboSelection(actionEvent);
     }
 
