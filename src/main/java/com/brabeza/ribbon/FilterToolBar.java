@@ -59,10 +59,10 @@ public class FilterToolBar
   SeriesSpec		 currentFilter	= null;
   
   boolean applying = false;
-  private Action statusAction = null;
+  private Action levelAction = null;
   private Action resourceAction = null;
   
-  private EntryTableModel sourceFilter = null;
+  private EntryTableModel sourceModel = null;
   
 	boolean refreshing = false;
 
@@ -77,12 +77,12 @@ public class FilterToolBar
 	}
 
 	
-	public FilterToolBar(String name, FilterOwner owner, EntryTableModel sourceFilter)
+	public FilterToolBar(String name, FilterOwner owner, EntryTableModel sourceModel)
 	{
 		super(name);
 
 		visibleFlag = true;
-    this.sourceFilter = sourceFilter;
+    this.sourceModel = sourceModel;
     allMatch = false;
     
     buildControls(owner);
@@ -210,76 +210,76 @@ public class FilterToolBar
 		resetSelectionsToDefault();
 		currentFilter = new SeriesSpec("", selections, getIndices(), false, true);
 
-    Vector<String> statusFilterCombo = new Vector<String>();
+    Vector<String> statusItems = new Vector<String>();
 
-    statusFilterCombo.addElement(statusDefault);
-    statusFilterCombo.addElement(statusOpen);
-    statusFilterCombo.addElement(statusClosed);
-    statusFilterCombo.addElement(statusActive);
-    statusFilterCombo.addElement(statusPending);
-    statusFilterCombo.addElement(statusOther);
-    statusFilterCombo.addElement(statusNew);
-    statusFilterCombo.addElement(statusResolved);
+    statusItems.addElement(statusDefault);
+    statusItems.addElement(statusOpen);
+    statusItems.addElement(statusClosed);
+    statusItems.addElement(statusActive);
+    statusItems.addElement(statusPending);
+    statusItems.addElement(statusOther);
+    statusItems.addElement(statusNew);
+    statusItems.addElement(statusResolved);
 
-    statusCombo = new IndexedComboBox(statusFilterCombo);
+    statusCombo = new IndexedComboBox(statusItems);
     statusCombo.setMaximumSize(statusCombo.getPreferredSize());
     
     add(statusCombo);
     addSeparator();
 
 
-    Vector<String> typeFilterCombo = new Vector<String>();
+    Vector<String> typeItems = new Vector<String>();
 
-    typeFilterCombo.addElement(typeDefault);
-    typeFilterCombo.addElement(typeOptionC);
-    typeFilterCombo.addElement(typeOptionD);
-    typeFilterCombo.addElement(typeOptionB);
-    typeFilterCombo.addElement(typeOptionE);
+    typeItems.addElement(typeDefault);
+    typeItems.addElement(typeOptionC);
+    typeItems.addElement(typeOptionD);
+    typeItems.addElement(typeOptionB);
+    typeItems.addElement(typeOptionE);
 
 		if (AppState.isRibbonMode())
 		{
-			typeFilterCombo.addElement(messages[2]);
+			typeItems.addElement(messages[2]);
 		}
 		else if (AppState.hasPendingArgs())
-			typeFilterCombo.addElement(messages[2]);
+			typeItems.addElement(messages[2]);
 
-		typeCombo = new IndexedComboBox(typeFilterCombo);
+		typeCombo = new IndexedComboBox(typeItems);
     typeCombo.setMaximumSize(typeCombo.getPreferredSize());
     add(typeCombo);
     addSeparator();
 
 
-    Vector<String> dateFilterCombo = new Vector<String>();
+    Vector<String> dateItems = new Vector<String>();
 
-    dateFilterCombo.addElement(dateDefault);
-    dateFilterCombo.addElement(dayRange);
-    dateFilterCombo.addElement(customRange);
-    dateFilterCombo.addElement(thisWeek);
-    dateFilterCombo.addElement(thisWeekAlt);
-    dateFilterCombo.addElement(thisMonth);
-    dateFilterCombo.addElement(thisMonthAlt);
-    dateFilterCombo.addElement(singleDate);
-    dateFilterCombo.addElement(pastDay);
-    dateFilterCombo.addElement(pastWeek);
-    dateFilterCombo.addElement(pastMonth);
-    dateFilterCombo.addElement(pastQuarter);
-    dateFilterCombo.addElement(pastYear);
+    dateItems.addElement(dateDefault);
+    dateItems.addElement(dayRange);
+    dateItems.addElement(customRange);
+    dateItems.addElement(thisWeek);
+    dateItems.addElement(thisWeekAlt);
+    dateItems.addElement(thisMonth);
+    dateItems.addElement(thisMonthAlt);
+    dateItems.addElement(singleDate);
+    dateItems.addElement(pastDay);
+    dateItems.addElement(pastWeek);
+    dateItems.addElement(pastMonth);
+    dateItems.addElement(pastQuarter);
+    dateItems.addElement(pastYear);
 
     if (!visibleFlag)
 		{
-	    dateFilterCombo.addElement(today);
-	    dateFilterCombo.addElement(todayAlt);
-	    dateFilterCombo.addElement(thisQuarter);
-	    dateFilterCombo.addElement(thisQuarterAlt);
-	    dateFilterCombo.addElement(thisYear);
-	    dateFilterCombo.addElement(thisYearAlt);
-	    dateFilterCombo.addElement(weekRange);
-	    dateFilterCombo.addElement(monthRange);
-	    dateFilterCombo.addElement(quarterRange);
-	    dateFilterCombo.addElement(yearRange);
+	    dateItems.addElement(today);
+	    dateItems.addElement(todayAlt);
+	    dateItems.addElement(thisQuarter);
+	    dateItems.addElement(thisQuarterAlt);
+	    dateItems.addElement(thisYear);
+	    dateItems.addElement(thisYearAlt);
+	    dateItems.addElement(weekRange);
+	    dateItems.addElement(monthRange);
+	    dateItems.addElement(quarterRange);
+	    dateItems.addElement(yearRange);
 		}
 		
-    dateCombo = new IndexedComboBox(dateFilterCombo);
+    dateCombo = new IndexedComboBox(dateItems);
     dateCombo.setMaximumSize(dateCombo.getPreferredSize());
     add(dateCombo);
     addSeparator();
@@ -288,21 +288,21 @@ public class FilterToolBar
     defaultFilters.add(new FilterCondition(0, ConditionOperator.IS_ANY_VALUE, null, null, true ));
 
     
-    Vector<String> levelFilterCombo = new Vector<String>();
+    Vector<String> levelItems = new Vector<String>();
 
-    levelFilterCombo.addElement(levelDefault);
-    levelFilterCombo.addElement(levelOption);
-    levelCombo = new IndexedComboBox(levelFilterCombo);
+    levelItems.addElement(levelDefault);
+    levelItems.addElement(levelOption);
+    levelCombo = new IndexedComboBox(levelItems);
     levelCombo.setMaximumSize(new Dimension((int)levelCombo.getPreferredSize().getWidth(), (int)levelCombo.getPreferredSize().getHeight()));
 
     add(levelCombo);
     addSeparator();
 
     
-    Vector<String> resourceFilterCombo = new Vector<String>();
+    Vector<String> resourceItems = new Vector<String>();
 
-    resourceFilterCombo.addElement(resourceDefault);
-    resourceCombo = new IndexedComboBox(resourceFilterCombo);
+    resourceItems.addElement(resourceDefault);
+    resourceCombo = new IndexedComboBox(resourceItems);
     resourceCombo.setMaximumSize(new Dimension(200, (int)resourceCombo.getPreferredSize().getHeight()));
 
     add(resourceCombo);
@@ -314,20 +314,20 @@ public class FilterToolBar
 
 		dateCombo.addActionListener(new DateFilterAction(this, dateDefault));
 
-		bindStatusListener();
+		bindLevelListener();
 
 		bindResourceListener();
 	}
 
 	
-	private void bindStatusListener()
+	private void bindLevelListener()
 	{
-		if (statusAction != null)
-			levelCombo.removeActionListener(statusAction);
+		if (levelAction != null)
+			levelCombo.removeActionListener(levelAction);
 
-		statusAction = new LevelFilterAction(this);
+		levelAction = new LevelFilterAction(this);
 
-		levelCombo.addActionListener(statusAction);
+		levelCombo.addActionListener(levelAction);
 	}
 
 	
@@ -367,7 +367,7 @@ public class FilterToolBar
 	{
 		GregorianCalendar baseDate = new GregorianCalendar();
 
-		boolean customFlag = mainDate != null;
+		boolean dateGiven = mainDate != null;
 
 		if (null == mainDate)
 			baseDate.setTimeInMillis(System.currentTimeMillis());
@@ -379,40 +379,40 @@ public class FilterToolBar
 		GregorianCalendar todayDate = (GregorianCalendar)baseDate.clone();
 
 		CalendarUtil.truncate(todayDate, false);
-		GregorianCalendar tomorrowDate = (GregorianCalendar)todayDate.clone();
-		CalendarUtil.truncate(tomorrowDate, false);
-		tomorrowDate.add(Calendar.DAY_OF_YEAR, 1);
-		tomorrowDate.add(Calendar.SECOND, -1);
+		GregorianCalendar endOfDay = (GregorianCalendar)todayDate.clone();
+		CalendarUtil.truncate(endOfDay, false);
+		endOfDay.add(Calendar.DAY_OF_YEAR, 1);
+		endOfDay.add(Calendar.SECOND, -1);
 
 		baseDate.setFirstDayOfWeek(AppState.getDocument().getFirstDayOfWeek());
 		int diffDays = (baseDate.get(Calendar.DAY_OF_WEEK) - baseDate.getFirstDayOfWeek() + 7) % 7;
-		GregorianCalendar thisSunday = (GregorianCalendar) baseDate.clone();
-		thisSunday.add(Calendar.DAY_OF_MONTH, -diffDays);
-		CalendarUtil.truncate(thisSunday, false);
-		GregorianCalendar nextSunday = (GregorianCalendar) thisSunday.clone();
-		nextSunday.add(Calendar.DAY_OF_MONTH, 7);
-		nextSunday.add(Calendar.SECOND, -1);
+		GregorianCalendar firstOfWeek = (GregorianCalendar) baseDate.clone();
+		firstOfWeek.add(Calendar.DAY_OF_MONTH, -diffDays);
+		CalendarUtil.truncate(firstOfWeek, false);
+		GregorianCalendar endOfWeek = (GregorianCalendar) firstOfWeek.clone();
+		endOfWeek.add(Calendar.DAY_OF_MONTH, 7);
+		endOfWeek.add(Calendar.SECOND, -1);
 
 		GregorianCalendar firstOfMonth = (GregorianCalendar)baseDate.clone();
 		CalendarUtil.truncate(firstOfMonth, true);
-		GregorianCalendar nextMonth 	 = (GregorianCalendar)firstOfMonth.clone();
-		nextMonth.add(Calendar.MONTH, 1);
-		nextMonth.add(Calendar.SECOND, -1);
+		GregorianCalendar endOfMonth 	 = (GregorianCalendar)firstOfMonth.clone();
+		endOfMonth.add(Calendar.MONTH, 1);
+		endOfMonth.add(Calendar.SECOND, -1);
 
-		int quarterMonth = CalendarUtil.quarterOf (baseDate.get(Calendar.MONTH));
+		int quarter = CalendarUtil.quarterOf (baseDate.get(Calendar.MONTH));
 		GregorianCalendar firstMonthOfQuarter = (GregorianCalendar)baseDate.clone();
-		firstMonthOfQuarter.set (Calendar.MONTH, 3 * quarterMonth - 3);
+		firstMonthOfQuarter.set (Calendar.MONTH, 3 * quarter - 3);
 		CalendarUtil.truncate(firstMonthOfQuarter, true);
-		GregorianCalendar firstMonthOfNextQuarter 	= (GregorianCalendar)firstMonthOfQuarter.clone();
-		firstMonthOfNextQuarter.add(Calendar.MONTH, 3);
-		firstMonthOfNextQuarter.add(Calendar.SECOND, -1);
+		GregorianCalendar endOfQuarter 	= (GregorianCalendar)firstMonthOfQuarter.clone();
+		endOfQuarter.add(Calendar.MONTH, 3);
+		endOfQuarter.add(Calendar.SECOND, -1);
 
 		GregorianCalendar firstOfYear = (GregorianCalendar)baseDate.clone();
 		CalendarUtil.truncate(firstOfYear, true);
 		firstOfYear.set(Calendar.MONTH, Calendar.JANUARY);
-		GregorianCalendar firstOfNextYear 	 = (GregorianCalendar)firstOfYear.clone();
-		firstOfNextYear.add(Calendar.YEAR, 1);
-		firstOfNextYear.add(Calendar.SECOND, -1);
+		GregorianCalendar endOfYear 	 = (GregorianCalendar)firstOfYear.clone();
+		endOfYear.add(Calendar.YEAR, 1);
+		endOfYear.add(Calendar.SECOND, -1);
 
 
 		if (selectedDateRange == 0) // dateDefault
@@ -441,63 +441,63 @@ public class FilterToolBar
 		else if (selectedDateRange == 13) // today
 		{
 			Date dateFrom = todayDate.getTime();
-			Date dateTo   = tomorrowDate.getTime();
+			Date dateTo   = endOfDay.getTime();
 
 			filters  = ScheduleFilter.create(2, dateFrom, dateTo);
 		}
 		else if (selectedDateRange == 3) // thisWeek
 		{
-			Date dateFrom = thisSunday.getTime();
-			Date dateTo   = nextSunday.getTime();
+			Date dateFrom = firstOfWeek.getTime();
+			Date dateTo   = endOfWeek.getTime();
 
 			filters  = ScheduleFilter.create(2, dateFrom, dateTo);
 		}
 		else if (selectedDateRange == 5) // thisMonth
 		{
 			Date dateFrom = firstOfMonth.getTime();
-			Date dateTo   = nextMonth.getTime();
+			Date dateTo   = endOfMonth.getTime();
 
 			filters  = ScheduleFilter.create(2, dateFrom, dateTo);
 		}
 		else if (selectedDateRange == 15) // thisQuarter
 		{
 			Date dateFrom = firstMonthOfQuarter.getTime();
-			Date dateTo   = firstMonthOfNextQuarter.getTime();
+			Date dateTo   = endOfQuarter.getTime();
 
 			filters  = ScheduleFilter.create(2, dateFrom, dateTo);
 		}
 		else if (selectedDateRange == 17) // thisYear
 		{
 			Date dateFrom = firstOfYear.getTime();
-			Date dateTo   = firstOfNextYear.getTime();
+			Date dateTo   = endOfYear.getTime();
 
 			filters  = ScheduleFilter.create(2, dateFrom, dateTo);
 		}
 		else if (selectedDateRange == 14) // todayAlt
 		{
 			Date dateFrom = todayDate.getTime();
-			Date dateTo   = tomorrowDate.getTime();
+			Date dateTo   = endOfDay.getTime();
 
 			filters  = ScheduleFilter.create(3, dateFrom, dateTo);
 		}
 		else if (selectedDateRange == 4) // thisWeekAlt
 		{
-			Date dateFrom = thisSunday.getTime();
-			Date dateTo   = nextSunday.getTime();
+			Date dateFrom = firstOfWeek.getTime();
+			Date dateTo   = endOfWeek.getTime();
 
 			filters  = ScheduleFilter.create(3, dateFrom, dateTo);
 		}
 		else if (selectedDateRange == 6) // thisMonthAlt
 		{
 			Date dateFrom = firstOfMonth.getTime();
-			Date dateTo   = nextMonth.getTime();
+			Date dateTo   = endOfMonth.getTime();
 
 			filters  = ScheduleFilter.create(3, dateFrom, dateTo);
 		}
 		else if (selectedDateRange == 16) // thisQuarterAlt
 		{
 			Date dateFrom = firstMonthOfQuarter.getTime();
-			Date dateTo   = firstMonthOfNextQuarter.getTime();
+			Date dateTo   = endOfQuarter.getTime();
 
 
 			filters  = ScheduleFilter.create(3, dateFrom, dateTo);
@@ -505,26 +505,26 @@ public class FilterToolBar
 		else if (selectedDateRange == 18) // thisYearAlt
 		{
 			Date dateFrom = firstOfYear.getTime();
-			Date dateTo   = firstOfNextYear.getTime();
+			Date dateTo   = endOfYear.getTime();
 
 			filters  = ScheduleFilter.create(3, dateFrom, dateTo);
 		}
 		else if (selectedDateRange == 1) // dayRange
 		{
 			Date dateFrom = todayDate.getTime();
-			Date dateTo   = tomorrowDate.getTime();
+			Date dateTo   = endOfDay.getTime();
 
-			if (customFlag)
+			if (dateGiven)
 				filters  = DateRangeFilter.create(dateFrom, dateTo);
 			else
 				filters  = PeriodFilter.create(dateFrom, dateTo);
 		}
 		else if (selectedDateRange == 19) // weekRange
 		{
-			Date dateFrom = thisSunday.getTime();
-			Date dateTo   = nextSunday.getTime();
+			Date dateFrom = firstOfWeek.getTime();
+			Date dateTo   = endOfWeek.getTime();
 
-			if (customFlag)
+			if (dateGiven)
 				filters  = DateRangeFilter.create(dateFrom, dateTo);
 			else
 				filters  = PeriodFilter.create(dateFrom, dateTo);
@@ -532,9 +532,9 @@ public class FilterToolBar
 		else if (selectedDateRange == 20) // monthRange
 		{
 			Date dateFrom = firstOfMonth.getTime();
-			Date dateTo   = nextMonth.getTime();
+			Date dateTo   = endOfMonth.getTime();
 
-			if (customFlag)
+			if (dateGiven)
 				filters  = DateRangeFilter.create(dateFrom, dateTo);
 			else
 				filters  = PeriodFilter.create(dateFrom, dateTo);
@@ -542,9 +542,9 @@ public class FilterToolBar
 		else if (selectedDateRange == 21) // quarterRange
 		{
 			Date dateFrom = firstMonthOfQuarter.getTime();
-			Date dateTo   = firstMonthOfNextQuarter.getTime();
+			Date dateTo   = endOfQuarter.getTime();
 
-			if (customFlag)
+			if (dateGiven)
 				filters  = DateRangeFilter.create(dateFrom, dateTo);
 			else
 				filters  = PeriodFilter.create(dateFrom, dateTo);
@@ -552,9 +552,9 @@ public class FilterToolBar
 		else if (selectedDateRange == 22) // yearRange
 		{
 			Date dateFrom = firstOfYear.getTime();
-			Date dateTo   = firstOfNextYear.getTime();
+			Date dateTo   = endOfYear.getTime();
 
-			if (customFlag)
+			if (dateGiven)
 				filters  = DateRangeFilter.create(dateFrom, dateTo);
 			else
 				filters  = PeriodFilter.create(dateFrom, dateTo);
@@ -961,8 +961,8 @@ public class FilterToolBar
 		{
 			refreshing = true;
 
-			if (sourceFilter != null)
-				populateLevels(sourceFilter.maxIndent());
+			if (sourceModel != null)
+				populateLevels(sourceModel.maxIndent());
 
 			refreshing = false;
 		}
@@ -1009,15 +1009,15 @@ public class FilterToolBar
 		
 		if (AppState.isRibbonMode())
 		{
-			JComboBox singularCombo = getLevelCombo(true);
+			JComboBox standaloneCombo = getLevelCombo(true);
 			
-			singularCombo.removeAllItems();
-			singularCombo.addItem(levelDefault);
-			singularCombo.addItem(levelOption);
+			standaloneCombo.removeAllItems();
+			standaloneCombo.addItem(levelDefault);
+			standaloneCombo.addItem(levelOption);
 
 			for (int i = 1; i <= maxIndent; i++)
 			{
-				singularCombo.addItem(String.valueOf(i));
+				standaloneCombo.addItem(String.valueOf(i));
 			}
 		}
 	}
