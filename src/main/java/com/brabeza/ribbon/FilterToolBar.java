@@ -9,7 +9,6 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Set;
 import java.util.Vector;
 
 import javax.swing.Action;
@@ -159,8 +158,6 @@ public class FilterToolBar
 			selectedIndices[field.ordinal()] = selectedIndex;
       allMatch = true;
       
-    	String typeSelection	= selections.get(FilterField.TYPE.ordinal());
-
     	for (String sel : selections)
     	{   		
     		if (!document.isUnrestricted(sel))
@@ -914,7 +911,6 @@ public class FilterToolBar
     allMatch = true;
 
   	Document document = AppState.getDocument();
-    String typeSelection	= selections.get(FilterField.TYPE.ordinal());
 
   	for (String sel : selections)
   	{   		
@@ -1067,7 +1063,7 @@ public class FilterToolBar
 
 		String savedPrefix = StringUtil.getLocalizedString(messages[5]) + " ";
 
-		for (String name : (Set<String>) (Set) AppState.getDocument().getSavedFilterNames())
+		for (String name : AppState.getDocument().getSavedFilterNames())
 		{
 			combo.addItem(savedPrefix + name);
 		}
