@@ -228,10 +228,10 @@ public class FilterToolBar
     Vector<String> typeItems = new Vector<String>();
 
     typeItems.addElement(typeDefault);
-    typeItems.addElement(typeOptionC);
-    typeItems.addElement(typeOptionD);
-    typeItems.addElement(typeOptionB);
-    typeItems.addElement(typeOptionE);
+    typeItems.addElement(typeSummary);
+    typeItems.addElement(typeMilestones);
+    typeItems.addElement(typeCritical);
+    typeItems.addElement(typePlain);
 
 		if (AppState.isRibbonMode())
 		{
@@ -725,10 +725,10 @@ public class FilterToolBar
 	public static final String statusNew 	    			= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
 	public static final String statusOther 	    		= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
 
-	public static final String typeOptionB    			= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
-	public static final String typeOptionC    			= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
-	public static final String typeOptionD    			= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
-	public static final String typeOptionE    			= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+	public static final String typeCritical    			= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+	public static final String typeSummary    			= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+	public static final String typeMilestones    			= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
+	public static final String typePlain    			= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
 
 	public static final String extraOptionI    		= StringUtil.getLocalizedString(toDecodedString(xorChars("")));
 	public static final String extraOptionJ    		= StringUtil.getLocalizedString(toDecodedString(xorChars("")));

@@ -217,15 +217,15 @@ public class RibbonPanel extends JPanel {
         filterCombo.setModel(new DefaultComboBoxModel<>(filters));
         String[] sortOptions;
         if(AppState.hasPendingArgs()) {
-            sortOptions = new String[] { string, FilterToolBar.typeOptionC, FilterToolBar.typeOptionD,
-                    FilterToolBar.typeOptionB, FilterToolBar.typeOptionE, encodedStrings[79] };
+            sortOptions = new String[] { string, FilterToolBar.typeSummary, FilterToolBar.typeMilestones,
+                    FilterToolBar.typeCritical, FilterToolBar.typePlain, encodedStrings[79] };
             if(z) {
-                sortOptions = new String[] { string, FilterToolBar.typeOptionC, FilterToolBar.typeOptionD,
-                        FilterToolBar.typeOptionB, FilterToolBar.typeOptionE};
+                sortOptions = new String[] { string, FilterToolBar.typeSummary, FilterToolBar.typeMilestones,
+                        FilterToolBar.typeCritical, FilterToolBar.typePlain};
             }
         }else{
-            sortOptions = new String[] { string, FilterToolBar.typeOptionC, FilterToolBar.typeOptionD,
-                    FilterToolBar.typeOptionB, FilterToolBar.typeOptionE };
+            sortOptions = new String[] { string, FilterToolBar.typeSummary, FilterToolBar.typeMilestones,
+                    FilterToolBar.typeCritical, FilterToolBar.typePlain };
         }
         sortCombo.setModel(new DefaultComboBoxModel<>(sortOptions));
 
@@ -384,15 +384,15 @@ public class RibbonPanel extends JPanel {
         String string = StringUtil.getLocalizedString(encodedStrings[71]);
         String[] sortOptions;
         if(AppState.hasPendingArgs()) {
-            sortOptions = new String[] { string, FilterToolBar.typeOptionC, FilterToolBar.typeOptionD,
-                    FilterToolBar.typeOptionB, FilterToolBar.typeOptionE, encodedStrings[79] };
+            sortOptions = new String[] { string, FilterToolBar.typeSummary, FilterToolBar.typeMilestones,
+                    FilterToolBar.typeCritical, FilterToolBar.typePlain, encodedStrings[79] };
             if(z){
-                sortOptions = new String[] { string, FilterToolBar.typeOptionC, FilterToolBar.typeOptionD,
-                        FilterToolBar.typeOptionB, FilterToolBar.typeOptionE};
+                sortOptions = new String[] { string, FilterToolBar.typeSummary, FilterToolBar.typeMilestones,
+                        FilterToolBar.typeCritical, FilterToolBar.typePlain};
             }
         }else{
-            sortOptions = new String[] { string, FilterToolBar.typeOptionC, FilterToolBar.typeOptionD,
-                    FilterToolBar.typeOptionB, FilterToolBar.typeOptionE };
+            sortOptions = new String[] { string, FilterToolBar.typeSummary, FilterToolBar.typeMilestones,
+                    FilterToolBar.typeCritical, FilterToolBar.typePlain };
         }
         sortCombo.setModel(new DefaultComboBoxModel<>(sortOptions));
         if(AppState.hasPendingArgs()) {
