@@ -14,7 +14,7 @@ class DateFilterAction implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (owner.refreshing || owner.applying || owner.isReadyOrWarn())
+		if (owner.refreshing || owner.applying || owner.warnIfRestricted())
 			return;
 		owner.applyDateRange("", null);
 	}

@@ -339,7 +339,7 @@ public class FilterToolBar
 	}
 
 	
-	boolean isReadyOrWarn()
+	boolean warnIfRestricted()
 	{
 		if (ButtonFactory.isRestricted())
 		{

@@ -17,7 +17,7 @@ class LevelFilterAction extends AbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (owner.refreshing || owner.applying || owner.isReadyOrWarn())
+		if (owner.refreshing || owner.applying || owner.warnIfRestricted())
 			return;
 		int index = owner.getLevelCombo(false).getSelectedIndex();
 		owner.applyFilter(FilterField.LEVEL, index < 1 ? null

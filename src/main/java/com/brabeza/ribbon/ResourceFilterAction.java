@@ -15,7 +15,7 @@ class ResourceFilterAction extends AbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (owner.refreshing || owner.applying || owner.isReadyOrWarn())
+		if (owner.refreshing || owner.applying || owner.warnIfRestricted())
 			return;
 		JComboBox combo = owner.getResourceCombo(false);
 		int index = combo.getSelectedIndex();

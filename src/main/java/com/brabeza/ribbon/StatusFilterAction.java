@@ -23,7 +23,7 @@ class StatusFilterAction implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (owner.refreshing || owner.applying || owner.isReadyOrWarn())
+		if (owner.refreshing || owner.applying || owner.warnIfRestricted())
 			return;
 		int index = owner.getStatusCombo(false).getSelectedIndex();
 		owner.applyFilter(FilterField.STATUS, conditionsFor(index), index);

@@ -19,7 +19,7 @@ class TypeFilterAction implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (owner.refreshing || owner.applying || owner.isReadyOrWarn())
+		if (owner.refreshing || owner.applying || owner.warnIfRestricted())
 			return;
 		int index = owner.getTypeCombo(false).getSelectedIndex();
 		owner.applyFilter(FilterField.TYPE, conditionsFor(index), index);
