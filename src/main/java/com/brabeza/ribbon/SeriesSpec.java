@@ -7,34 +7,37 @@ import java.util.LinkedList;
 import com.brabeza.spv.TableHolder;
 
 /**
- * Holds the data of one series: either a display text, a list of labels with
- * their values, or a list of record indexes.
+ * The filter of a filter bar, as the history keeps it: either a display text,
+ * the selection of each filter field with the index chosen in its combo, or a
+ * list of record indexes.
  */
 public class SeriesSpec {
 
     /**
-     * The name of the series.
+     * The name of the filter.
      */
     private String name;
     /**
-     * Display text of the series; empty when labels or indexes are used.
+     * Display text of the filter; empty when labels or indexes are used.
      */
     private String text;
     /**
-     * Series member names
+     * The selection of each filter field, in FilterField order
      */
     private ArrayList<String> labels;
     /**
-     * Series member numeric values
+     * The index chosen in each filter combo
      */
     private ArrayList<Integer> values;
     /**
-     * Indexes of data records included in the series, used instead of the
+     * Indexes of data records included in the filter, used instead of the
      * labels and values lists.
      */
     private LinkedList<Integer> indexes;
+    /** The filter is turned round: it shows the rows it does not select. */
     private boolean reversed;
-    private boolean expanded;
+    /** The filter differs from the default one. */
+    private boolean nonDefault;
 
     public SeriesSpec(String name, String text) {
         this.name = name;
@@ -43,19 +46,19 @@ public class SeriesSpec {
         values = null;
         indexes = null;
         reversed = false;
-        expanded = true;
+        nonDefault = true;
     }
 
     public SeriesSpec(String name, ArrayList<String> labels,
                       ArrayList<Integer> values,
-                      boolean reversed, boolean expanded) {
+                      boolean reversed, boolean nonDefault) {
         this.name = name;
         this.labels = new ArrayList<String>(labels);
         this.values = new ArrayList<Integer>(values);
         this.text = "";
         indexes = null;
         this.reversed = reversed;
-        this.expanded = expanded;
+        this.nonDefault = nonDefault;
     }
 
     public SeriesSpec(String name, LinkedList<Integer> indexes) {
@@ -65,7 +68,7 @@ public class SeriesSpec {
         text = "";
         this.indexes = indexes;
         reversed = false;
-        expanded = true;
+        nonDefault = true;
     }
 
     public boolean isReversed() {
