@@ -255,7 +255,7 @@ public class TimelinePanel extends JPanel {
                     // after the fourth quarter continue with January of the next year
                     if (quarter > 4) {
                         calendar.add(Calendar.YEAR, 1);
-                        calendar.set(Calendar.MONTH, 0);
+                        calendar.set(Calendar.MONTH, Calendar.JANUARY);
                     }
                     else {
                         calendar.set(Calendar.MONTH, quarter * 3 - 3);
@@ -305,7 +305,7 @@ public class TimelinePanel extends JPanel {
                     line.setLine(x, y1, x, y2);
                     g.draw(line);
                     calendar.add(Calendar.YEAR, 1);
-                    calendar.set(Calendar.MONTH, 0);
+                    calendar.set(Calendar.MONTH, Calendar.JANUARY);
                     CalendarUtil.truncate(calendar, true);
                     date = calendar.getTime();
                     x = scale.toPosition(date);
