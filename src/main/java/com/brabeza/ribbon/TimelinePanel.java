@@ -95,7 +95,7 @@ public class TimelinePanel extends JPanel {
         float y2 = 15;
         int y2Line2 = 30;
         float x = 0;
-        float y = 0;
+        float lowerX = 0;
         Line2D line;
         int endX;
         Date date;
@@ -129,18 +129,18 @@ public class TimelinePanel extends JPanel {
                 line.setLine(x, y1, x, y2Line2);
                 g.draw(line);
                 y1 = y2;
-                for (y = 0; y <= endX;) {
+                for (lowerX = 0; lowerX <= endX;) {
                     int dayNumber = day % 7;
                     g.setPaint(textColor);
                     if (dayLetters.length() > dayNumber)
                     g.drawString(dayLetters.substring(dayNumber,
-                            dayNumber + 1), y + 3, 28);
+                            dayNumber + 1), lowerX + 3, 28);
                     g.setPaint(lineColor);
-                    line.setLine(y, y1, y, y2Line2);
+                    line.setLine(lowerX, y1, lowerX, y2Line2);
                     g.draw(line);
                     day++;
-                    calendar.setTime(scale.toDate(y));
-                    y += model.unitWidth(calendar);
+                    calendar.setTime(scale.toDate(lowerX));
+                    lowerX += model.unitWidth(calendar);
                 }//end for
                 break;
             case 1:
@@ -173,17 +173,17 @@ public class TimelinePanel extends JPanel {
                 line.setLine(endX, y1, endX, y2Line2);
                 g.draw(line);
                 y1 = y2;
-                y = 0;
+                lowerX = 0;
                 y2 = 30;
-                while (y <= endX) {
-                    calendar.setTime(scale.toDate(y));
+                while (lowerX <= endX) {
+                    calendar.setTime(scale.toDate(lowerX));
                     String dayNumber = Integer.toString(calendar.get(Calendar.DAY_OF_MONTH));
                     g.setPaint(textColor);
-                    g.drawString(dayNumber, y + 3, 28);
+                    g.drawString(dayNumber, lowerX + 3, 28);
                     g.setPaint(lineColor);
-                    line.setLine(y, y1, y, y2);
+                    line.setLine(lowerX, y1, lowerX, y2);
                     g.draw(line);
-                    y += 3 * model.unitWidth(calendar);
+                    lowerX += 3 * model.unitWidth(calendar);
                 }//end for
                 break;
             case 2:
@@ -216,17 +216,17 @@ public class TimelinePanel extends JPanel {
                 line.setLine(endX, y1, endX, y2Line2);
                 g.draw(line);
                 y1 = y2;
-                y = 0;
+                lowerX = 0;
                 y2 = 30;
-                while (y <= endX) {
-                    calendar.setTime(scale.toDate(y));
+                while (lowerX <= endX) {
+                    calendar.setTime(scale.toDate(lowerX));
                     String dayNumber = Integer.toString(calendar.get(Calendar.DAY_OF_MONTH));
                     g.setPaint(textColor);
-                    g.drawString(dayNumber, y + 3, 28);
+                    g.drawString(dayNumber, lowerX + 3, 28);
                     g.setPaint(lineColor);
-                    line.setLine(y, y1, y, y2);
+                    line.setLine(lowerX, y1, lowerX, y2);
                     g.draw(line);
-                    y += 7 * model.unitWidth(calendar);
+                    lowerX += 7 * model.unitWidth(calendar);
                 }//end for
                 break;
             case 3:
@@ -268,19 +268,19 @@ public class TimelinePanel extends JPanel {
                 line.setLine(endX, y1, endX, y2Line2);
                 g.draw(line);
                 y1 = y2;
-                y = 0;
+                lowerX = 0;
                 y2 = 30;
-                while (y <= endX) {
-                    Date monthDate = scale.toDate(y);
+                while (lowerX <= endX) {
+                    Date monthDate = scale.toDate(lowerX);
                     calendar.setTime(monthDate);
                     String monthName = monthYearFormat.format(monthDate);
                     g.setPaint(textColor);
-                    g.drawString(monthName, y + 3, 28);
+                    g.drawString(monthName, lowerX + 3, 28);
                     g.setPaint(lineColor);
-                    line.setLine(y, y1, y, y2);
+                    line.setLine(lowerX, y1, lowerX, y2);
                     g.draw(line);
                     calendar.add(Calendar.MONTH, 1);
-                    y = scale.toPosition(calendar.getTime());
+                    lowerX = scale.toPosition(calendar.getTime());
                 }//end while
                 break;
             case 4:
@@ -314,19 +314,19 @@ public class TimelinePanel extends JPanel {
                 line.setLine(endX, y1, endX, y2Line2);
                 g.draw(line);
                 y1 = y2;
-                y = 0;
+                lowerX = 0;
                 y2 = 30;
-                while (y <= endX) {
-                    calendar.setTime(scale.toDate(y));
+                while (lowerX <= endX) {
+                    calendar.setTime(scale.toDate(lowerX));
                     int month = calendar.get(Calendar.MONTH);
                     g.setPaint(textColor);
                     if (monthLetters.length() > month)
-                    g.drawString(monthLetters.substring(month, month + 1), y + 5, 28);
+                    g.drawString(monthLetters.substring(month, month + 1), lowerX + 5, 28);
                     g.setPaint(lineColor);
-                    line.setLine(y, y1, y, y2);
+                    line.setLine(lowerX, y1, lowerX, y2);
                     g.draw(line);
                     calendar.add(Calendar.MONTH, 1);
-                    y = scale.toPosition(calendar.getTime());
+                    lowerX = scale.toPosition(calendar.getTime());
                 }//end while
                 break;
         }//end switch
