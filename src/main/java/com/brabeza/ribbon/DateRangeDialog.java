@@ -166,7 +166,7 @@ public class DateRangeDialog extends JDialog implements ActionListener {
     public void buildLayout() {
         boolean flow = FilterToolBar.flowFlag;
         JPanel bottomPanel = new JPanel();
-        bottomPanel.setLayout(new BoxLayout(bottomPanel, 2));
+        bottomPanel.setLayout(new BoxLayout(bottomPanel, BoxLayout.LINE_AXIS));
         bottomPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 20));
         bottomPanel.add(Box.createHorizontalGlue());
         JButton okButton = createButton(okText);
@@ -181,7 +181,7 @@ public class DateRangeDialog extends JDialog implements ActionListener {
 
         JLabel startDateLabel = new JLabel(StringUtil.getLocalizedString(strings[2]) + strings[4] + formatText + strings[6]);
         JLabel endDateLabel = new JLabel(StringUtil.getLocalizedString(strings[1]) + strings[4] + formatText + strings[6]);
-        Font newFont = new Font(startDateLabel.getFont().getName(), 0, startDateLabel.getFont().getSize() + 2);
+        Font newFont = new Font(startDateLabel.getFont().getName(), Font.PLAIN, startDateLabel.getFont().getSize() + 2);
         startDateLabel.setFont(newFont);
         endDateLabel.setFont(newFont);
 
