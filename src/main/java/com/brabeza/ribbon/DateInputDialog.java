@@ -109,10 +109,10 @@ public class DateInputDialog
 	}
 
 	private static JButton createButton(String _name) {
-		JButton lCancelButton = new JButton(_name);
-		lCancelButton.setActionCommand(_name);
-		lCancelButton.addActionListener(instance);
-		return lCancelButton;
+		JButton lButton = new JButton(_name);
+		lButton.setActionCommand(_name);
+		lButton.addActionListener(instance);
+		return lButton;
 	}
 
 	@Override
