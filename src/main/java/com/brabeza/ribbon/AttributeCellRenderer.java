@@ -362,7 +362,7 @@ public class AttributeCellRenderer extends DefaultTableCellRenderer
 					String finishText = "";
 					Object finish = model.valueOf(modelRow, 3);
 					if (finish instanceof Date)
-						finishText = DateFormats.formatNow((Date)finish);
+						finishText = DateFormats.formatForDisplay((Date)finish);
 					sb.append(StringUtil.getLocalizedString(strings[1])).append(" ").append(finishText).append("");
 				}
 
@@ -372,7 +372,7 @@ public class AttributeCellRenderer extends DefaultTableCellRenderer
 					appendSeparated(sb, StringUtil.getLocalizedString(strings[5])
 					+ " " + "" + constraintType + "" + " " +
 					StringUtil.getLocalizedString(strings[3]) +
-					" " + DateFormats.formatNow(constraintDate) + "");
+					" " + DateFormats.formatForDisplay(constraintDate) + "");
 				}
 
 				if (null != noteArea && noteArea.length() > 0)
@@ -414,7 +414,7 @@ public class AttributeCellRenderer extends DefaultTableCellRenderer
 			default:
 
 				if (value instanceof Date)
-					setText(DateFormats.formatNow((Date)value));
+					setText(DateFormats.formatForDisplay((Date)value));
 				break;
 			}
 		}

@@ -46,7 +46,7 @@ public class ColumnHeader extends JPanel {
 	}
 
 	private Component cell(Date start) {
-		String text = DateFormats.formatNow(start);
+		String text = DateFormats.formatForDisplay(start);
 		return header.getDefaultRenderer().getTableCellRendererComponent(header.getTable(), text, false, false, -1, 0);
 	}
 }

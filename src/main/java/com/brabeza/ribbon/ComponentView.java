@@ -96,7 +96,7 @@ public class ComponentView extends JPanel implements ActionItem, OrientationList
 	}
 
 	private static String date(Date date) {
-		return DateFormats.formatNow(date);
+		return DateFormats.formatForDisplay(date);
 	}
 
 	@Override

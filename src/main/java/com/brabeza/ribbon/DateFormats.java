@@ -169,10 +169,10 @@ public class DateFormats {
         return formatsById.get(defaultKey).getPattern(dateOrder);
     }
 
-    public static String formatNow(Date now) {
+    public static String formatForDisplay(Date date) {
         String timestampPattern = Preferences.getDateFormat().getValue();
         SimpleDateFormat tsTransform = formatterOf(timestampPattern);
-        return tsTransform.format(now);
+        return tsTransform.format(date);
     }
 
     public static String formatDateShort(Date date) {

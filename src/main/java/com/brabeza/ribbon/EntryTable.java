@@ -72,6 +72,6 @@ public class EntryTable extends JTable {
 	}
 
 	private static String format(Date date) {
-		return date == null ? null : DateFormats.formatNow(date);
+		return date == null ? null : DateFormats.formatForDisplay(date);
 	}
 }

@@ -158,7 +158,7 @@ public class PanelBase extends JPanel {
 		}
 
 		private String format(Date date) {
-			return date == null ? "" : DateFormats.formatNow(date);
+			return date == null ? "" : DateFormats.formatForDisplay(date);
 		}
 	}
 }

@@ -80,10 +80,10 @@ class PaymentRecord {
 	ArrayList<String> validate(Item2 item) {
 		ArrayList<String> errors = new ArrayList<String>();
 		if (finish != null && finish.before(start)) {
-			errors.add(DateFormats.formatNow(finish));
+			errors.add(DateFormats.formatForDisplay(finish));
 		}
 		if (actualFinish != null && actualFinish.before(actualStart)) {
-			errors.add(DateFormats.formatNow(actualFinish));
+			errors.add(DateFormats.formatForDisplay(actualFinish));
 		}
 		if (percentComplete != null && (percentComplete < 0 || percentComplete > 100)) {
 			errors.add(String.valueOf(percentComplete));

@@ -391,8 +391,8 @@ public class TaskDetailPanel extends FormPanel implements ResultTableListener, A
         }
 
         setLabelText(nameLabel, (String) selectedItem.getValue(1));
-        setLabelText(startDateLabel, DateFormats.formatNow((Date) selectedItem.getValue(2)));
-        setLabelText(finishDateLabel, DateFormats.formatNow((Date) selectedItem.getValue(3)));
+        setLabelText(startDateLabel, DateFormats.formatForDisplay((Date) selectedItem.getValue(2)));
+        setLabelText(finishDateLabel, DateFormats.formatForDisplay((Date) selectedItem.getValue(3)));
         setLabelText(durationLabel, (selectedItem.getValue(4)).toString());
 
         String status;

@@ -93,8 +93,8 @@ public class TaskDetailPanelTest {
 		EventQueue.invokeAndWait(() -> sheet.addEntry(design));
 		TaskDetailPanel form = TaskDetailPanel.getInstance();
 		assertTrue(AppState.showsDetails() && javax.swing.SwingUtilities.isDescendingFrom(form, AppState.instance));
-		assertTrue(texts(form).containsAll(Arrays.asList("Design", DateFormats.formatNow((Date) design.getValue(2)),
-				DateFormats.formatNow((Date) design.getValue(3)), "3", String.valueOf(design.getValue(5)))));
+		assertTrue(texts(form).containsAll(Arrays.asList("Design", DateFormats.formatForDisplay((Date) design.getValue(2)),
+				DateFormats.formatForDisplay((Date) design.getValue(3)), "3", String.valueOf(design.getValue(5)))));
 
 		List<JButton> buttons = find(form, JButton.class, new ArrayList<>());
 		click(buttons.get(1));
@@ -129,7 +129,7 @@ public class TaskDetailPanelTest {
 		EventQueue.invokeAndWait(() -> dateField.setText(DateFormats.formatDate(start)));
 		click(pageButtons.get(pageButtons.size() - 1));
 		assertEquals(DateFormats.formatDate(start), DateFormats.formatDate((Date) code.getValue(2)));
-		assertTrue(texts(form).contains(DateFormats.formatNow((Date) code.getValue(2))));
+		assertTrue(texts(form).contains(DateFormats.formatForDisplay((Date) code.getValue(2))));
 
 		// the form follows the selection of the task sheet
 		EventQueue.invokeAndWait(() -> sheet.selectEntry(sheet.getModel().entryAtView(3)));
