@@ -153,7 +153,7 @@ public class DateFormats {
         return dateFormatter.format(date);
     }
 
-    static int detectDateOrderKey() {
+    static int detectFormatKey() {
         final String detectPattern = Preferences.getDateFormat().getValue();
         for (FormatEntry f : formatsById.values()) {
             if(detectPattern.equals(f.getPattern(formatParts[9]))

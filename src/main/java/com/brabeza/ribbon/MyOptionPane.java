@@ -25,7 +25,7 @@ class MyOptionPane extends JTabbedPane {
 		separators.setSelectedValue(Preferences.getDateSeparator().getValue(), true);
 		// the formats are shown by today's date in each of them
 		formats = new JList(DateFormats.formatAll(new Date(), order));
-		formats.setSelectedIndex(DateFormats.detectDateOrderKey());
+		formats.setSelectedIndex(DateFormats.detectFormatKey());
 		orders.setSelectedValue(DateFormats.dateOrderOf(order), true);
 		addTab("", new JScrollPane(separators));
 		addTab("", new JScrollPane(formats));
