@@ -149,8 +149,7 @@ public class DateFormats {
     }
 
     private static String formatWith(Date date, FormatEntry format, String dateorder) {
-        SimpleDateFormat dateFormatter = new SimpleDateFormat(format.getPattern(dateorder));
-        return dateFormatter.format(date);
+        return new SimpleDateFormat(format.getPattern(dateorder)).format(date);
     }
 
     static int detectFormatKey() {
@@ -171,20 +170,17 @@ public class DateFormats {
 
     public static String formatForDisplay(Date date) {
         String timestampPattern = Preferences.getDateFormat().getValue();
-        SimpleDateFormat tsTransform = formatterOf(timestampPattern);
-        return tsTransform.format(date);
+        return formatterOf(timestampPattern).format(date);
     }
 
     public static String formatDateShort(Date date) {
         String dateOrder = Preferences.getDateOrder().getValue();
-        SimpleDateFormat dateFormat = new SimpleDateFormat(formatPattern(dateShortKey, dateOrder));
-        return dateFormat.format(date);
+        return new SimpleDateFormat(formatPattern(dateShortKey, dateOrder)).format(date);
     }
 
     public static String formatDateMedium(Date date) {
         String dateOrder = Preferences.getDateOrder().getValue();
-        SimpleDateFormat dateFormat = new SimpleDateFormat(formatPattern(dayMonthKey, dateOrder));
-        return dateFormat.format(date);
+        return new SimpleDateFormat(formatPattern(dayMonthKey, dateOrder)).format(date);
     }
 
     public static SimpleDateFormat dateFormatter() {
