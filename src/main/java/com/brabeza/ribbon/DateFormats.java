@@ -178,7 +178,7 @@ public class DateFormats {
         return new SimpleDateFormat(formatPattern(dateShortKey, dateOrder)).format(date);
     }
 
-    public static String formatDateMedium(Date date) {
+    public static String formatDayMonth(Date date) {
         String dateOrder = Preferences.getDateOrder().getValue();
         return new SimpleDateFormat(formatPattern(dayMonthKey, dateOrder)).format(date);
     }
