@@ -6,7 +6,7 @@ import com.brabeza.DateFormatType;
 import com.brabeza.spv.TextCodec;
 
 /**
- * DateLabels provides the short and long labels for each <code>{@link DateFormatType}</code> pattern.
+ * DateLabels provides the labels of each <code>{@link DateFormatType}</code> pattern, in day-first and in month-first order.
  *
  */
 public class DateLabels {
@@ -15,55 +15,55 @@ public class DateLabels {
 	private static String separator;
 
 	public final static int formatDdMmYyHhMm;
-	public static String ddMmYyHhMmShort;
-	public static String ddMmYyHhMmLong;
+	public static String ddMmYyHhMm;
+	public static String ddMmYyHhMmSwapped;
 
 	public final static int formatDdMmYy;
-	public static String ddMmYyShort;
-	public static String ddMmYyLong;
+	public static String ddMmYy;
+	public static String ddMmYySwapped;
 
-	public final static int formatDdMmmmmYyyyyHhMm;
-	public static String ddMmmmmYyyyyHhMmShort;
-	public static String ddMmmmmYyyyyHhMmLong;
+	public final static int formatDdMmmmmYyyyHhMm;
+	public static String ddMmmmmYyyyHhMm;
+	public static String ddMmmmmYyyyHhMmSwapped;
 
 	public final static int formatDdMmmmmYyyy;
-	public static String ddMmmmmYyyyyShort;
-	public static String ddMmmmmYyyyyLong;
+	public static String ddMmmmmYyyy;
+	public static String ddMmmmmYyyySwapped;
 
-	public final static int formatDdMmmYyHhMm;
-	public static String ddMmmYyHhMmShort;
-	public static String ddMmmYyHhMmLong;
+	public final static int formatDdMmmHhMm;
+	public static String ddMmmHhMm;
+	public static String ddMmmHhMmSwapped;
 
 	public final static int formatDdMmmYy;
-	public static String ddMmmYyShort;
-	public static String ddMmmYyLong;
+	public static String ddMmmYy;
+	public static String ddMmmYySwapped;
 
 	public final static int formatDdMmmmm;
-	public static String ddMmmmmShort;
-	public static String ddMmmmmLong;
+	public static String ddMmmmm;
+	public static String ddMmmmmSwapped;
 
 	public final static int formatDdMmm;
-	public static String ddMmmShort;
-	public static String ddMmmLong;
+	public static String ddMmm;
+	public static String ddMmmSwapped;
 
 	public final static int formatEeeDdMmYyHhMm;
-	public static String eeeDdMmYyHhMmShort;
-	public static String eeeDdMmYyHhMmLong;
+	public static String eeeDdMmYyHhMm;
+	public static String eeeDdMmYyHhMmSwapped;
 
 	public final static int formatEeeDdMmYy;
-	public static String eeeDdMmYyShort;
-	public static String eeeDdMmYyLong;
+	public static String eeeDdMmYy;
+	public static String eeeDdMmYySwapped;
 
 	public final static int formatEeeDdMmmYy;
-	public static String eeeDdMmmYyShort;
-	public static String eeeDdMmmYyLong;
+	public static String eeeDdMmmYy;
+	public static String eeeDdMmmYySwapped;
 
 	public final static int formatEeeHhMm;
 	public static String eeeHhMmLabel;
 
 	public final static int formatDdMm;
-	public static String ddMmShort;
-	public static String ddMmLong;
+	public static String ddMm;
+	public static String ddMmSwapped;
 
 	public final static int formatDd;
 	public static String ddLabel;
@@ -72,22 +72,22 @@ public class DateLabels {
 	public static String hhMmLabel;
 
 	public final static int formatEeeDdMmm;
-	public static String eeeDdMmmShort;
-	public static String eeeDdMmmLong;
+	public static String eeeDdMmm;
+	public static String eeeDdMmmSwapped;
 
 	public final static int formatEeeDdMm;
-	public static String eeeDdMmShort;
-	public static String eeeDdMmLong;
+	public static String eeeDdMm;
+	public static String eeeDdMmSwapped;
 
 	public final static int formatEeeDd;
 	public static String eeeDdLabel;
 
 	public final static int formatDdMmYyyy;
-	public static String ddMmYyyyShort;
-	public static String ddMmYyyyLong;
+	public static String ddMmYyyy;
+	public static String ddMmYyyySwapped;
 
 	public final static int formatYyyyMmDd;
-	public static String fallbackLabel;
+	public static String yyyyMmDdLabel;
 
 	private final static int defaultKey;
 	
@@ -95,55 +95,55 @@ public class DateLabels {
 		separator = TextCodec.lookup(decode(seedChars("")));
 
 		formatDdMmYyHhMm = DateFormatType.DD_MM_YY_HH_MM.getValue();
-		ddMmYyHhMmShort = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
-		ddMmYyHhMmLong = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
+		ddMmYyHhMm = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
+		ddMmYyHhMmSwapped = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
 
 		formatDdMmYy = DateFormatType.DD_MM_YY.getValue();
-		ddMmYyShort = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
-		ddMmYyLong = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
+		ddMmYy = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
+		ddMmYySwapped = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
 
-		formatDdMmmmmYyyyyHhMm = DateFormatType.DD_MMMMM_YYYY_HH_MM.getValue();
-		ddMmmmmYyyyyHhMmShort = decode(seedChars(""));
-		ddMmmmmYyyyyHhMmLong = decode(seedChars(""));
+		formatDdMmmmmYyyyHhMm = DateFormatType.DD_MMMMM_YYYY_HH_MM.getValue();
+		ddMmmmmYyyyHhMm = decode(seedChars(""));
+		ddMmmmmYyyyHhMmSwapped = decode(seedChars(""));
 
 		formatDdMmmmmYyyy = DateFormatType.DD_MMMMM_YYYY.getValue();
-		ddMmmmmYyyyyShort = decode(seedChars(""));
-		ddMmmmmYyyyyLong = decode(seedChars(""));
+		ddMmmmmYyyy = decode(seedChars(""));
+		ddMmmmmYyyySwapped = decode(seedChars(""));
 
-		formatDdMmmYyHhMm = DateFormatType.DD_MMM_HH_MM.getValue();
-		ddMmmYyHhMmShort = decode(seedChars(""));
-		ddMmmYyHhMmLong = decode(seedChars(""));
+		formatDdMmmHhMm = DateFormatType.DD_MMM_HH_MM.getValue();
+		ddMmmHhMm = decode(seedChars(""));
+		ddMmmHhMmSwapped = decode(seedChars(""));
 
 		formatDdMmmYy = DateFormatType.DD_MMM_YY.getValue();
-		ddMmmYyShort = decode(seedChars(""));
-		ddMmmYyLong = decode(seedChars(""));
+		ddMmmYy = decode(seedChars(""));
+		ddMmmYySwapped = decode(seedChars(""));
 
 		formatDdMmmmm = DateFormatType.DD_MMMMM.getValue();
-		ddMmmmmShort = decode(seedChars(""));
-		ddMmmmmLong = decode(seedChars(""));
+		ddMmmmm = decode(seedChars(""));
+		ddMmmmmSwapped = decode(seedChars(""));
 
 		formatDdMmm = DateFormatType.DD_MMM.getValue();
-		ddMmmShort = decode(seedChars(""));
-		ddMmmLong = decode(seedChars(""));
+		ddMmm = decode(seedChars(""));
+		ddMmmSwapped = decode(seedChars(""));
 
 		formatEeeDdMmYyHhMm = DateFormatType.EEE_DD_MM_YY_HH_MM.getValue();
-		eeeDdMmYyHhMmShort = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
-		eeeDdMmYyHhMmLong = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
+		eeeDdMmYyHhMm = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
+		eeeDdMmYyHhMmSwapped = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
 
 		formatEeeDdMmYy = DateFormatType.EEE_DD_MM_YY.getValue();
-		eeeDdMmYyShort = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
-		eeeDdMmYyLong = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
+		eeeDdMmYy = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
+		eeeDdMmYySwapped = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
 
 		formatEeeDdMmmYy = DateFormatType.EEE_DD_MMM_YY.getValue();
-		eeeDdMmmYyShort = decode(seedChars(""));
-		eeeDdMmmYyLong = decode(seedChars(""));
+		eeeDdMmmYy = decode(seedChars(""));
+		eeeDdMmmYySwapped = decode(seedChars(""));
 
 		formatEeeHhMm = DateFormatType.EEE_HH_MM.getValue();
 		eeeHhMmLabel = decode(seedChars(""));
 
 		formatDdMm = DateFormatType.DD_MM.getValue();
-		ddMmShort = decode(seedChars(""))+separator+decode(seedChars(""));
-		ddMmLong = decode(seedChars(""))+separator+decode(seedChars(""));
+		ddMm = decode(seedChars(""))+separator+decode(seedChars(""));
+		ddMmSwapped = decode(seedChars(""))+separator+decode(seedChars(""));
 
 		formatDd = DateFormatType.DD.getValue();
 		ddLabel = decode(seedChars(""));
@@ -152,44 +152,44 @@ public class DateLabels {
 		hhMmLabel = decode(seedChars(""));
 
 		formatEeeDdMmm = DateFormatType.EEE_DD_MMM.getValue();
-		eeeDdMmmShort = decode(seedChars(""));
-		eeeDdMmmLong = decode(seedChars(""));
+		eeeDdMmm = decode(seedChars(""));
+		eeeDdMmmSwapped = decode(seedChars(""));
 
 		formatEeeDdMm = DateFormatType.EEE_DD_MM.getValue();
-		eeeDdMmShort = decode(seedChars(""))+separator+decode(seedChars(""));
-		eeeDdMmLong = decode(seedChars(""))+separator+decode(seedChars(""));
+		eeeDdMm = decode(seedChars(""))+separator+decode(seedChars(""));
+		eeeDdMmSwapped = decode(seedChars(""))+separator+decode(seedChars(""));
 
 		formatEeeDd = DateFormatType.EEE_DD.getValue();
 		eeeDdLabel = decode(seedChars(""));
 
 		formatDdMmYyyy = DateFormatType.DD_MM_YYYY.getValue();
-		ddMmYyyyShort = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
-		ddMmYyyyLong = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
+		ddMmYyyy = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
+		ddMmYyyySwapped = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
 
 		formatYyyyMmDd = DateFormatType.YYYY_MM_DD.getValue();
-		fallbackLabel = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
+		yyyyMmDdLabel = decode(seedChars(""))+separator+decode(seedChars(""))+separator+decode(seedChars(""));
 		
 		defaultKey = formatDdMmYy;
-		labelRegistry.put(formatDdMmYyHhMm, new FormatEntry(ddMmYyHhMmShort,ddMmYyHhMmLong,formatDdMmYyHhMm));
-		labelRegistry.put(formatDdMmYy, new FormatEntry(ddMmYyShort,ddMmYyLong,formatDdMmYy));
-		labelRegistry.put(formatDdMmmmmYyyyyHhMm, new FormatEntry(ddMmmmmYyyyyHhMmShort,ddMmmmmYyyyyHhMmLong,formatDdMmmmmYyyyyHhMm));
-		labelRegistry.put(formatDdMmmmmYyyy, new FormatEntry(ddMmmmmYyyyyShort,ddMmmmmYyyyyLong,formatDdMmmmmYyyy));
-		labelRegistry.put(formatDdMmmYyHhMm, new FormatEntry(ddMmmYyHhMmShort,ddMmmYyHhMmLong,formatDdMmmYyHhMm));
-		labelRegistry.put(formatDdMmmYy, new FormatEntry(ddMmmYyShort,ddMmmYyLong,formatDdMmmYy));
-		labelRegistry.put(formatDdMmmmm, new FormatEntry(ddMmmmmShort,ddMmmmmLong,formatDdMmmmm));
-		labelRegistry.put(formatDdMmm, new FormatEntry(ddMmmShort,ddMmmLong,formatDdMmm));
-		labelRegistry.put(formatEeeDdMmYyHhMm, new FormatEntry(eeeDdMmYyHhMmShort,eeeDdMmYyHhMmLong,formatEeeDdMmYyHhMm));
-		labelRegistry.put(formatEeeDdMmYy, new FormatEntry(eeeDdMmYyShort,eeeDdMmYyLong,formatEeeDdMmYy));
-		labelRegistry.put(formatEeeDdMmmYy, new FormatEntry(eeeDdMmmYyShort,eeeDdMmmYyLong,formatEeeDdMmmYy));
+		labelRegistry.put(formatDdMmYyHhMm, new FormatEntry(ddMmYyHhMm,ddMmYyHhMmSwapped,formatDdMmYyHhMm));
+		labelRegistry.put(formatDdMmYy, new FormatEntry(ddMmYy,ddMmYySwapped,formatDdMmYy));
+		labelRegistry.put(formatDdMmmmmYyyyHhMm, new FormatEntry(ddMmmmmYyyyHhMm,ddMmmmmYyyyHhMmSwapped,formatDdMmmmmYyyyHhMm));
+		labelRegistry.put(formatDdMmmmmYyyy, new FormatEntry(ddMmmmmYyyy,ddMmmmmYyyySwapped,formatDdMmmmmYyyy));
+		labelRegistry.put(formatDdMmmHhMm, new FormatEntry(ddMmmHhMm,ddMmmHhMmSwapped,formatDdMmmHhMm));
+		labelRegistry.put(formatDdMmmYy, new FormatEntry(ddMmmYy,ddMmmYySwapped,formatDdMmmYy));
+		labelRegistry.put(formatDdMmmmm, new FormatEntry(ddMmmmm,ddMmmmmSwapped,formatDdMmmmm));
+		labelRegistry.put(formatDdMmm, new FormatEntry(ddMmm,ddMmmSwapped,formatDdMmm));
+		labelRegistry.put(formatEeeDdMmYyHhMm, new FormatEntry(eeeDdMmYyHhMm,eeeDdMmYyHhMmSwapped,formatEeeDdMmYyHhMm));
+		labelRegistry.put(formatEeeDdMmYy, new FormatEntry(eeeDdMmYy,eeeDdMmYySwapped,formatEeeDdMmYy));
+		labelRegistry.put(formatEeeDdMmmYy, new FormatEntry(eeeDdMmmYy,eeeDdMmmYySwapped,formatEeeDdMmmYy));
 		labelRegistry.put(formatEeeHhMm, new FormatEntry(eeeHhMmLabel,eeeHhMmLabel,formatEeeHhMm));
-		labelRegistry.put(formatDdMm, new FormatEntry(ddMmShort,ddMmLong,formatDdMm));
+		labelRegistry.put(formatDdMm, new FormatEntry(ddMm,ddMmSwapped,formatDdMm));
 		labelRegistry.put(formatDd, new FormatEntry(ddLabel,ddLabel,formatDd));
 		labelRegistry.put(formatHhMm, new FormatEntry(hhMmLabel,hhMmLabel,formatHhMm));
-		labelRegistry.put(formatEeeDdMmm, new FormatEntry(eeeDdMmmShort,eeeDdMmmLong,formatEeeDdMmm));
-		labelRegistry.put(formatEeeDdMm, new FormatEntry(eeeDdMmShort,eeeDdMmLong,formatEeeDdMm));
+		labelRegistry.put(formatEeeDdMmm, new FormatEntry(eeeDdMmm,eeeDdMmmSwapped,formatEeeDdMmm));
+		labelRegistry.put(formatEeeDdMm, new FormatEntry(eeeDdMm,eeeDdMmSwapped,formatEeeDdMm));
 		labelRegistry.put(formatEeeDd, new FormatEntry(eeeDdLabel,eeeDdLabel,formatEeeDd));
-		labelRegistry.put(formatDdMmYyyy, new FormatEntry(ddMmYyyyShort,ddMmYyyyLong,formatDdMmYyyy));
-		labelRegistry.put(formatYyyyMmDd, new FormatEntry(fallbackLabel,fallbackLabel,formatYyyyMmDd));
+		labelRegistry.put(formatDdMmYyyy, new FormatEntry(ddMmYyyy,ddMmYyyySwapped,formatDdMmYyyy));
+		labelRegistry.put(formatYyyyMmDd, new FormatEntry(yyyyMmDdLabel,yyyyMmDdLabel,formatYyyyMmDd));
 	}
         
         public static String localize(String label) {
