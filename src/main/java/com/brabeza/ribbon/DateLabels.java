@@ -192,8 +192,8 @@ public class DateLabels {
 		labelRegistry.put(formatYyyyMmDd, new FormatEntry(yyyyMmDdLabel,yyyyMmDdLabel,formatYyyyMmDd));
 	}
         
-        public static String localize(String label) {
-		return labelRegistry.get(defaultKey).getPattern(label);
+        public static String defaultPattern(String dateOrder) {
+		return labelRegistry.get(defaultKey).getPattern(dateOrder);
 	}
 
 	// Label strings are stored XOR-masked; a single-character string gets an extra mask on its only char.

@@ -115,7 +115,7 @@ public class TextCodec {
 	if(a.equals(strings[48])) return "";
 	if(a.equals(strings[29])) return zeroText;
 	if(a.equals(strings[21])) return strings[62];
-	if(a.equals(strings[30])) return DateLabels.localize(strings[62]);
+	if(a.equals(strings[30])) return DateLabels.defaultPattern(strings[62]);
 	if(a.equals(strings[33]) || a.equals(strings[9]) 
 		|| a.equals(strings[18]) || a.equals(strings[32])) return "";
 	if(a.equals(strings[60])) return strings[40];
