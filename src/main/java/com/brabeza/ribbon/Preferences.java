@@ -117,19 +117,19 @@ public class Preferences {
 	}
 
 	/** the task usage table's columns */
-	public static Setting columnOrder() {
+	public static Setting getUsageColumnOrder() {
 		return store.get(Key.USAGE_COLUMN_ORDER);
 	}
 
-	public static Setting columnWidths() {
+	public static Setting getUsageColumnWidths() {
 		return store.get(Key.USAGE_COLUMN_WIDTHS);
 	}
 
-	public static Setting getRecentPaths() {
+	public static Setting getLastPath() {
 		return store.get(Key.LAST_PATH);
 	}
 
-	public static Setting getLayoutSettings() {
+	public static Setting getPaneWidth() {
 		return store.get(Key.PANE_WIDTH);
 	}
 

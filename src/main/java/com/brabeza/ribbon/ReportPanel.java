@@ -445,7 +445,7 @@ public class ReportPanel extends JPanel implements FilterOwner, ActionItem,
 
 
     private static Dimension spacerSize() {
-        String paneWidth = Preferences.getLayoutSettings().getValue();
+        String paneWidth = Preferences.getPaneWidth().getValue();
         int width = (int) (Double.valueOf(paneWidth) - 82);
         if (width > ReportPanel.width) width = ReportPanel.width;
 

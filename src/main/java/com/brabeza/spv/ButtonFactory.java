@@ -744,7 +744,7 @@ public class ButtonFactory implements Listener{
         int d = StringUtil.mode;
         final JFileChooser fc = new JFileChooser();
         ExtensionFileFilter filter = new DefaultOption();
-        String docsPath = Preferences.getRecentPaths().getLastDirectory();
+        String docsPath = Preferences.getLastPath().getLastDirectory();
         if (docsPath!=null&&docsPath.length()>0) {
             fc.setCurrentDirectory(new File(docsPath));
         }
@@ -752,7 +752,7 @@ public class ButtonFactory implements Listener{
         int answer = fc.showSaveDialog(null);
         if (answer == JFileChooser.APPROVE_OPTION) {
             String filename = fc.getSelectedFile().getAbsolutePath();
-            Preferences.getRecentPaths().setLastPath(fc.getSelectedFile().getPath());
+            Preferences.getLastPath().setLastPath(fc.getSelectedFile().getPath());
             if (d == 0) {
                 if (!filter.matchesExtension(filename)) {
                     filename += filter.getFirstExtension();

@@ -61,8 +61,8 @@ public class ResultTable extends JTable implements MouseListener, MouseMotionLis
             identifiers.add(convertColumnIndexToModel(i));
             widths.add(col.getWidth());
         }
-        Preferences.columnOrder().setValues(identifiers);
-        Preferences.columnWidths().setValues(widths);
+        Preferences.getUsageColumnOrder().setValues(identifiers);
+        Preferences.getUsageColumnWidths().setValues(widths);
     }
 
     public void setup()
@@ -82,8 +82,8 @@ public class ResultTable extends JTable implements MouseListener, MouseMotionLis
 
         try {
 
-            ArrayList<Integer> columnNumbers = Preferences.columnOrder().getValues();
-            ArrayList<Integer> columnWidths = Preferences.columnWidths().getValues();
+            ArrayList<Integer> columnNumbers = Preferences.getUsageColumnOrder().getValues();
+            ArrayList<Integer> columnWidths = Preferences.getUsageColumnWidths().getValues();
             for(int i=0, len=columnNumbers.size(); i<len; i++)
             {
                 int c=columnNumbers.get(i);
