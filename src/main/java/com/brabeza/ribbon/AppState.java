@@ -253,9 +253,9 @@ public class AppState extends JFrame {
 		try (DataInputStream in = new DataInputStream(new FileInputStream(path))) {
 			if (Integer.reverseBytes(in.readInt()) == 76) {
 				ConfigFile link = new ConfigFile();
-				link.readConfig(path);
+				link.read(path);
 				path = link.getPath();
-				if (link.isDirectory2())
+				if (link.isDirectory())
 					((FileChooserHost) menuBuilder.openAction.getAction()).folder = new File(path);
 			}
 		} catch (IOException e) {

@@ -19,7 +19,7 @@ public class ConfigFile {
     public ConfigFile() {
     }
     
-    public void readConfig( String fname ) {
+    public void read( String fname ) {
         try (BufferedInputStream dis = new BufferedInputStream(new FileInputStream(fname))) {
             //skip main info
             int c = -1;
@@ -128,7 +128,7 @@ public class ConfigFile {
         }
         return true;
     }
-    public boolean isDirectory2() {
+    public boolean isDirectory() {
         return new File(getPath()).isDirectory();
     }
 
