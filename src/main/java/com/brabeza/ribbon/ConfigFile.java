@@ -20,11 +20,11 @@ public class ConfigFile {
     }
     
     public void read( String fname ) {
-        try (BufferedInputStream dis = new BufferedInputStream(new FileInputStream(fname))) {
+        try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(fname))) {
             //skip main info
             int c = -1;
             for (int i = 0; i <= 76; i++) {
-                 c = dis.read();    
+                 c = in.read();    
             }
             //skip length-prefixed field
             int fieldLen = c;
@@ -32,18 +32,18 @@ public class ConfigFile {
                 return;
             }
             for (int i = 0; i <= fieldLen; i++) {
-                c = dis.read();    
+                c = in.read();    
             }
             //skip other
             for (int i = 0; i <= 20; i++) {
-                c = dis.read();    
+                c = in.read();    
             }
             int remaining = c;
             if( c < 0 ) {
                 return;
             }
             for (int i = 0; i < 8; i++) {
-                c = dis.read();
+                c = in.read();
                 remaining--;
             }
             int skipLen = c;
@@ -51,40 +51,40 @@ public class ConfigFile {
                 return;
             }
             for (int i = 0; i < skipLen; i++) {
-                c = dis.read();
+                c = in.read();
                 remaining--;
             }
             //read prefix
-            byte[] bytArr = new byte[256];
+            byte[] bytes = new byte[256];
             int counter = 0;
-            bytArr[counter++] = (byte) c;
-            while((c = dis.read()) != 0 ) {
-                bytArr[counter++] = (byte) c;
+            bytes[counter++] = (byte) c;
+            while((c = in.read()) != 0 ) {
+                bytes[counter++] = (byte) c;
                 remaining--;
             }             
-            this.prefix = new String(bytArr);
+            this.prefix = new String(bytes);
             this.prefix = prefix.trim();
             for (int i = 0; i < remaining; i++) {
-                c = dis.read();    
+                c = in.read();    
             }
 
             //skip the string before the suffix
-            bytArr = new byte[256];
+            bytes = new byte[256];
             counter = 0;
-            bytArr[counter++] = (byte) c;
-            while((c = dis.read()) != 0 ) {
-                bytArr[counter++] = (byte) c;
+            bytes[counter++] = (byte) c;
+            while((c = in.read()) != 0 ) {
+                bytes[counter++] = (byte) c;
             }
 
             //read suffix
-            c = dis.read();
-            bytArr = new byte[256];
+            c = in.read();
+            bytes = new byte[256];
             counter = 0;
-            bytArr[counter++] = (byte) c;
-            while((c = dis.read()) != 0 ) {
-                bytArr[counter++] = (byte) c;
+            bytes[counter++] = (byte) c;
+            while((c = in.read()) != 0 ) {
+                bytes[counter++] = (byte) c;
             }             
-            this.suffix = new String(bytArr);
+            this.suffix = new String(bytes);
             this.suffix = suffix.trim();
 
         }catch (IOException e) {
