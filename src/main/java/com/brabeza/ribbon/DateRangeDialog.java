@@ -144,7 +144,7 @@ public class DateRangeDialog extends JDialog implements ActionListener {
         okText = ok;
         invalidFormatMessage = invalidFormat;
         orderErrorMessage = orderError;
-        result = 2;
+        result = JOptionPane.CANCEL_OPTION;
     }
 
     public DateRangeDialog(Frame frame) {
@@ -158,7 +158,7 @@ public class DateRangeDialog extends JDialog implements ActionListener {
             instance = new DateRangeDialog(frame);
         }
         instance.setLocationRelativeTo(frame);
-        result = 2;
+        result = JOptionPane.CANCEL_OPTION;
         instance.setModal(true);
         instance.setVisible(true);
     }
@@ -228,7 +228,7 @@ public class DateRangeDialog extends JDialog implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent event) {
         if (event.getSource() != getRootPane().getDefaultButton()) {
-            result = 2;
+            result = JOptionPane.CANCEL_OPTION;
             setVisible(false);
             if(!FilterToolBar.flowFlag)
                 return;
