@@ -43,12 +43,12 @@ public class RibbonPanel extends JPanel {
     LinkHolder viewMenu; // the view menu, whose items the views group clicks
     private ButtonGroup tabGroup;
     public JButton modeButton;
-    private JButton expandButtonA;
-    private JButton expandButtonB;
-    private JButton expandButtonC;
-    private JButton expandButtonD;
-    private JButton expandButtonE;
-    private JButton expandButtonF;
+    private JButton filterArrow;
+    private JButton sortArrow;
+    private JButton typeArrow;
+    private JButton groupArrow;
+    private JButton subtypeArrow;
+    private JButton viewArrow;
     public JButton groupButtonL;
     public static JButton tooltipButton;
     public JButton cutButton;
@@ -335,12 +335,12 @@ public class RibbonPanel extends JPanel {
                 tabBodyEight.setPreferredSize(new Dimension(preferredSize4.width + 15, preferredSize4.height));
             }
         }
-        expandButtonA.getParent().remove(expandButtonA);
-        expandButtonB.getParent().remove(expandButtonB);
-        expandButtonC.getParent().remove(expandButtonC);
-        expandButtonD.getParent().remove(expandButtonD);
-        expandButtonE.getParent().remove(expandButtonE);
-        expandButtonF.getParent().remove(expandButtonF);
+        filterArrow.getParent().remove(filterArrow);
+        sortArrow.getParent().remove(sortArrow);
+        typeArrow.getParent().remove(typeArrow);
+        groupArrow.getParent().remove(groupArrow);
+        subtypeArrow.getParent().remove(subtypeArrow);
+        viewArrow.getParent().remove(viewArrow);
         tabGroup.add(radioOne);
         tabGroup.add(radioTwo);
         radioOne.setSelected(true);
@@ -478,10 +478,10 @@ public class RibbonPanel extends JPanel {
         tabBodyEight = new ButtonPanelBase();
         tabBodyFour = new JPanel();
         comboPanelA = new JPanel();
-        expandButtonF = new JButton();
+        viewArrow = new JButton();
         copyButton = new RibbonButton();
         cutButton = new RibbonButton();
-        viewCombo = new ArrowComboBox(this, expandButtonF);
+        viewCombo = new ArrowComboBox(this, viewArrow);
         tooltipButton = new RibbonButton();
         tooltipLabel = new JLabel();
         titleLabelA = new JLabel();
@@ -503,20 +503,20 @@ public class RibbonPanel extends JPanel {
         tabBodySix = new JPanel();
         titleLabelC = new JLabel();
         arrowPanel = new JPanel();
-        expandButtonA = new JButton();
-        expandButtonB = new JButton();
-        expandButtonC = new JButton();
-        expandButtonD = new JButton();
-        expandButtonE = new JButton();
-        typeCombo = new ArrowComboBox(this, expandButtonC);
+        filterArrow = new JButton();
+        sortArrow = new JButton();
+        typeArrow = new JButton();
+        groupArrow = new JButton();
+        subtypeArrow = new JButton();
+        typeCombo = new ArrowComboBox(this, typeArrow);
         typeLabel = new JLabel();
         subtypeLabel = new JLabel();
-        subtypeCombo = new ArrowComboBox(this, expandButtonE);
+        subtypeCombo = new ArrowComboBox(this, subtypeArrow);
         groupLabel = new JLabel();
-        groupCombo = new ArrowComboBox(this, expandButtonD);
-        filterCombo = new ArrowComboBox(this, expandButtonA);
+        groupCombo = new ArrowComboBox(this, groupArrow);
+        filterCombo = new ArrowComboBox(this, filterArrow);
         sortLabel = new JLabel();
-        sortCombo = new ArrowComboBox(this, expandButtonB);
+        sortCombo = new ArrowComboBox(this, sortArrow);
         filterLabel = new JLabel();
         showLabelsCheckBox = new JCheckBox();
         separatorThree = new JSeparator();
@@ -823,13 +823,13 @@ public class RibbonPanel extends JPanel {
         comboPanelA.setPreferredSize(new Dimension(200, 100));
         comboPanelA.setLayout(new AbsoluteLayout());
 
-        expandButtonF.setBorder(null);
-        expandButtonF.setBorderPainted(false);
-        expandButtonF.setContentAreaFilled(false);
-        expandButtonF.setFocusable(false);
-        expandButtonF.setRequestFocusEnabled(false);
-        expandButtonF.addActionListener(new ViewArrowListener(this));
-        comboPanelA.add(expandButtonF, new AbsoluteConstraints(193, 2, 15, 16));
+        viewArrow.setBorder(null);
+        viewArrow.setBorderPainted(false);
+        viewArrow.setContentAreaFilled(false);
+        viewArrow.setFocusable(false);
+        viewArrow.setRequestFocusEnabled(false);
+        viewArrow.addActionListener(new ViewArrowListener(this));
+        comboPanelA.add(viewArrow, new AbsoluteConstraints(193, 2, 15, 16));
 
         copyButton.setFont(new Font(encodedStrings[25], 0, 12));
         copyButton.setText(encodedStrings[47]);
@@ -1000,45 +1000,45 @@ public class RibbonPanel extends JPanel {
         arrowPanel.setOpaque(false);
         arrowPanel.setLayout(new AbsoluteLayout());
 
-        expandButtonA.setBorder(null);
-        expandButtonA.setBorderPainted(false);
-        expandButtonA.setContentAreaFilled(false);
-        expandButtonA.setFocusable(false);
-        expandButtonA.setRequestFocusEnabled(false);
-        expandButtonA.addActionListener(new FilterArrowListener(this));
-        arrowPanel.add(expandButtonA, new AbsoluteConstraints(168, 2, 15, 16));
+        filterArrow.setBorder(null);
+        filterArrow.setBorderPainted(false);
+        filterArrow.setContentAreaFilled(false);
+        filterArrow.setFocusable(false);
+        filterArrow.setRequestFocusEnabled(false);
+        filterArrow.addActionListener(new FilterArrowListener(this));
+        arrowPanel.add(filterArrow, new AbsoluteConstraints(168, 2, 15, 16));
 
-        expandButtonB.setBorder(null);
-        expandButtonB.setBorderPainted(false);
-        expandButtonB.setContentAreaFilled(false);
-        expandButtonB.setFocusable(false);
-        expandButtonB.setRequestFocusEnabled(false);
-        expandButtonB.addActionListener(new SortArrowListener(this));
-        arrowPanel.add(expandButtonB, new AbsoluteConstraints(168, 26, 15, 16));
+        sortArrow.setBorder(null);
+        sortArrow.setBorderPainted(false);
+        sortArrow.setContentAreaFilled(false);
+        sortArrow.setFocusable(false);
+        sortArrow.setRequestFocusEnabled(false);
+        sortArrow.addActionListener(new SortArrowListener(this));
+        arrowPanel.add(sortArrow, new AbsoluteConstraints(168, 26, 15, 16));
 
-        expandButtonC.setBorder(null);
-        expandButtonC.setBorderPainted(false);
-        expandButtonC.setContentAreaFilled(false);
-        expandButtonC.setFocusable(false);
-        expandButtonC.setRequestFocusEnabled(false);
-        expandButtonC.addActionListener(new TypeArrowListener(this));
-        arrowPanel.add(expandButtonC, new AbsoluteConstraints(227, 50, 15, 16));
+        typeArrow.setBorder(null);
+        typeArrow.setBorderPainted(false);
+        typeArrow.setContentAreaFilled(false);
+        typeArrow.setFocusable(false);
+        typeArrow.setRequestFocusEnabled(false);
+        typeArrow.addActionListener(new TypeArrowListener(this));
+        arrowPanel.add(typeArrow, new AbsoluteConstraints(227, 50, 15, 16));
 
-        expandButtonD.setBorder(null);
-        expandButtonD.setBorderPainted(false);
-        expandButtonD.setContentAreaFilled(false);
-        expandButtonD.setFocusable(false);
-        expandButtonD.setRequestFocusEnabled(false);
-        expandButtonD.addActionListener(new GroupArrowListener(this));
-        arrowPanel.add(expandButtonD, new AbsoluteConstraints(375, 2, 15, 16));
+        groupArrow.setBorder(null);
+        groupArrow.setBorderPainted(false);
+        groupArrow.setContentAreaFilled(false);
+        groupArrow.setFocusable(false);
+        groupArrow.setRequestFocusEnabled(false);
+        groupArrow.addActionListener(new GroupArrowListener(this));
+        arrowPanel.add(groupArrow, new AbsoluteConstraints(375, 2, 15, 16));
 
-        expandButtonE.setBorder(null);
-        expandButtonE.setBorderPainted(false);
-        expandButtonE.setContentAreaFilled(false);
-        expandButtonE.setFocusable(false);
-        expandButtonE.setRequestFocusEnabled(false);
-        expandButtonE.addActionListener(new SubtypeArrowListener(this));
-        arrowPanel.add(expandButtonE, new AbsoluteConstraints(375, 26, 15, 16));
+        subtypeArrow.setBorder(null);
+        subtypeArrow.setBorderPainted(false);
+        subtypeArrow.setContentAreaFilled(false);
+        subtypeArrow.setFocusable(false);
+        subtypeArrow.setRequestFocusEnabled(false);
+        subtypeArrow.addActionListener(new SubtypeArrowListener(this));
+        arrowPanel.add(subtypeArrow, new AbsoluteConstraints(375, 26, 15, 16));
 
         typeCombo.setFont(new Font(encodedStrings[25], 0, 12));
         typeCombo.setModel(new DefaultComboBoxModel<>(new String[] { encodedStrings[20], encodedStrings[30], encodedStrings[8], encodedStrings[14], encodedStrings[5], encodedStrings[28], encodedStrings[64], encodedStrings[19],
