@@ -39,7 +39,7 @@ public class RibbonPanel extends JPanel {
 
     private ArrayList < Component > tabs = null;
     public RibbonButtonPanel dropdownMenu;
-    public RibbonPopupMenu ribbonMenu;
+    public RibbonPopupMenu zoomMenu;
     LinkHolder viewMenu; // the view menu, whose items the views group clicks
     private ButtonGroup tabGroup;
     public JButton modeButton;
@@ -370,8 +370,8 @@ public class RibbonPanel extends JPanel {
         for (int i = 8; i < viewMenu.getItemCount(); i++)
             addMenuItem(viewMenu.getItem(i).getText(), (AbstractAction) viewMenu.getItem(i).getAction());
 
-        ribbonMenu = new RibbonPopupMenu();
-        ribbonMenu.setDropdownPanel(new RibbonDropdownPanel());
+        zoomMenu = new RibbonPopupMenu();
+        zoomMenu.setDropdownPanel(new RibbonDropdownPanel());
 
         JFrameRibbonTest.applyFont(this);
 
@@ -1192,7 +1192,7 @@ public class RibbonPanel extends JPanel {
         if(actionEvent.getSource().equals(sortButton)){
             Point btnPos = ((JButton)actionEvent.getSource()).getLocationOnScreen();
             btnPos.y = btnPos.y + ((JButton)actionEvent.getSource()).getHeight() - 1;
-            ((RibbonDropdownPanel)ribbonMenu.dropdownPanel).showPopup(btnPos);
+            ((RibbonDropdownPanel)zoomMenu.dropdownPanel).showPopup(btnPos);
             if(!z) {
                 return;
             }
