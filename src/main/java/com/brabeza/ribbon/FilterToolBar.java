@@ -1070,7 +1070,7 @@ public class FilterToolBar
 		
 		
 		if (AppState.isRibbonMode())
-			((JFrameRibbonTest) AppState.instance).attachComboBox(combo);
+			((JFrameRibbonTest) AppState.instance).copyResourceCombo(combo);
 	}
 
 

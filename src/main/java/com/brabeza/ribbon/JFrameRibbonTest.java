@@ -56,18 +56,18 @@ public class JFrameRibbonTest extends AppState {
 	}
 
 	/** The network diagram button. */
-	public void onAction(ActionEvent e) {
+	public void showNetworkDiagram(ActionEvent e) {
 		ribbon.getRibbonBar().viewMenu.getItem(6).doClick(0);
 	}
 
 	/** The zoom buttons: steps the time scale of the current view. */
-	public void setSomeOption(boolean zoomOut) {
+	public void zoom(boolean zoomOut) {
 		if (getSelectedItem() instanceof ImageItem)
 			((ImageItem) getSelectedItem()).navigate(zoomOut);
 	}
 
-	public void attachComboBox(JComboBox combo) {
-		ribbon.getRibbonBar().fillPredecessorCombo(combo);
+	public void copyResourceCombo(JComboBox combo) {
+		ribbon.getRibbonBar().fillResourceCombo(combo);
 	}
 
 	/** Enables the ribbon's controls, which wait for a file; the mode group, which nothing stands behind, stays off. */

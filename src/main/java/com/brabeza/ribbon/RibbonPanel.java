@@ -1154,7 +1154,7 @@ public class RibbonPanel extends JPanel {
             }
         }
         if (actionEvent.getSource().equals(middleLeftButton)) {
-            JFrameRibbonTest.instance2.onAction(actionEvent);
+            JFrameRibbonTest.instance2.showNetworkDiagram(actionEvent);
             if(!z) {
                 return;
             }
@@ -1198,13 +1198,13 @@ public class RibbonPanel extends JPanel {
             }
         }
         if (actionEvent.getSource().equals(filterButton)) {
-            JFrameRibbonTest.instance2.setSomeOption(true);
+            JFrameRibbonTest.instance2.zoom(true);
             if(!z) {
                 return;
             }
         }
         if (actionEvent.getSource().equals(searchButton)) {
-            JFrameRibbonTest.instance2.setSomeOption(false);
+            JFrameRibbonTest.instance2.zoom(false);
         }
 
     }
@@ -1255,7 +1255,7 @@ public class RibbonPanel extends JPanel {
         AppState.getMenuBuilder().applyAction(actionEvent);
     }
 
-    public void fillPredecessorCombo(JComboBox combo) {
+    public void fillResourceCombo(JComboBox combo) {
         boolean z = ButtonPanelBase.legacyFlow;
         subtypeCombo.removeAllItems();
         subtypeCombo.addItem(encodedStrings[20]);
