@@ -15,12 +15,12 @@ import com.brabeza.spv.PanelHost;
 
 /** The ribbon-mode main window: an undecorated frame holding the PanelHost. */
 public class JFrameRibbonTest extends AppState {
-	public static JFrameRibbonTest instance2;
+	public static JFrameRibbonTest frame;
 	public static PanelHost ribbon;
 	public static Font font;
 
 	public JFrameRibbonTest() {
-		instance2 = this;
+		frame = this;
 		setUndecorated(true);
 		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		setIconImage(ButtonFactory.getIcon());
@@ -52,7 +52,7 @@ public class JFrameRibbonTest extends AppState {
 	}
 
 	public static void prepareShutdown() {
-		instance2.setVisible(false);
+		frame.setVisible(false);
 	}
 
 	/** The network diagram button. */

@@ -132,7 +132,7 @@ public class RibbonDropdownPanel extends ButtonPanelBase {
         ButtonPanelBase panel = createCopy();
         panel.setInPopup(true);
 
-        JWindow menu = new JWindow(JFrameRibbonTest.instance2);
+        JWindow menu = new JWindow(JFrameRibbonTest.frame);
         menu.setFocusable(true);
 
         body.removeAll();

@@ -1154,7 +1154,7 @@ public class RibbonPanel extends JPanel {
             }
         }
         if (actionEvent.getSource().equals(middleLeftButton)) {
-            JFrameRibbonTest.instance2.showNetworkDiagram(actionEvent);
+            JFrameRibbonTest.frame.showNetworkDiagram(actionEvent);
             if(!z) {
                 return;
             }
@@ -1198,13 +1198,13 @@ public class RibbonPanel extends JPanel {
             }
         }
         if (actionEvent.getSource().equals(filterButton)) {
-            JFrameRibbonTest.instance2.zoom(true);
+            JFrameRibbonTest.frame.zoom(true);
             if(!z) {
                 return;
             }
         }
         if (actionEvent.getSource().equals(searchButton)) {
-            JFrameRibbonTest.instance2.zoom(false);
+            JFrameRibbonTest.frame.zoom(false);
         }
 
     }

@@ -837,10 +837,10 @@ public class PanelHost extends JPanel implements Serializable{
      * Show maximize or normal window.
      */
     private void toggleMaximize(java.awt.event.ActionEvent evt){
-        int state = JFrameRibbonTest.instance2.getExtendedState();
+        int state = JFrameRibbonTest.frame.getExtendedState();
 
         if (((state & Frame.MAXIMIZED_VERT) != 0) && ((state & Frame.MAXIMIZED_HORIZ) != 0)){
-            JFrameRibbonTest.instance2.setExtendedState(Frame.NORMAL);
+            JFrameRibbonTest.frame.setExtendedState(Frame.NORMAL);
 
             if (!ButtonPanelBase.legacyFlow){
                 return;
@@ -848,7 +848,7 @@ public class PanelHost extends JPanel implements Serializable{
         }
 
         // set maximized state
-        JFrameRibbonTest.instance2.setExtendedState(Frame.MAXIMIZED_BOTH);
+        JFrameRibbonTest.frame.setExtendedState(Frame.MAXIMIZED_BOTH);
     }
 
     private void runSearch(java.awt.event.ActionEvent evt){
@@ -860,7 +860,7 @@ public class PanelHost extends JPanel implements Serializable{
      * Iconifies the main window.
      */
     private void minimizeWindow(java.awt.event.ActionEvent evt){
-        JFrameRibbonTest.instance2.setExtendedState(Frame.ICONIFIED);
+        JFrameRibbonTest.frame.setExtendedState(Frame.ICONIFIED);
     }
 
     /**

@@ -87,7 +87,7 @@ public class AppStateTest {
 		Document empty = written(new ProjectFile());
 		EventQueue.invokeAndWait(() -> {
 			try {
-				JFrameRibbonTest.instance2.documentLoaded(empty);
+				JFrameRibbonTest.frame.documentLoaded(empty);
 			} catch (Exception e) {
 				throw new AssertionError(e);
 			}
