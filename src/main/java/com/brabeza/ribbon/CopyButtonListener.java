@@ -11,6 +11,6 @@ class CopyButtonListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		RibbonPanel.onExecuteMenuAction(owner, e);
+		RibbonPanel.onPreviousTask(owner, e);
 	}
 }

@@ -11,6 +11,6 @@ class CutButtonListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		RibbonPanel.onDispatchMenuAction(owner, e);
+		RibbonPanel.onNextTask(owner, e);
 	}
 }

@@ -111,17 +111,17 @@ public class MenuBuilder extends JMenuBar {
 	}
 
 	/** The task-details group of the ribbon: next and previous task while the details show, and the details of the selected task. */
-	public void dispatchAction(ActionEvent e) {
+	public void showNextTask(ActionEvent e) {
 		if (AppState.showsDetails())
 			TaskDetailPanel.onShowNext();
 	}
 
-	public void executeAction(ActionEvent e) {
+	public void showPreviousTask(ActionEvent e) {
 		if (AppState.showsDetails())
 			TaskDetailPanel.onShowPrevious();
 	}
 
-	public void applyAction(ActionEvent e) {
+	public void showTaskDetails(ActionEvent e) {
 		DataTable table = AppState.getCurrentTab().getTableView();
 		if (table.getSelectedRow() > -1)
 			AppState.getCurrentTab().addEntry(table.getEntryModel().entryAtView(table.getSelectedRow()));

@@ -1135,8 +1135,8 @@ public class RibbonPanel extends JPanel {
         add(tabBodyTen, new AbsoluteConstraints(990, 170, 400, 90));
     }
 
-    private void dispatchMenuAction(ActionEvent actionEvent) {
-        AppState.getMenuBuilder().dispatchAction(actionEvent);
+    private void nextTaskAction(ActionEvent actionEvent) {
+        AppState.getMenuBuilder().showNextTask(actionEvent);
     }
 
     private void navigationAction(ActionEvent actionEvent) {
@@ -1208,8 +1208,8 @@ public class RibbonPanel extends JPanel {
         }
 
     }
-    private void executeMenuAction(ActionEvent actionEvent) {
-        AppState.getMenuBuilder().executeAction(actionEvent);
+    private void previousTaskAction(ActionEvent actionEvent) {
+        AppState.getMenuBuilder().showPreviousTask(actionEvent);
     }
     private void modeAction(ActionEvent actionEvent) {
         if (actionEvent.getSource().equals(radioOne) || actionEvent.getSource().equals(modeButton)) {
@@ -1251,8 +1251,8 @@ public class RibbonPanel extends JPanel {
         }
     }
 
-    private void applyMenuAction(ActionEvent actionEvent) {
-        AppState.getMenuBuilder().applyAction(actionEvent);
+    private void taskDetailsAction(ActionEvent actionEvent) {
+        AppState.getMenuBuilder().showTaskDetails(actionEvent);
     }
 
     public void fillResourceCombo(JComboBox combo) {
@@ -1410,20 +1410,20 @@ public class RibbonPanel extends JPanel {
         panel.toggleViewPopup(actionEvent);
     }
 
-    static void onExecuteMenuAction(RibbonPanel panel, ActionEvent actionEvent) {
-        panel.executeMenuAction(actionEvent);
+    static void onPreviousTask(RibbonPanel panel, ActionEvent actionEvent) {
+        panel.previousTaskAction(actionEvent);
     }
 
-    static void onDispatchMenuAction(RibbonPanel panel, ActionEvent actionEvent) {
-        panel.dispatchMenuAction(actionEvent);
+    static void onNextTask(RibbonPanel panel, ActionEvent actionEvent) {
+        panel.nextTaskAction(actionEvent);
     }
 
     static void onPredecessorType(RibbonPanel panel, ActionEvent actionEvent) {
         panel.predecessorTypeAction(actionEvent);
     }
 
-    static void onApplyMenuAction(RibbonPanel panel, ActionEvent actionEvent) {
-        panel.applyMenuAction(actionEvent);
+    static void onTaskDetails(RibbonPanel panel, ActionEvent actionEvent) {
+        panel.taskDetailsAction(actionEvent);
     }
 
     static void onMode(RibbonPanel panel, ActionEvent actionEvent) {

@@ -11,6 +11,6 @@ class TooltipButtonListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		RibbonPanel.onApplyMenuAction(owner, e);
+		RibbonPanel.onTaskDetails(owner, e);
 	}
 }
