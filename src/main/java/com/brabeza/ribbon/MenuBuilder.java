@@ -19,7 +19,7 @@ public class MenuBuilder extends JMenuBar {
 	public final JMenuItem openAction = new JMenuItem(new FileChooserHost(AppState.instance));
 	public final JMenuItem toolBarPanel = new JMenuItem(openAction.getAction());
 	public final JMenuItem saveAction = new JMenuItem(action(e -> ButtonFactory.showSaveDialog()));
-	public final JMenuItem[] altLayout = new JMenuItem[4];
+	public final JMenuItem[] recentItems = new JMenuItem[4];
 	public final JMenuItem printAction = new JMenuItem(action(e -> preview()));
 	public final JMenuItem printButton = new JMenuItem(action(e -> {
 		TablePrinter printer = preview();
@@ -59,7 +59,7 @@ public class MenuBuilder extends JMenuBar {
 		for (String path : Preferences.getRecentFiles().getValue().split(File.pathSeparator))
 			if (!path.isEmpty())
 				recentPaths.add(path);
-		getPendingArgs();
+		rebuildRecentItems();
 	}
 
 	static Action action(java.awt.event.ActionListener listener) {
@@ -87,22 +87,22 @@ public class MenuBuilder extends JMenuBar {
 	void addRecent(String path) {
 		recentPaths.remove(path);
 		recentPaths.addFirst(path);
-		while (recentPaths.size() > altLayout.length)
+		while (recentPaths.size() > recentItems.length)
 			recentPaths.removeLast();
 		Preferences.getRecentFiles().setValue(String.join(File.pathSeparator, recentPaths));
-		getPendingArgs();
+		rebuildRecentItems();
 	}
 
 	/** Rebuilds the recent-file items. */
-	public void getPendingArgs() {
-		for (int i = 0; i < altLayout.length; i++) {
+	public void rebuildRecentItems() {
+		for (int i = 0; i < recentItems.length; i++) {
 			final String path = i < recentPaths.size() ? recentPaths.get(i) : null;
-			altLayout[i] = path == null ? null : new JMenuItem(action(e -> {
+			recentItems[i] = path == null ? null : new JMenuItem(action(e -> {
 				AppState.currentFilePath = path;
 				AppState.instance.startLoad();
 			}));
 			if (path != null)
-				altLayout[i].setText(path);
+				recentItems[i].setText(path);
 		}
 	}
 

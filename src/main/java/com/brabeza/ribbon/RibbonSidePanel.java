@@ -116,33 +116,33 @@ public class RibbonSidePanel extends ButtonPanelBase {
         slot1Button.setText(labelStrings[4] + StringUtil.getLocalizedString(labelStrings[5]) + labelStrings[2]);
         slot2Button.setText(labelStrings[3] + StringUtil.getLocalizedString(labelStrings[5]) + labelStrings[2]);
         slot3Button.setText(labelStrings[1] + StringUtil.getLocalizedString(labelStrings[5]) + labelStrings[2]);
-        AppState.getMenuBuilder().getPendingArgs();
+        AppState.getMenuBuilder().rebuildRecentItems();
         int xOffset = 250;
         Font font = this.slot0Button.getFont();
         FontMetrics metrics = this.getFontMetrics(font);
         try {
             for (int i = 0; i < 4; i++) {
-                if (AppState.getMenuBuilder().altLayout[i] != null) {
+                if (AppState.getMenuBuilder().recentItems[i] != null) {
                     // get the width of the longest text
-                    int w = metrics.stringWidth(AppState.getMenuBuilder().altLayout[i].getText());
+                    int w = metrics.stringWidth(AppState.getMenuBuilder().recentItems[i].getText());
                     if (w > xOffset)
                         xOffset = w + 50;
 
                     switch (i) {
                         case 0:
-                            slot0Button.setText(AppState.getMenuBuilder().altLayout[i].getText());
+                            slot0Button.setText(AppState.getMenuBuilder().recentItems[i].getText());
                             break;
 
                         case 1:
-                            slot1Button.setText(AppState.getMenuBuilder().altLayout[i].getText());
+                            slot1Button.setText(AppState.getMenuBuilder().recentItems[i].getText());
                             break;
 
                         case 2:
-                            slot2Button.setText(AppState.getMenuBuilder().altLayout[i].getText());
+                            slot2Button.setText(AppState.getMenuBuilder().recentItems[i].getText());
                             break;
 
                         case 3:
-                            slot3Button.setText(AppState.getMenuBuilder().altLayout[i].getText());
+                            slot3Button.setText(AppState.getMenuBuilder().recentItems[i].getText());
 
                     }
 
@@ -392,8 +392,8 @@ public class RibbonSidePanel extends ButtonPanelBase {
     }
 
     public void triggerSlot3(ActionEvent actionEvent) {
-        if (AppState.getMenuBuilder().altLayout[3] != null){
-            AppState.getMenuBuilder().altLayout[3].getAction().actionPerformed(actionEvent);
+        if (AppState.getMenuBuilder().recentItems[3] != null){
+            AppState.getMenuBuilder().recentItems[3].getAction().actionPerformed(actionEvent);
             if (getFocusOwner() != null)
                 getFocusOwner().focusLost(null);
         }
@@ -415,24 +415,24 @@ public class RibbonSidePanel extends ButtonPanelBase {
     }
 
     public void triggerSlot0(ActionEvent actionEvent) {
-        if (AppState.getMenuBuilder().altLayout[0] != null) {
-            AppState.getMenuBuilder().altLayout[0].getAction().actionPerformed(actionEvent);
+        if (AppState.getMenuBuilder().recentItems[0] != null) {
+            AppState.getMenuBuilder().recentItems[0].getAction().actionPerformed(actionEvent);
             if (getFocusOwner() != null)
                 getFocusOwner().focusLost(null);
         }
     }
 
     public void triggerSlot1(ActionEvent actionEvent) {
-        if (AppState.getMenuBuilder().altLayout[1] != null) {
-            AppState.getMenuBuilder().altLayout[1].getAction().actionPerformed(actionEvent);
+        if (AppState.getMenuBuilder().recentItems[1] != null) {
+            AppState.getMenuBuilder().recentItems[1].getAction().actionPerformed(actionEvent);
             if (getFocusOwner() != null)
                 getFocusOwner().focusLost(null);
         }
     }
 
     public void triggerSlot2(ActionEvent actionEvent) {
-        if (AppState.getMenuBuilder().altLayout[2] != null){
-            AppState.getMenuBuilder().altLayout[2].getAction().actionPerformed(actionEvent);
+        if (AppState.getMenuBuilder().recentItems[2] != null){
+            AppState.getMenuBuilder().recentItems[2].getAction().actionPerformed(actionEvent);
             if (getFocusOwner() != null)
                 getFocusOwner().focusLost(null);
         }
