@@ -205,13 +205,13 @@ public class ButtonPanel extends ButtonPanelBase {
 	}
 
 	void dispatchFirstAction(ActionEvent e) {
-		if (AppState.getMenuBuilder().activeButton != null)
-			AppState.getMenuBuilder().activeButton.getActionListeners()[0].actionPerformed(e);
+		if (AppState.getMenuBuilder().helpItem != null)
+			AppState.getMenuBuilder().helpItem.getActionListeners()[0].actionPerformed(e);
 	}
 
 	void dispatchSecondAction(ActionEvent e) {
-		if (AppState.getMenuBuilder().helpButton != null)
-			AppState.getMenuBuilder().helpButton.getActionListeners()[0].actionPerformed(e);
+		if (AppState.getMenuBuilder().supportItem != null)
+			AppState.getMenuBuilder().supportItem.getActionListeners()[0].actionPerformed(e);
 	}
 
 	void dispatchThirdAction(ActionEvent e) {
@@ -226,15 +226,15 @@ public class ButtonPanel extends ButtonPanelBase {
 	}
 
 	void dispatchFifthAction(ActionEvent e) {
-		if (AppState.getMenuBuilder().infoView != null) {
-			Action action = AppState.getMenuBuilder().infoView.getAction();
+		if (AppState.getMenuBuilder().optionsItem != null) {
+			Action action = AppState.getMenuBuilder().optionsItem.getAction();
 			action.actionPerformed(e);
 		}
 	}
 
 	void dispatchSixthAction(ActionEvent e) {
-		if (AppState.getMenuBuilder().menuBuilder != null) {
-			Action action = AppState.getMenuBuilder().menuBuilder.getAction();
+		if (AppState.getMenuBuilder().aboutItem != null) {
+			Action action = AppState.getMenuBuilder().aboutItem.getAction();
 			action.actionPerformed(e);
 		}
 	}

@@ -20,7 +20,7 @@ public class MenuBuilder extends JMenuBar {
 	public final JMenuItem toolBarPanel = new JMenuItem(openAction.getAction());
 	public final JMenuItem saveAction = new JMenuItem(action(e -> ButtonFactory.showSaveDialog()));
 	public final JMenuItem[] recentItems = new JMenuItem[4];
-	public final JMenuItem printAction = new JMenuItem(action(e -> preview()));
+	public final JMenuItem printPreviewItem = new JMenuItem(action(e -> preview()));
 	public final JMenuItem printButton = new JMenuItem(action(e -> {
 		TablePrinter printer = preview();
 		if (printer != null && AppState.sessionState.canProceed()) {
@@ -29,17 +29,17 @@ public class MenuBuilder extends JMenuBar {
 		}
 	}));
 	public final JMenuItem exportButton = new JMenuItem(action(e -> AppState.getCurrentTab().exportFile(1)));
-	public final JMenuItem infoView = new JMenuItem(action(e -> OptionsDialog.show(AppState.instance, 0)));
-	public final JMenuItem menuBuilder = new JMenuItem(action(e -> Dialogs.showMessage(AppState.instance.getTitle())));
+	public final JMenuItem optionsItem = new JMenuItem(action(e -> OptionsDialog.show(AppState.instance, 0)));
+	public final JMenuItem aboutItem = new JMenuItem(action(e -> Dialogs.showMessage(AppState.instance.getTitle())));
 	public final JMenuItem newAction = new JMenuItem(action(e -> {
 		InputDialog.showDialog(AppState.instance, false, true);
 		if (InputDialog.result == 1)
 			ButtonFactory.checkLicenseState(false, 0, true);
 	}));
 	public final JMenuItem shareButton = new JMenuItem(action(e -> ButtonFactory.checkLicenseState(false, 0, true)));
-	public final JMenuItem activeButton = new JMenuItem(action(e -> ButtonFactory.validateName(ButtonFactory.getSystemInfo())));
+	public final JMenuItem helpItem = new JMenuItem(action(e -> ButtonFactory.validateName(ButtonFactory.getSystemInfo())));
 	/** The support link; its address is a hidden string, so the help folder stands in. */
-	public final JMenuItem helpButton = new JMenuItem(activeButton.getAction());
+	public final JMenuItem supportItem = new JMenuItem(helpItem.getAction());
 	public final JMenuItem undoItem = new JMenuItem(action(e -> Workspace.getInstance().back()));
 	public final JMenuItem redoItem = new JMenuItem(action(e -> Workspace.getInstance().forward()));
 	public final JMenuItem undoAction = undoItem;

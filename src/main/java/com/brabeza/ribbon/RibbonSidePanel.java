@@ -370,11 +370,11 @@ public class RibbonSidePanel extends ButtonPanelBase {
     }
 
     public void triggerP(ActionEvent actionEvent) {
-        AppState.getMenuBuilder().printAction.getAction().actionPerformed(actionEvent);
+        AppState.getMenuBuilder().printPreviewItem.getAction().actionPerformed(actionEvent);
     }
 
     public void triggerN(ActionEvent actionEvent) {
-        AppState.getMenuBuilder().infoView.getAction().actionPerformed(actionEvent);
+        AppState.getMenuBuilder().optionsItem.getAction().actionPerformed(actionEvent);
     }
 
     public void invokeFirstListener(ActionEvent actionEvent) {
@@ -411,7 +411,7 @@ public class RibbonSidePanel extends ButtonPanelBase {
     }
 
     public void triggerJ(ActionEvent actionEvent) {
-        AppState.getMenuBuilder().menuBuilder.getAction().actionPerformed(actionEvent);
+        AppState.getMenuBuilder().aboutItem.getAction().actionPerformed(actionEvent);
     }
 
     public void triggerSlot0(ActionEvent actionEvent) {
