@@ -17,7 +17,6 @@ import com.brabeza.spv.ButtonFactory;
 /** The menu actions that the ribbon, the file menu and the quick-access buttons forward to. */
 public class MenuBuilder extends JMenuBar {
 	public final JMenuItem openAction = new JMenuItem(new FileChooserHost(AppState.instance));
-	public final JMenuItem toolBarPanel = new JMenuItem(openAction.getAction());
 	public final JMenuItem saveAction = new JMenuItem(action(e -> ButtonFactory.showSaveDialog()));
 	public final JMenuItem[] recentItems = new JMenuItem[4];
 	public final JMenuItem printPreviewItem = new JMenuItem(action(e -> preview()));
@@ -42,8 +41,6 @@ public class MenuBuilder extends JMenuBar {
 	public final JMenuItem supportItem = new JMenuItem(helpItem.getAction());
 	public final JMenuItem undoItem = new JMenuItem(action(e -> Workspace.getInstance().back()));
 	public final JMenuItem redoItem = new JMenuItem(action(e -> Workspace.getInstance().forward()));
-	public final JMenuItem undoAction = undoItem;
-	public final JMenuItem redoAction = redoItem;
 	public final JRadioButtonMenuItem primaryModeItem = new JRadioButtonMenuItem(later());
 	public final JRadioButtonMenuItem alternateModeItem = new JRadioButtonMenuItem(later());
 	public final JTextField searchField = new JTextField();

@@ -366,7 +366,7 @@ public class RibbonSidePanel extends ButtonPanelBase {
     }
 
     public void triggerI(ActionEvent actionEvent) {
-        AppState.getMenuBuilder().toolBarPanel.getAction().actionPerformed(actionEvent);
+        AppState.getMenuBuilder().openAction.getAction().actionPerformed(actionEvent);
     }
 
     public void triggerP(ActionEvent actionEvent) {

@@ -818,11 +818,11 @@ public class PanelHost extends JPanel implements Serializable{
     }
 
     private void triggerSecondaryAction(java.awt.event.ActionEvent evt){
-        AppState.getMenuBuilder().undoAction.getAction().actionPerformed(evt);
+        AppState.getMenuBuilder().undoItem.getAction().actionPerformed(evt);
     }
 
     private void triggerTertiaryAction(java.awt.event.ActionEvent evt){
-        AppState.getMenuBuilder().redoAction.getAction().actionPerformed(evt);
+        AppState.getMenuBuilder().redoItem.getAction().actionPerformed(evt);
     }
 
     /**
