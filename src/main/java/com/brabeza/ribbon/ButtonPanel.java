@@ -204,12 +204,12 @@ public class ButtonPanel extends ButtonPanelBase {
 		add(midSeparator, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 60, 930, 10));
 	}
 
-	void dispatchFirstAction(ActionEvent e) {
+	void openHelp(ActionEvent e) {
 		if (AppState.getMenuBuilder().helpItem != null)
 			AppState.getMenuBuilder().helpItem.getActionListeners()[0].actionPerformed(e);
 	}
 
-	void dispatchSecondAction(ActionEvent e) {
+	void openSupport(ActionEvent e) {
 		if (AppState.getMenuBuilder().supportItem != null)
 			AppState.getMenuBuilder().supportItem.getActionListeners()[0].actionPerformed(e);
 	}
@@ -225,14 +225,14 @@ public class ButtonPanel extends ButtonPanelBase {
 		AppState.getMenuBuilder().shareButton.getAction().actionPerformed(e);
 	}
 
-	void dispatchFifthAction(ActionEvent e) {
+	void showOptions(ActionEvent e) {
 		if (AppState.getMenuBuilder().optionsItem != null) {
 			Action action = AppState.getMenuBuilder().optionsItem.getAction();
 			action.actionPerformed(e);
 		}
 	}
 
-	void dispatchSixthAction(ActionEvent e) {
+	void showAbout(ActionEvent e) {
 		if (AppState.getMenuBuilder().aboutItem != null) {
 			Action action = AppState.getMenuBuilder().aboutItem.getAction();
 			action.actionPerformed(e);

@@ -11,6 +11,6 @@ class ExitAction implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.dispatchSixthAction(e);
+		owner.showAbout(e);
 	}
 }

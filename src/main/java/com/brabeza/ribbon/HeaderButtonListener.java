@@ -11,6 +11,6 @@ class HeaderButtonListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.triggerI(e);
+		owner.openFile(e);
 	}
 }

@@ -11,6 +11,6 @@ class HelpAction implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.dispatchFifthAction(e);
+		owner.showOptions(e);
 	}
 }

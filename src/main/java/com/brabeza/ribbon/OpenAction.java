@@ -11,6 +11,6 @@ class OpenAction implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.dispatchFirstAction(e);
+		owner.openHelp(e);
 	}
 }

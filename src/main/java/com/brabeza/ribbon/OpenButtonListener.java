@@ -11,6 +11,6 @@ class OpenButtonListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.triggerP(e);
+		owner.showPrintPreview(e);
 	}
 }

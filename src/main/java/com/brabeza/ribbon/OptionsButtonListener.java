@@ -11,6 +11,6 @@ class OptionsButtonListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.triggerN(e);
+		owner.showOptions(e);
 	}
 }

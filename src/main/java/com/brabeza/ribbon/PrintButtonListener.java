@@ -11,6 +11,6 @@ class PrintButtonListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.invokeFirstListener(e);
+		owner.printView(e);
 	}
 }

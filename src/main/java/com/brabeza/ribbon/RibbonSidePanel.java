@@ -365,19 +365,19 @@ public class RibbonSidePanel extends ButtonPanelBase {
 
     }
 
-    public void triggerI(ActionEvent actionEvent) {
+    public void openFile(ActionEvent actionEvent) {
         AppState.getMenuBuilder().openAction.getAction().actionPerformed(actionEvent);
     }
 
-    public void triggerP(ActionEvent actionEvent) {
+    public void showPrintPreview(ActionEvent actionEvent) {
         AppState.getMenuBuilder().printPreviewItem.getAction().actionPerformed(actionEvent);
     }
 
-    public void triggerN(ActionEvent actionEvent) {
+    public void showOptions(ActionEvent actionEvent) {
         AppState.getMenuBuilder().optionsItem.getAction().actionPerformed(actionEvent);
     }
 
-    public void invokeFirstListener(ActionEvent actionEvent) {
+    public void printView(ActionEvent actionEvent) {
         AppState.getMenuBuilder().printButton.getActionListeners()[0]
                 .actionPerformed(actionEvent);
     }
@@ -386,7 +386,7 @@ public class RibbonSidePanel extends ButtonPanelBase {
 
     }
 
-    public void invokeGListener(ActionEvent actionEvent) {
+    public void exportView(ActionEvent actionEvent) {
         AppState.getMenuBuilder().exportButton.getActionListeners()[0]
                 .actionPerformed(actionEvent);
     }
@@ -410,7 +410,7 @@ public class RibbonSidePanel extends ButtonPanelBase {
 
     }
 
-    public void triggerJ(ActionEvent actionEvent) {
+    public void showAbout(ActionEvent actionEvent) {
         AppState.getMenuBuilder().aboutItem.getAction().actionPerformed(actionEvent);
     }
 

@@ -11,6 +11,6 @@ class SaveAction implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.dispatchSecondAction(e);
+		owner.openSupport(e);
 	}
 }

@@ -11,6 +11,6 @@ class ShareButtonListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.invokeGListener(e);
+		owner.exportView(e);
 	}
 }
