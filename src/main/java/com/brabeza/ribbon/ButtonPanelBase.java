@@ -32,7 +32,7 @@ public class ButtonPanelBase extends JPanel {
 	/**
 	 * The panel to show on top of the popup.
 	 */
-	ButtonPanelBase createCopy() {
+	ButtonPanelBase getPopupContent() {
 		return popupContent;
 	}
 
@@ -47,7 +47,7 @@ public class ButtonPanelBase extends JPanel {
 	/**
 	 * The listener that closes the popup showing this panel; null before it was first shown.
 	 */
-	FocusListener getFocusOwner() {
+	FocusListener getPopupListener() {
 		return popupListener;
 	}
 

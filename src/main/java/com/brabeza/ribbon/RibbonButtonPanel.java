@@ -157,7 +157,7 @@ public class RibbonButtonPanel extends ButtonPanelBase
 
     private void onAction(ActionEvent evt)
     {
-        getFocusOwner().focusLost(null);
+        getPopupListener().focusLost(null);
     }
 
   private void onMouse(MouseEvent evt)

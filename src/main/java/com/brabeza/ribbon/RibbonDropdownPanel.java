@@ -128,8 +128,8 @@ public class RibbonDropdownPanel extends ButtonPanelBase {
         }
         popup = null;
 
-        // copy of the button panel shown on top of the popup
-        ButtonPanelBase panel = createCopy();
+        // the button panel shown on top of the popup
+        ButtonPanelBase panel = getPopupContent();
         panel.setInPopup(true);
 
         JWindow menu = new JWindow(JFrameRibbonTest.frame);

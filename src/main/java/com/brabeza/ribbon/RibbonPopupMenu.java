@@ -21,7 +21,7 @@ public class RibbonPopupMenu extends ButtonPanelBase {
 			button.addActionListener(e -> {
 				if (AppState.instance.getSelectedItem() instanceof ImageItem)
 					((ImageItem) AppState.instance.getSelectedItem()).setTimelineScale(zoom);
-				getFocusOwner().focusLost(null);
+				getPopupListener().focusLost(null);
 			});
 			add(button);
 		}

@@ -394,8 +394,8 @@ public class RibbonSidePanel extends ButtonPanelBase {
     public void triggerSlot3(ActionEvent actionEvent) {
         if (AppState.getMenuBuilder().recentItems[3] != null){
             AppState.getMenuBuilder().recentItems[3].getAction().actionPerformed(actionEvent);
-            if (getFocusOwner() != null)
-                getFocusOwner().focusLost(null);
+            if (getPopupListener() != null)
+                getPopupListener().focusLost(null);
         }
     }
 
@@ -417,24 +417,24 @@ public class RibbonSidePanel extends ButtonPanelBase {
     public void triggerSlot0(ActionEvent actionEvent) {
         if (AppState.getMenuBuilder().recentItems[0] != null) {
             AppState.getMenuBuilder().recentItems[0].getAction().actionPerformed(actionEvent);
-            if (getFocusOwner() != null)
-                getFocusOwner().focusLost(null);
+            if (getPopupListener() != null)
+                getPopupListener().focusLost(null);
         }
     }
 
     public void triggerSlot1(ActionEvent actionEvent) {
         if (AppState.getMenuBuilder().recentItems[1] != null) {
             AppState.getMenuBuilder().recentItems[1].getAction().actionPerformed(actionEvent);
-            if (getFocusOwner() != null)
-                getFocusOwner().focusLost(null);
+            if (getPopupListener() != null)
+                getPopupListener().focusLost(null);
         }
     }
 
     public void triggerSlot2(ActionEvent actionEvent) {
         if (AppState.getMenuBuilder().recentItems[2] != null){
             AppState.getMenuBuilder().recentItems[2].getAction().actionPerformed(actionEvent);
-            if (getFocusOwner() != null)
-                getFocusOwner().focusLost(null);
+            if (getPopupListener() != null)
+                getPopupListener().focusLost(null);
         }
     }
 }
