@@ -3,7 +3,6 @@ package com.brabeza.ribbon;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Font;
-import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
@@ -22,7 +21,7 @@ public class RibbonButtonPanel extends ButtonPanelBase
         decode(""), decode(""), decode(""), decode("")
     };
     ArrayList buttons;
-    private JButton toolButton;
+    private JButton closeButton;
     private JList buttonList;
     private JPanel topPanel;
     private JScrollPane listScroll;
@@ -91,12 +90,12 @@ public class RibbonButtonPanel extends ButtonPanelBase
         buttonList.setModel(new ButtonListModel(this));
     }
 
-    public void addButton(String pString, AbstractAction pAction)
+    public void addButton(String text, AbstractAction action)
     {
         boolean stopEarly = ButtonPanelBase.legacyFlow;
         for(Object thisButton : buttons)
         {
-            if(((JButton)thisButton).getAction() == pAction)
+            if(((JButton)thisButton).getAction() == action)
             {
                 return;
             }
@@ -106,9 +105,9 @@ public class RibbonButtonPanel extends ButtonPanelBase
             }
         }
 
-        final JButton button = new RibbonButton2(this,pAction);
+        final JButton button = new RibbonButton2(this,action);
         button.setFont(JFrameRibbonTest.font);
-        button.setText(pString);
+        button.setText(text);
         button.setContentAreaFilled(false);
         button.setFocusPainted(false);
         button.setFocusable(false);
@@ -116,10 +115,6 @@ public class RibbonButtonPanel extends ButtonPanelBase
         button.setMargin(new Insets(0,0,0,0));
         button.setIcon(null);
 
-       GridBagConstraints cns3 = new GridBagConstraints();
-       cns3.gridx = 0;
-       cns3.fill = GridBagConstraints.HORIZONTAL;
-       cns3.weightx = 0.1;
        buttons.add( button );
        buttonList.repaint();
     }
@@ -127,7 +122,7 @@ public class RibbonButtonPanel extends ButtonPanelBase
     private void initComponents() {
 //GEN-BEGIN:initComponents
         topPanel = new javax.swing.JPanel();
-        toolButton = new javax.swing.JButton();
+        closeButton = new javax.swing.JButton();
         listScroll = new javax.swing.JScrollPane();
         buttonList = new javax.swing.JList();
 
@@ -138,10 +133,10 @@ public class RibbonButtonPanel extends ButtonPanelBase
         setLayout(new java.awt.BorderLayout());
 
         topPanel.setPreferredSize(new java.awt.Dimension(10, 30));
-        toolButton.setText(strings[2]); // NOI18N
-        toolButton.addActionListener(new ButtonListener(this));
+        closeButton.setText(strings[2]); // NOI18N
+        closeButton.addActionListener(new ButtonListener(this));
 
-        topPanel.add(toolButton);
+        topPanel.add(closeButton);
 
         add(topPanel, BorderLayout.NORTH); // NOI18N
 
@@ -155,12 +150,12 @@ public class RibbonButtonPanel extends ButtonPanelBase
 
     }//GEN-END:initComponents
 
-    private void onAction(ActionEvent evt)
+    private void closePopup(ActionEvent evt)
     {
         getPopupListener().focusLost(null);
     }
 
-  private void onMouse(MouseEvent evt)
+  private void clickSelectedButton(MouseEvent evt)
   {
       try
     {
@@ -169,9 +164,9 @@ public class RibbonButtonPanel extends ButtonPanelBase
       catch(Exception ex)
       {
       }
-  } // onMouse
+  } // clickSelectedButton
 
-static void dispatchAction(RibbonButtonPanel pc, ActionEvent event) { pc.onAction(event); }
+static void dispatchAction(RibbonButtonPanel pc, ActionEvent event) { pc.closePopup(event); }
 
-static void dispatchMouse(RibbonButtonPanel pc, MouseEvent event) { pc.onMouse(event); }
+static void dispatchMouse(RibbonButtonPanel pc, MouseEvent event) { pc.clickSelectedButton(event); }
 }
