@@ -65,17 +65,17 @@ public class RibbonButtonPanel extends ButtonPanelBase
             JPanel topPanel = new JPanel();
             topPanel.setMinimumSize(new Dimension(10,20));
             topPanel.setOpaque(false);
-            JPanel leftPanel = new JPanel();
-            leftPanel.setMinimumSize(new Dimension(10,20));
-            leftPanel.setOpaque(false);
             JPanel bottomPanel = new JPanel();
             bottomPanel.setMinimumSize(new Dimension(10,20));
             bottomPanel.setOpaque(false);
             JPanel rightPanel = new JPanel();
             rightPanel.setMinimumSize(new Dimension(10,20));
             rightPanel.setOpaque(false);
+            JPanel leftPanel = new JPanel();
+            leftPanel.setMinimumSize(new Dimension(10,20));
+            leftPanel.setOpaque(false);
 
-            ((RibbonDropdownPanel)parent).setPanels(topPanel,leftPanel,bottomPanel,rightPanel);
+            ((RibbonDropdownPanel)parent).setPanels(topPanel,bottomPanel,rightPanel,leftPanel);
         }
     }
 

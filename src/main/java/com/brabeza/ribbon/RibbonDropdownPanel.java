@@ -101,16 +101,16 @@ public class RibbonDropdownPanel extends ButtonPanelBase {
 
     /**
      * Set dropdown panels. Panels that are null are left out of the popup.
-     * @param panel1 panel on top to become first pane
-     * @param panel2 second pane
-     * @param panel3 fourth pane
-     * @param panel4 third pane
+     * @param top panel on top to become first pane
+     * @param bottom panel at the bottom, the second pane
+     * @param right panel on the right, the fourth pane
+     * @param left panel on the left, the third pane
      */
-    public void setPanels(JPanel panel1, JPanel panel2, JPanel panel3, JPanel panel4) {
-        firstPanel = panel1;
-        secondPanel = panel2;
-        thirdPanel = panel4;
-        fourthPanel = panel3;
+    public void setPanels(JPanel top, JPanel bottom, JPanel right, JPanel left) {
+        firstPanel = top;
+        secondPanel = bottom;
+        thirdPanel = left;
+        fourthPanel = right;
     }
 
     /**
