@@ -1,6 +1,7 @@
 package com.brabeza.ribbon;
 
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 
@@ -115,7 +116,7 @@ public class ButtonPanel extends ButtonPanelBase {
 		setPreferredSize(new java.awt.Dimension(250, 180));
 		setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
 
-		titleButton.setFont(new java.awt.Font(labels[3], 0, 14)); // NOI18N
+		titleButton.setFont(new java.awt.Font(labels[3], Font.PLAIN, 14)); // NOI18N
 		titleButton.setText( labels[2]);
 		titleButton.setBorderPainted(false);
 		titleButton.setContentAreaFilled(false);
@@ -127,7 +128,7 @@ public class ButtonPanel extends ButtonPanelBase {
 		add(titleButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, -2, 930, 30));
 		add(upperSeparator, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 60, 930, 10));
 
-		firstButton.setFont(new java.awt.Font(labels[3], 0, 14)); // NOI18N
+		firstButton.setFont(new java.awt.Font(labels[3], Font.PLAIN, 14)); // NOI18N
 		firstButton.setText( labels[4]);
 		firstButton.setBorderPainted(false);
 		firstButton.setContentAreaFilled(false);
@@ -141,7 +142,7 @@ public class ButtonPanel extends ButtonPanelBase {
 		firstButton.addActionListener(new SaveAction(this));
 		add(firstButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 30, 930, 30));
 
-		secondButton.setFont(new java.awt.Font( labels[3], 0, 14));
+		secondButton.setFont(new java.awt.Font( labels[3], Font.PLAIN, 14));
 		secondButton.setText( labels[7]);
 		secondButton.setBorderPainted(false);
 		secondButton.setContentAreaFilled(false);
@@ -155,7 +156,7 @@ public class ButtonPanel extends ButtonPanelBase {
 		secondButton.addActionListener(new PrintAction(this));
 		add(secondButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 60, 930, 30));
 
-		thirdButton.setFont(new java.awt.Font(labels[3], 0, 14)); // NOI18N
+		thirdButton.setFont(new java.awt.Font(labels[3], Font.PLAIN, 14)); // NOI18N
 		thirdButton.setText( labels[6]);
 		thirdButton.setActionCommand("");
 		thirdButton.setBorderPainted(false);
@@ -172,7 +173,7 @@ public class ButtonPanel extends ButtonPanelBase {
 
 		add(lowerSeparator, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 150, 930, -1));
 
-		fourthButton.setFont(new java.awt.Font(labels[3], 0, 14)); // NOI18N
+		fourthButton.setFont(new java.awt.Font(labels[3], Font.PLAIN, 14)); // NOI18N
 		fourthButton.setText( labels[8]);
 		fourthButton.setActionCommand("");
 		fourthButton.setBorderPainted(false);
@@ -187,7 +188,7 @@ public class ButtonPanel extends ButtonPanelBase {
 		fourthButton.addActionListener(new HelpAction(this));
 		add(fourthButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 120, 930, 30));
 
-		fifthButton.setFont(new java.awt.Font( labels[3], 0, 14)); // NOI18N
+		fifthButton.setFont(new java.awt.Font( labels[3], Font.PLAIN, 14)); // NOI18N
 		fifthButton.setText( labels[5]);
 		fifthButton.setActionCommand("");
 		fifthButton.setBorderPainted(false);

@@ -140,7 +140,7 @@ public class RibbonButtonPanel extends ButtonPanelBase
 
         add(topPanel, BorderLayout.NORTH); // NOI18N
 
-        buttonList.setFont(new java.awt.Font(strings[0], 0, 14)); // NOI18N
+        buttonList.setFont(new java.awt.Font(strings[0], Font.PLAIN, 14)); // NOI18N
         buttonList.setModel(new ButtonListModelAlt(this));
         buttonList.addMouseListener(new ListMouseListener(this));
 

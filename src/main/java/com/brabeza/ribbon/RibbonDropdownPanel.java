@@ -240,7 +240,7 @@ public class RibbonDropdownPanel extends ButtonPanelBase {
         iconLabel = new JLabel();
         separator = new JSeparator();
 
-        body.setBackground(new Color(255, 255, 255));
+        body.setBackground(Color.WHITE);
         body.setLayout(new BorderLayout());
 
         firstPanel.setMinimumSize(new Dimension(10, 20));
@@ -275,7 +275,7 @@ public class RibbonDropdownPanel extends ButtonPanelBase {
         contentPanel.setOpaque(false);
         contentPanel.setLayout(new BorderLayout());
 
-        titleLabel.setFont(new Font(strings[0], 1, 14)); // NOI18N
+        titleLabel.setFont(new Font(strings[0], Font.BOLD, 14)); // NOI18N
         titleLabel.setForeground(new Color(102, 109, 124));
         titleLabel.setHorizontalAlignment(SwingConstants.CENTER);
         titleLabel.setIcon(new ImageIcon(strings[4])); // NOI18N

@@ -540,38 +540,38 @@ public class RibbonPanel extends JPanel {
         columnPanelD.setOpaque(false);
         columnPanelD.setLayout(new GridLayout(3, 0));
 
-        topLeftButton.setFont(new Font(encodedStrings[25], 0, 12));
+        topLeftButton.setFont(new Font(encodedStrings[25], Font.PLAIN, 12));
         topLeftButton.setText(encodedStrings[63]);
         topLeftButton.setBorder(null);
         topLeftButton.setBorderPainted(false);
         topLeftButton.setContentAreaFilled(false);
         topLeftButton.setEnabled(false);
         topLeftButton.setFocusPainted(false);
-        topLeftButton.setHorizontalAlignment(2);
+        topLeftButton.setHorizontalAlignment(SwingConstants.LEFT);
         topLeftButton.setMargin(new Insets(0, 0, 0, 0));
         topLeftButton.addActionListener(new TopLeftButtonListener(this));
         columnPanelD.add(topLeftButton);
 
-        middleTopButton.setFont(new Font(encodedStrings[25], 0, 12));
+        middleTopButton.setFont(new Font(encodedStrings[25], Font.PLAIN, 12));
         middleTopButton.setText(encodedStrings[52]);
         middleTopButton.setBorder(null);
         middleTopButton.setBorderPainted(false);
         middleTopButton.setContentAreaFilled(false);
         middleTopButton.setEnabled(false);
         middleTopButton.setFocusPainted(false);
-        middleTopButton.setHorizontalAlignment(2);
+        middleTopButton.setHorizontalAlignment(SwingConstants.LEFT);
         middleTopButton.setMargin(new Insets(0, 0, 0, 0));
         middleTopButton.addActionListener(new MiddleTopButtonListener(this));
         columnPanelD.add(middleTopButton);
 
-        middleLeftButton.setFont(new Font(encodedStrings[25], 0, 12));
+        middleLeftButton.setFont(new Font(encodedStrings[25], Font.PLAIN, 12));
         middleLeftButton.setText(encodedStrings[1]);
         middleLeftButton.setBorder(null);
         middleLeftButton.setBorderPainted(false);
         middleLeftButton.setContentAreaFilled(false);
         middleLeftButton.setEnabled(false);
         middleLeftButton.setFocusPainted(false);
-        middleLeftButton.setHorizontalAlignment(2);
+        middleLeftButton.setHorizontalAlignment(SwingConstants.LEFT);
         middleLeftButton.setMargin(new Insets(0, 0, 0, 0));
         middleLeftButton.addActionListener(new MiddleLeftButtonListener(this));
         columnPanelD.add(middleLeftButton);
@@ -581,7 +581,7 @@ public class RibbonPanel extends JPanel {
         columnPanelA.setOpaque(false);
         columnPanelA.setLayout(new GridLayout(3, 0));
 
-        topMiddleButtonA.setFont(new Font(encodedStrings[25], 0, 12));
+        topMiddleButtonA.setFont(new Font(encodedStrings[25], Font.PLAIN, 12));
         topMiddleButtonA.setText(encodedStrings[10]);
         topMiddleButtonA.setActionCommand("");
         topMiddleButtonA.setBorder(null);
@@ -589,12 +589,12 @@ public class RibbonPanel extends JPanel {
         topMiddleButtonA.setContentAreaFilled(false);
         topMiddleButtonA.setEnabled(false);
         topMiddleButtonA.setFocusPainted(false);
-        topMiddleButtonA.setHorizontalAlignment(2);
+        topMiddleButtonA.setHorizontalAlignment(SwingConstants.LEFT);
         topMiddleButtonA.setMargin(new Insets(0, 0, 0, 0));
         topMiddleButtonA.addActionListener(new TopMiddleButtonAListener(this));
         columnPanelA.add(topMiddleButtonA);
 
-        middleMiddleButton.setFont(new Font(encodedStrings[25], 0, 12));
+        middleMiddleButton.setFont(new Font(encodedStrings[25], Font.PLAIN, 12));
         middleMiddleButton.setText(encodedStrings[57]);
         middleMiddleButton.setActionCommand("");
         middleMiddleButton.setBorder(null);
@@ -602,12 +602,12 @@ public class RibbonPanel extends JPanel {
         middleMiddleButton.setContentAreaFilled(false);
         middleMiddleButton.setEnabled(false);
         middleMiddleButton.setFocusPainted(false);
-        middleMiddleButton.setHorizontalAlignment(2);
+        middleMiddleButton.setHorizontalAlignment(SwingConstants.LEFT);
         middleMiddleButton.setMargin(new Insets(0, 0, 0, 0));
         middleMiddleButton.addActionListener(new MiddleMiddleButtonListener(this));
         columnPanelA.add(middleMiddleButton);
 
-        topMiddleButton.setFont(new Font(encodedStrings[25], 0, 12));
+        topMiddleButton.setFont(new Font(encodedStrings[25], Font.PLAIN, 12));
         topMiddleButton.setText(encodedStrings[51]);
         topMiddleButton.setActionCommand("");
         topMiddleButton.setBorder(null);
@@ -615,7 +615,7 @@ public class RibbonPanel extends JPanel {
         topMiddleButton.setContentAreaFilled(false);
         topMiddleButton.setEnabled(false);
         topMiddleButton.setFocusPainted(false);
-        topMiddleButton.setHorizontalAlignment(2);
+        topMiddleButton.setHorizontalAlignment(SwingConstants.LEFT);
         topMiddleButton.setMargin(new Insets(0, 0, 0, 0));
         topMiddleButton.addActionListener(new TopMiddleButtonListener(this));
         columnPanelA.add(topMiddleButton);
@@ -626,7 +626,7 @@ public class RibbonPanel extends JPanel {
         columnPanelB.setPreferredSize(new Dimension(100, 78));
         columnPanelB.setLayout(new GridLayout(3, 0));
 
-        topRightButton.setFont(new Font(encodedStrings[25], 0, 12));
+        topRightButton.setFont(new Font(encodedStrings[25], Font.PLAIN, 12));
         topRightButton.setText(encodedStrings[50]);
         topRightButton.setActionCommand("");
         topRightButton.setBorder(null);
@@ -634,12 +634,12 @@ public class RibbonPanel extends JPanel {
         topRightButton.setContentAreaFilled(false);
         topRightButton.setEnabled(false);
         topRightButton.setFocusPainted(false);
-        topRightButton.setHorizontalAlignment(2);
+        topRightButton.setHorizontalAlignment(SwingConstants.LEFT);
         topRightButton.setMargin(new Insets(0, 0, 0, 0));
         topRightButton.addActionListener(new TopRightButtonListener(this));
         columnPanelB.add(topRightButton);
 
-        groupButtonL.setFont(new Font(encodedStrings[25], 0, 12));
+        groupButtonL.setFont(new Font(encodedStrings[25], Font.PLAIN, 12));
         groupButtonL.setText(encodedStrings[12]);
         groupButtonL.setActionCommand("");
         groupButtonL.setBorder(null);
@@ -647,19 +647,19 @@ public class RibbonPanel extends JPanel {
         groupButtonL.setContentAreaFilled(false);
         groupButtonL.setEnabled(false);
         groupButtonL.setFocusPainted(false);
-        groupButtonL.setHorizontalAlignment(2);
+        groupButtonL.setHorizontalAlignment(SwingConstants.LEFT);
         groupButtonL.setMargin(new Insets(0, 0, 0, 0));
         groupButtonL.addActionListener(new GroupButtonListener(this));
         columnPanelB.add(groupButtonL);
 
-        bottomLeftButton.setFont(new Font(encodedStrings[25], 0, 12));
+        bottomLeftButton.setFont(new Font(encodedStrings[25], Font.PLAIN, 12));
         bottomLeftButton.setText(encodedStrings[21]);
         bottomLeftButton.setBorder(null);
         bottomLeftButton.setBorderPainted(false);
         bottomLeftButton.setContentAreaFilled(false);
         bottomLeftButton.setEnabled(false);
         bottomLeftButton.setFocusPainted(false);
-        bottomLeftButton.setHorizontalAlignment(2);
+        bottomLeftButton.setHorizontalAlignment(SwingConstants.LEFT);
         bottomLeftButton.setMargin(new Insets(0, 0, 0, 0));
         bottomLeftButton.addActionListener(new BottomLeftButtonListener(this));
         columnPanelB.add(bottomLeftButton);
@@ -667,12 +667,12 @@ public class RibbonPanel extends JPanel {
 
         tabBodyOne.add(buttonsPanelOne, BorderLayout.CENTER);
 
-        titleLabelE.setFont(new Font(encodedStrings[25], 1, 12));
+        titleLabelE.setFont(new Font(encodedStrings[25], Font.BOLD, 12));
         titleLabelE.setForeground(new Color(102, 109, 124));
-        titleLabelE.setHorizontalAlignment(0);
+        titleLabelE.setHorizontalAlignment(SwingConstants.CENTER);
         titleLabelE.setText(encodedStrings[23]);
         titleLabelE.setFocusable(false);
-        titleLabelE.setHorizontalTextPosition(0);
+        titleLabelE.setHorizontalTextPosition(SwingConstants.CENTER);
         tabBodyOne.add(titleLabelE, BorderLayout.SOUTH);
 
         tabPanelOne.add(tabBodyOne, BorderLayout.CENTER);
@@ -697,26 +697,26 @@ public class RibbonPanel extends JPanel {
         gridPanelC.setOpaque(false);
         gridPanelC.setLayout(new GridLayout(3, 0));
 
-        undoButton.setFont(new Font(encodedStrings[25], 0, 12));
+        undoButton.setFont(new Font(encodedStrings[25], Font.PLAIN, 12));
         undoButton.setText(encodedStrings[58]);
         undoButton.setBorder(null);
         undoButton.setBorderPainted(false);
         undoButton.setContentAreaFilled(false);
         undoButton.setEnabled(false);
         undoButton.setFocusPainted(false);
-        undoButton.setHorizontalAlignment(2);
+        undoButton.setHorizontalAlignment(SwingConstants.LEFT);
         undoButton.setMargin(new Insets(0, 0, 0, 0));
         undoButton.addActionListener(new UndoButtonListener(this));
         gridPanelC.add(undoButton);
 
-        redoButton.setFont(new Font(encodedStrings[25], 0, 12));
+        redoButton.setFont(new Font(encodedStrings[25], Font.PLAIN, 12));
         redoButton.setText(encodedStrings[35]);
         redoButton.setBorder(null);
         redoButton.setBorderPainted(false);
         redoButton.setContentAreaFilled(false);
         redoButton.setEnabled(false);
         redoButton.setFocusPainted(false);
-        redoButton.setHorizontalAlignment(2);
+        redoButton.setHorizontalAlignment(SwingConstants.LEFT);
         redoButton.setMargin(new Insets(0, 0, 0, 0));
         redoButton.addActionListener(new RedoButtonListener(this));
         gridPanelC.add(redoButton);
@@ -725,12 +725,12 @@ public class RibbonPanel extends JPanel {
 
         tabBodySeven.add(gridPanelB, BorderLayout.CENTER);
 
-        titleLabelB.setFont(new Font(encodedStrings[25], 1, 12));
+        titleLabelB.setFont(new Font(encodedStrings[25], Font.BOLD, 12));
         titleLabelB.setForeground(new Color(102, 109, 124));
-        titleLabelB.setHorizontalAlignment(0);
+        titleLabelB.setHorizontalAlignment(SwingConstants.CENTER);
         titleLabelB.setText(encodedStrings[16]);
         titleLabelB.setFocusable(false);
-        titleLabelB.setHorizontalTextPosition(0);
+        titleLabelB.setHorizontalTextPosition(SwingConstants.CENTER);
         tabBodySeven.add(titleLabelB, BorderLayout.SOUTH);
 
         tabBodyNine.add(tabBodySeven, BorderLayout.CENTER);
@@ -755,38 +755,38 @@ public class RibbonPanel extends JPanel {
         columnPanelC.setOpaque(false);
         columnPanelC.setLayout(new GridLayout(3, 0));
 
-        filterButton.setFont(new Font(encodedStrings[25], 0, 12));
+        filterButton.setFont(new Font(encodedStrings[25], Font.PLAIN, 12));
         filterButton.setText(encodedStrings[15]);
         filterButton.setBorder(null);
         filterButton.setBorderPainted(false);
         filterButton.setContentAreaFilled(false);
         filterButton.setEnabled(false);
         filterButton.setFocusPainted(false);
-        filterButton.setHorizontalAlignment(2);
+        filterButton.setHorizontalAlignment(SwingConstants.LEFT);
         filterButton.setMargin(new Insets(0, 0, 0, 0));
         filterButton.addActionListener(new FilterButtonListener(this));
         columnPanelC.add(filterButton);
 
-        searchButton.setFont(new Font(encodedStrings[25], 0, 12));
+        searchButton.setFont(new Font(encodedStrings[25], Font.PLAIN, 12));
         searchButton.setText(encodedStrings[17]);
         searchButton.setBorder(null);
         searchButton.setBorderPainted(false);
         searchButton.setContentAreaFilled(false);
         searchButton.setEnabled(false);
         searchButton.setFocusPainted(false);
-        searchButton.setHorizontalAlignment(2);
+        searchButton.setHorizontalAlignment(SwingConstants.LEFT);
         searchButton.setMargin(new Insets(0, 0, 0, 0));
         searchButton.addActionListener(new SearchButtonListener(this));
         columnPanelC.add(searchButton);
 
-        sortButton.setFont(new Font(encodedStrings[25], 0, 12));
+        sortButton.setFont(new Font(encodedStrings[25], Font.PLAIN, 12));
         sortButton.setText(encodedStrings[37]);
         sortButton.setBorder(null);
         sortButton.setBorderPainted(false);
         sortButton.setContentAreaFilled(false);
         sortButton.setEnabled(false);
         sortButton.setFocusPainted(false);
-        sortButton.setHorizontalAlignment(2);
+        sortButton.setHorizontalAlignment(SwingConstants.LEFT);
         sortButton.setMargin(new Insets(0, 0, 0, 0));
         sortButton.addActionListener(new SortButtonListener(this));
         columnPanelC.add(sortButton);
@@ -795,12 +795,12 @@ public class RibbonPanel extends JPanel {
 
         tabBodyTwo.add(tabBodyThreeRow, BorderLayout.CENTER);
 
-        titleLabelF.setFont(new Font(encodedStrings[25], 1, 12));
+        titleLabelF.setFont(new Font(encodedStrings[25], Font.BOLD, 12));
         titleLabelF.setForeground(new Color(102, 109, 124));
-        titleLabelF.setHorizontalAlignment(0);
+        titleLabelF.setHorizontalAlignment(SwingConstants.CENTER);
         titleLabelF.setText(encodedStrings[2]);
         titleLabelF.setFocusable(false);
-        titleLabelF.setHorizontalTextPosition(0);
+        titleLabelF.setHorizontalTextPosition(SwingConstants.CENTER);
         tabBodyTwo.add(titleLabelF, BorderLayout.SOUTH);
 
         tabPanelTwo.add(tabBodyTwo, BorderLayout.CENTER);
@@ -831,39 +831,39 @@ public class RibbonPanel extends JPanel {
         viewArrow.addActionListener(new ViewArrowListener(this));
         comboPanelA.add(viewArrow, new AbsoluteConstraints(193, 2, 15, 16));
 
-        copyButton.setFont(new Font(encodedStrings[25], 0, 12));
+        copyButton.setFont(new Font(encodedStrings[25], Font.PLAIN, 12));
         copyButton.setText(encodedStrings[47]);
         copyButton.setBorder(null);
         copyButton.setBorderPainted(false);
         copyButton.setContentAreaFilled(false);
         copyButton.setEnabled(false);
         copyButton.setFocusPainted(false);
-        copyButton.setHorizontalAlignment(2);
+        copyButton.setHorizontalAlignment(SwingConstants.LEFT);
         copyButton.setMargin(new Insets(0, 0, 0, 0));
         copyButton.setPreferredSize(new Dimension(110, 20));
         copyButton.addActionListener(new CopyButtonListener(this));
         comboPanelA.add(copyButton, new AbsoluteConstraints(0, 25, 200, -1));
 
-        cutButton.setFont(new Font(encodedStrings[25], 0, 12));
+        cutButton.setFont(new Font(encodedStrings[25], Font.PLAIN, 12));
         cutButton.setText(encodedStrings[33]);
         cutButton.setBorder(null);
         cutButton.setBorderPainted(false);
         cutButton.setContentAreaFilled(false);
         cutButton.setEnabled(false);
         cutButton.setFocusPainted(false);
-        cutButton.setHorizontalAlignment(2);
+        cutButton.setHorizontalAlignment(SwingConstants.LEFT);
         cutButton.setMargin(new Insets(0, 0, 0, 0));
         cutButton.setPreferredSize(new Dimension(110, 20));
         cutButton.addActionListener(new CutButtonListener(this));
         comboPanelA.add(cutButton, new AbsoluteConstraints(0, 46, 200, -1));
 
-        viewCombo.setFont(new Font(encodedStrings[25], 0, 12));
+        viewCombo.setFont(new Font(encodedStrings[25], Font.PLAIN, 12));
         viewCombo.setModel(new DefaultComboBoxModel<>(new String[] { encodedStrings[60], encodedStrings[32], encodedStrings[59] }));
         viewCombo.setFocusable(false);
         viewCombo.addActionListener(new ViewComboListener(this));
         comboPanelA.add(viewCombo, new AbsoluteConstraints(40, 0, 170, 22));
 
-        tooltipButton.setFont(new Font(encodedStrings[25], 0, 12));
+        tooltipButton.setFont(new Font(encodedStrings[25], Font.PLAIN, 12));
         tooltipButton.setText(encodedStrings[31]);
         tooltipButton.setEnabled(false);
         tooltipButton.setFocusPainted(false);
@@ -871,7 +871,7 @@ public class RibbonPanel extends JPanel {
         tooltipButton.addActionListener(new TooltipButtonListener(this));
         comboPanelA.add(tooltipButton, new AbsoluteConstraints(216, 0, 65, -1));
 
-        tooltipLabel.setFont(new Font(encodedStrings[25], 0, 12));
+        tooltipLabel.setFont(new Font(encodedStrings[25], Font.PLAIN, 12));
         tooltipLabel.setText(encodedStrings[44]);
         tooltipLabel.setMaximumSize(new Dimension(36, 15));
         tooltipLabel.setPreferredSize(new Dimension(40, 15));
@@ -879,12 +879,12 @@ public class RibbonPanel extends JPanel {
 
         tabBodyFour.add(comboPanelA, BorderLayout.CENTER);
 
-        titleLabelA.setFont(new Font(encodedStrings[25], 1, 12));
+        titleLabelA.setFont(new Font(encodedStrings[25], Font.BOLD, 12));
         titleLabelA.setForeground(new Color(102, 109, 124));
-        titleLabelA.setHorizontalAlignment(0);
+        titleLabelA.setHorizontalAlignment(SwingConstants.CENTER);
         titleLabelA.setText(encodedStrings[27]);
         titleLabelA.setFocusable(false);
-        titleLabelA.setHorizontalTextPosition(0);
+        titleLabelA.setHorizontalTextPosition(SwingConstants.CENTER);
         tabBodyFour.add(titleLabelA, BorderLayout.SOUTH);
 
         tabBodyEight.add(tabBodyFour, BorderLayout.CENTER);
@@ -911,21 +911,21 @@ public class RibbonPanel extends JPanel {
         radioFlowPanel.setMinimumSize(new Dimension(107, 71));
         radioFlowPanel.setOpaque(false);
         radioFlowPanel.setPreferredSize(new Dimension(100, 27));
-        radioFlowPanel.setLayout(new FlowLayout(0, 0, 0));
+        radioFlowPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 
         radioOne.setEnabled(false);
         radioOne.setOpaque(false);
         radioOne.addActionListener(new RadioOneListener(this));
         radioFlowPanel.add(radioOne);
 
-        modeButton.setFont(new Font(encodedStrings[25], 0, 12));
+        modeButton.setFont(new Font(encodedStrings[25], Font.PLAIN, 12));
         modeButton.setText(encodedStrings[3]);
         modeButton.setBorder(null);
         modeButton.setBorderPainted(false);
         modeButton.setContentAreaFilled(false);
         modeButton.setEnabled(false);
         modeButton.setFocusPainted(false);
-        modeButton.setHorizontalAlignment(2);
+        modeButton.setHorizontalAlignment(SwingConstants.LEFT);
         modeButton.setMargin(new Insets(0, 0, 0, 0));
         modeButton.addActionListener(new ModeButtonListener(this));
         radioFlowPanel.add(modeButton);
@@ -940,21 +940,21 @@ public class RibbonPanel extends JPanel {
         rowPanelA.setMinimumSize(new Dimension(107, 71));
         rowPanelA.setOpaque(false);
         rowPanelA.setPreferredSize(new Dimension(100, 27));
-        rowPanelA.setLayout(new FlowLayout(0, 0, 0));
+        rowPanelA.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 
         radioTwo.setEnabled(false);
         radioTwo.setOpaque(false);
         radioTwo.addActionListener(new RadioTwoListener(this));
         rowPanelA.add(radioTwo);
 
-        formatButton.setFont(new Font(encodedStrings[25], 0, 12));
+        formatButton.setFont(new Font(encodedStrings[25], Font.PLAIN, 12));
         formatButton.setText(encodedStrings[46]);
         formatButton.setBorder(null);
         formatButton.setBorderPainted(false);
         formatButton.setContentAreaFilled(false);
         formatButton.setEnabled(false);
         formatButton.setFocusPainted(false);
-        formatButton.setHorizontalAlignment(2);
+        formatButton.setHorizontalAlignment(SwingConstants.LEFT);
         formatButton.setMargin(new Insets(0, 0, 0, 0));
         formatButton.addActionListener(new FormatButtonListener(this));
         rowPanelA.add(formatButton);
@@ -965,12 +965,12 @@ public class RibbonPanel extends JPanel {
 
         tabBodyFive.add(gridPanelA, BorderLayout.CENTER);
 
-        titleLabelD.setFont(new Font(encodedStrings[25], 1, 12));
+        titleLabelD.setFont(new Font(encodedStrings[25], Font.BOLD, 12));
         titleLabelD.setForeground(new Color(102, 109, 124));
-        titleLabelD.setHorizontalAlignment(0);
+        titleLabelD.setHorizontalAlignment(SwingConstants.CENTER);
         titleLabelD.setText(encodedStrings[43]);
         titleLabelD.setFocusable(false);
-        titleLabelD.setHorizontalTextPosition(0);
+        titleLabelD.setHorizontalTextPosition(SwingConstants.CENTER);
         tabBodyFive.add(titleLabelD, BorderLayout.SOUTH);
 
         tabBodyEleven.add(tabBodyFive, BorderLayout.CENTER);
@@ -989,12 +989,12 @@ public class RibbonPanel extends JPanel {
         tabBodySix.setPreferredSize(new Dimension(300, 84));
         tabBodySix.setLayout(new BorderLayout());
 
-        titleLabelC.setFont(new Font(encodedStrings[25], 1, 12));
+        titleLabelC.setFont(new Font(encodedStrings[25], Font.BOLD, 12));
         titleLabelC.setForeground(new Color(102, 109, 124));
-        titleLabelC.setHorizontalAlignment(0);
+        titleLabelC.setHorizontalAlignment(SwingConstants.CENTER);
         titleLabelC.setText(encodedStrings[42]);
         titleLabelC.setFocusable(false);
-        titleLabelC.setHorizontalTextPosition(0);
+        titleLabelC.setHorizontalTextPosition(SwingConstants.CENTER);
         tabBodySix.add(titleLabelC, BorderLayout.SOUTH);
 
         arrowPanel.setOpaque(false);
@@ -1040,7 +1040,7 @@ public class RibbonPanel extends JPanel {
         subtypeArrow.addActionListener(new SubtypeArrowListener(this));
         arrowPanel.add(subtypeArrow, new AbsoluteConstraints(375, 26, 15, 16));
 
-        typeCombo.setFont(new Font(encodedStrings[25], 0, 12));
+        typeCombo.setFont(new Font(encodedStrings[25], Font.PLAIN, 12));
         typeCombo.setModel(new DefaultComboBoxModel<>(new String[] { encodedStrings[20], encodedStrings[30], encodedStrings[8], encodedStrings[14], encodedStrings[5], encodedStrings[28], encodedStrings[64], encodedStrings[19],
                 encodedStrings[38], encodedStrings[56], encodedStrings[26], encodedStrings[0], encodedStrings[61], "", "" }));
         typeCombo.setEnabled(false);
@@ -1050,20 +1050,20 @@ public class RibbonPanel extends JPanel {
         typeCombo.addActionListener(new TypeComboListener(this));
         arrowPanel.add(typeCombo, new AbsoluteConstraints(45, 48, 200, 22));
 
-        typeLabel.setFont(new Font(encodedStrings[25], 0, 12));
+        typeLabel.setFont(new Font(encodedStrings[25], Font.PLAIN, 12));
         typeLabel.setText(encodedStrings[45]);
         typeLabel.setEnabled(false);
         typeLabel.setPreferredSize(new Dimension(40, 15));
         arrowPanel.add(typeLabel, new AbsoluteConstraints(5, 48, -1, 20));
 
-        subtypeLabel.setFont(new Font(encodedStrings[25], 0, 12));
+        subtypeLabel.setFont(new Font(encodedStrings[25], Font.PLAIN, 12));
         subtypeLabel.setText(encodedStrings[6]);
         subtypeLabel.setEnabled(false);
         subtypeLabel.setMaximumSize(new Dimension(36, 15));
         subtypeLabel.setPreferredSize(new Dimension(60, 15));
         arrowPanel.add(subtypeLabel, new AbsoluteConstraints(195, 24, 53, 20));
 
-        subtypeCombo.setFont(new Font(encodedStrings[25], 0, 12));
+        subtypeCombo.setFont(new Font(encodedStrings[25], Font.PLAIN, 12));
         subtypeCombo.setModel(new DefaultComboBoxModel<>(new String[] { encodedStrings[20] }));
         subtypeCombo.setEnabled(false);
         subtypeCombo.setFocusable(false);
@@ -1071,14 +1071,14 @@ public class RibbonPanel extends JPanel {
         subtypeCombo.addActionListener(new SubtypeComboListener(this));
         arrowPanel.add(subtypeCombo, new AbsoluteConstraints(252, 24, 140, 22));
 
-        groupLabel.setFont(new Font(encodedStrings[25], 0, 12));
+        groupLabel.setFont(new Font(encodedStrings[25], Font.PLAIN, 12));
         groupLabel.setText(encodedStrings[4]);
         groupLabel.setEnabled(false);
         groupLabel.setMaximumSize(new Dimension(36, 15));
         groupLabel.setPreferredSize(new Dimension(40, 15));
         arrowPanel.add(groupLabel, new AbsoluteConstraints(195, 0, -1, 20));
 
-        groupCombo.setFont(new Font(encodedStrings[25], 0, 12));
+        groupCombo.setFont(new Font(encodedStrings[25], Font.PLAIN, 12));
         groupCombo.setModel(new DefaultComboBoxModel<>(new String[] { encodedStrings[20], encodedStrings[13], "", "" }));
         groupCombo.setEnabled(false);
         groupCombo.setFocusable(false);
@@ -1087,7 +1087,7 @@ public class RibbonPanel extends JPanel {
         groupCombo.addActionListener(new GroupComboListener(this));
         arrowPanel.add(groupCombo, new AbsoluteConstraints(252, 0, 140, 22));
 
-        filterCombo.setFont(new Font(encodedStrings[25], 0, 12));
+        filterCombo.setFont(new Font(encodedStrings[25], Font.PLAIN, 12));
         filterCombo.setModel(new DefaultComboBoxModel<>(new String[] { encodedStrings[20], encodedStrings[34], encodedStrings[48], encodedStrings[9], encodedStrings[18], encodedStrings[24], encodedStrings[11], encodedStrings[7] }));
         filterCombo.setEnabled(false);
         filterCombo.setFocusable(false);
@@ -1096,14 +1096,14 @@ public class RibbonPanel extends JPanel {
         filterCombo.addActionListener(new FilterComboListener(this));
         arrowPanel.add(filterCombo, new AbsoluteConstraints(45, 0, 140, 22));
 
-        sortLabel.setFont(new Font(encodedStrings[25], 0, 12));
+        sortLabel.setFont(new Font(encodedStrings[25], Font.PLAIN, 12));
         sortLabel.setText(encodedStrings[54]);
         sortLabel.setEnabled(false);
         sortLabel.setMaximumSize(new Dimension(36, 15));
         sortLabel.setPreferredSize(new Dimension(40, 15));
         arrowPanel.add(sortLabel, new AbsoluteConstraints(5, 0, -1, 20));
 
-        sortCombo.setFont(new Font(encodedStrings[25], 0, 12));
+        sortCombo.setFont(new Font(encodedStrings[25], Font.PLAIN, 12));
         sortCombo.setModel(new DefaultComboBoxModel<>(new String[] { encodedStrings[20], encodedStrings[41], encodedStrings[22], encodedStrings[29], encodedStrings[62] }));
         sortCombo.setEnabled(false);
         sortCombo.setFocusable(false);
@@ -1112,7 +1112,7 @@ public class RibbonPanel extends JPanel {
         sortCombo.addActionListener(new SortComboListener(this));
         arrowPanel.add(sortCombo, new AbsoluteConstraints(45, 24, 140, 22));
 
-        filterLabel.setFont(new Font(encodedStrings[25], 0, 12));
+        filterLabel.setFont(new Font(encodedStrings[25], Font.PLAIN, 12));
         filterLabel.setText(encodedStrings[53]);
         filterLabel.setEnabled(false);
         filterLabel.setPreferredSize(new Dimension(40, 15));

@@ -176,7 +176,7 @@ public class RibbonSidePanel extends ButtonPanelBase {
         aboutButton = new RibbonButton();
         lowerSeparator = new JSeparator();
 
-        closeButton.setFont(new Font(labelStrings[28], 0, 14));
+        closeButton.setFont(new Font(labelStrings[28], Font.PLAIN, 14));
         closeButton.setText(labelStrings[26]);
         closeButton.setActionCommand("");
         closeButton.setContentAreaFilled(false);
@@ -196,7 +196,7 @@ public class RibbonSidePanel extends ButtonPanelBase {
         setPreferredSize(new Dimension(400, 330));
         setLayout(new AbsoluteLayout());
 
-        headerButton.setFont(new Font(labelStrings[28], 0, 16));
+        headerButton.setFont(new Font(labelStrings[28], Font.PLAIN, 16));
         headerButton.setIcon(new ImageIcon(labelStrings[20])); // NOI18N
         headerButton.setText(labelStrings[18]);
         headerButton.setBorderPainted(false);
@@ -209,7 +209,7 @@ public class RibbonSidePanel extends ButtonPanelBase {
         add(headerButton, new AbsoluteConstraints(0, -2, 930, 30));
         add(upperSeparator, new AbsoluteConstraints(0, 240, 930, -1));
 
-        openButton.setFont(new Font(labelStrings[28], 0, 16));
+        openButton.setFont(new Font(labelStrings[28], Font.PLAIN, 16));
         openButton.setText(labelStrings[15]);
         openButton.setBorderPainted(false);
         openButton.setContentAreaFilled(false);
@@ -224,7 +224,7 @@ public class RibbonSidePanel extends ButtonPanelBase {
         openButton.addActionListener(new OpenButtonListener(this));
         add(openButton, new AbsoluteConstraints(0, 30, 930, 30));
 
-        printButton.setFont(new Font(labelStrings[28], 0, 16));
+        printButton.setFont(new Font(labelStrings[28], Font.PLAIN, 16));
         printButton.setBorderPainted(false);
         printButton.setContentAreaFilled(false);
         printButton.setEnabled(false);
@@ -239,7 +239,7 @@ public class RibbonSidePanel extends ButtonPanelBase {
         printButton.addActionListener(new PrintButtonListener(this));
         add(printButton, new AbsoluteConstraints(0, 60, 930, 30));
 
-        shareButton.setFont(new Font(labelStrings[28], 0, 16));
+        shareButton.setFont(new Font(labelStrings[28], Font.PLAIN, 16));
         shareButton.setText( labelStrings[16]);
         shareButton.setActionCommand("");
         shareButton.setBorderPainted(false);
@@ -255,7 +255,7 @@ public class RibbonSidePanel extends ButtonPanelBase {
         shareButton.addActionListener(new ShareButtonListener(this));
         add(shareButton, new AbsoluteConstraints(0, 90, 930, 30));
 
-        optionsButton.setFont(new Font(labelStrings[28], 0, 16));
+        optionsButton.setFont(new Font(labelStrings[28], Font.PLAIN, 16));
         optionsButton.setBorderPainted(false);
         optionsButton.setContentAreaFilled(false);
         optionsButton.setEnabled(false);
@@ -274,7 +274,7 @@ public class RibbonSidePanel extends ButtonPanelBase {
         add(bottomSeparator, new AbsoluteConstraints(0, 300, 930, -1));
         add(shortSeparator, new AbsoluteConstraints(0, 240, 870, 10));
 
-        slot0Button.setFont(new Font(labelStrings[28], 0, 16));
+        slot0Button.setFont(new Font(labelStrings[28], Font.PLAIN, 16));
         slot0Button.setText(labelStrings[24]);
         slot0Button.setActionCommand("");
         slot0Button.setBorderPainted(false);
@@ -289,7 +289,7 @@ public class RibbonSidePanel extends ButtonPanelBase {
         slot0Button.addActionListener(new Slot0ButtonListener(this));
         add(slot0Button, new AbsoluteConstraints(0, 120, 930, 30));
 
-        slot1Button.setFont(new Font(labelStrings[28], 0, 16));
+        slot1Button.setFont(new Font(labelStrings[28], Font.PLAIN, 16));
         slot1Button.setText(labelStrings[17]);
         slot1Button.setActionCommand("");
         slot1Button.setBorderPainted(false);
@@ -304,7 +304,7 @@ public class RibbonSidePanel extends ButtonPanelBase {
         slot1Button.addActionListener(new Slot1ButtonListener(this));
         add(slot1Button, new AbsoluteConstraints(0, 150, 930, 30));
 
-        slot2Button.setFont(new Font(labelStrings[28], 0, 16));
+        slot2Button.setFont(new Font(labelStrings[28], Font.PLAIN, 16));
         slot2Button.setText( labelStrings[23]);
         slot2Button.setActionCommand("");
         slot2Button.setBorderPainted(false);
@@ -319,7 +319,7 @@ public class RibbonSidePanel extends ButtonPanelBase {
         slot2Button.addActionListener(new Slot2ButtonListener(this));
         add(slot2Button, new AbsoluteConstraints(0, 180, 930, 30));
 
-        slot3Button.setFont(new Font(labelStrings[28], 0, 16));
+        slot3Button.setFont(new Font(labelStrings[28], Font.PLAIN, 16));
         slot3Button.setText(labelStrings[22]);
         slot3Button.setActionCommand("");
         slot3Button.setBorderPainted(false);
@@ -334,7 +334,7 @@ public class RibbonSidePanel extends ButtonPanelBase {
         slot3Button.addActionListener(new Slot3ButtonListener(this));
         add(slot3Button, new AbsoluteConstraints(0, 210, 930, 30));
 
-        recentButton.setFont(new Font(labelStrings[28], 0, 16));
+        recentButton.setFont(new Font(labelStrings[28], Font.PLAIN, 16));
         recentButton.setBorderPainted(false);
         recentButton.setContentAreaFilled(false);
         recentButton.setFocusPainted(false);
@@ -348,7 +348,7 @@ public class RibbonSidePanel extends ButtonPanelBase {
         recentButton.addActionListener(new RecentButtonListener(this));
         add(recentButton, new AbsoluteConstraints(0, 300, 930, 30));
 
-        aboutButton.setFont(new Font(labelStrings[28], 0, 16));
+        aboutButton.setFont(new Font(labelStrings[28], Font.PLAIN, 16));
         aboutButton.setBorderPainted(false);
         aboutButton.setContentAreaFilled(false);
         aboutButton.setFocusPainted(false);
