@@ -228,15 +228,13 @@ public class ButtonPanel extends ButtonPanelBase {
 
 	void showOptions(ActionEvent e) {
 		if (AppState.getMenuBuilder().optionsItem != null) {
-			Action action = AppState.getMenuBuilder().optionsItem.getAction();
-			action.actionPerformed(e);
+			AppState.getMenuBuilder().optionsItem.getAction().actionPerformed(e);
 		}
 	}
 
 	void showAbout(ActionEvent e) {
 		if (AppState.getMenuBuilder().aboutItem != null) {
-			Action action = AppState.getMenuBuilder().aboutItem.getAction();
-			action.actionPerformed(e);
+			AppState.getMenuBuilder().aboutItem.getAction().actionPerformed(e);
 		}
 	}
 

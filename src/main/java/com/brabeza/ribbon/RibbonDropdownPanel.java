@@ -178,8 +178,7 @@ public class RibbonDropdownPanel extends ButtonPanelBase {
 
         Graphics2D g2 = (Graphics2D) g;
         Paint oldPaint = g2.getPaint();
-        Paint paint = new GradientPaint(0, 0, Color.WHITE, 0, height / 2, new Color(226, 229, 233));
-        g2.setPaint(paint);
+        g2.setPaint(new GradientPaint(0, 0, Color.WHITE, 0, height / 2, new Color(226, 229, 233)));
         g2.fillRect(0, 0, width, height);
         g2.setPaint(oldPaint);
     }
@@ -221,8 +220,7 @@ public class RibbonDropdownPanel extends ButtonPanelBase {
 
         g2.draw(p);
 
-        Paint gradient = new GradientPaint(0, 0, Color.WHITE, 0, height - 1, new Color(234, 237, 241));
-        g2.setPaint(gradient);
+        g2.setPaint(new GradientPaint(0, 0, Color.WHITE, 0, height - 1, new Color(234, 237, 241)));
         g2.fill(new Rectangle2D.Double(o + 2.5, o + 2, width - o * 2 - 5, height - o - 1 - 4) );
 
         g2.setStroke(oldStroke);

@@ -431,10 +431,8 @@ public class RibbonPanel extends JPanel {
         int h = bounds.height;
         Color whitish = Color.WHITE;
         Color grayish = new Color(234, 237, 241);
-        GradientPaint p;
-        p = new GradientPaint(0, 0, whitish, 0, h - 1, grayish);
         Graphics2D g2d = (Graphics2D) g;
-        g2d.setPaint(p);
+        g2d.setPaint(new GradientPaint(0, 0, whitish, 0, h - 1, grayish));
         g2d.fillRect(0, 0, w, h);
     }
 

@@ -118,8 +118,7 @@ public class RibbonSidePanel extends ButtonPanelBase {
         slot3Button.setText(labelStrings[1] + StringUtil.getLocalizedString(labelStrings[5]) + labelStrings[2]);
         AppState.getMenuBuilder().rebuildRecentItems();
         int xOffset = 250;
-        Font font = this.slot0Button.getFont();
-        FontMetrics metrics = this.getFontMetrics(font);
+        FontMetrics metrics = this.getFontMetrics(this.slot0Button.getFont());
         try {
             for (int i = 0; i < 4; i++) {
                 if (AppState.getMenuBuilder().recentItems[i] != null) {
