@@ -1284,24 +1284,24 @@ public class RibbonPanel extends JPanel {
             combo = (JComboBox)actionEvent.getSource();
             index = combo.getSelectedIndex();
         }
-        JComboBox comboA = null;
+        JComboBox filterBarCombo = null;
         if(combo == null){
-            comboA = holder.getFilterState().getTypeCombo(true);
-            index = comboA.getSelectedIndex();
+            filterBarCombo = holder.getFilterState().getTypeCombo(true);
+            index = filterBarCombo.getSelectedIndex();
         }else if(combo.equals(filterCombo)){
-            comboA = holder.getFilterState().getStatusCombo(true);
+            filterBarCombo = holder.getFilterState().getStatusCombo(true);
         }else if(combo.equals(sortCombo)){
-            comboA = holder.getFilterState().getTypeCombo(true);
+            filterBarCombo = holder.getFilterState().getTypeCombo(true);
         }else if(combo.equals(typeCombo)){
-            comboA = holder.getFilterState().getDateCombo(true);
+            filterBarCombo = holder.getFilterState().getDateCombo(true);
         }else if(combo.equals(subtypeCombo)){
-            comboA = holder.getFilterState().getResourceCombo(true);
+            filterBarCombo = holder.getFilterState().getResourceCombo(true);
         } else if(combo.equals(groupCombo)){
-            comboA = holder.getFilterState().getLevelCombo(true);
+            filterBarCombo = holder.getFilterState().getLevelCombo(true);
         }else{
             return;
         }
-        comboA.setSelectedIndex(index);
+        filterBarCombo.setSelectedIndex(index);
     }
 
     private void undoRedoAction(ActionEvent actionEvent) {

@@ -117,15 +117,15 @@ public class RibbonSidePanel extends ButtonPanelBase {
         slot2Button.setText(labelStrings[3] + StringUtil.getLocalizedString(labelStrings[5]) + labelStrings[2]);
         slot3Button.setText(labelStrings[1] + StringUtil.getLocalizedString(labelStrings[5]) + labelStrings[2]);
         AppState.getMenuBuilder().rebuildRecentItems();
-        int xOffset = 250;
+        int width = 250;
         FontMetrics metrics = this.getFontMetrics(this.slot0Button.getFont());
         try {
             for (int i = 0; i < 4; i++) {
                 if (AppState.getMenuBuilder().recentItems[i] != null) {
                     // get the width of the longest text
                     int w = metrics.stringWidth(AppState.getMenuBuilder().recentItems[i].getText());
-                    if (w > xOffset)
-                        xOffset = w + 50;
+                    if (w > width)
+                        width = w + 50;
 
                     switch (i) {
                         case 0:
@@ -150,7 +150,7 @@ public class RibbonSidePanel extends ButtonPanelBase {
         }catch(Exception e){
         }
         Dimension d = getPreferredSize();
-        d.setSize(xOffset, d.height);
+        d.setSize(width, d.height);
         setPreferredSize(d);
     }
 
