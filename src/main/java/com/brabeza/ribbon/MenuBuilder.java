@@ -67,7 +67,7 @@ public class MenuBuilder extends JMenuBar {
 		};
 	}
 
-	/** An action that a later part of the program joins; disabled until then. */
+	/** An action that does nothing, disabled: the mode items have nothing behind them. */
 	private static Action later() {
 		Action a = action(e -> { });
 		a.setEnabled(false);
