@@ -41,7 +41,7 @@ public class RibbonPanel extends JPanel {
     public RibbonButtonPanel dropdownMenu;
     public RibbonPopupMenu zoomMenu;
     LinkHolder viewMenu; // the view menu, whose items the views group clicks
-    private ButtonGroup tabGroup;
+    private ButtonGroup modeGroup;
     public JButton modeButton;
     private JButton filterArrow;
     private JButton sortArrow;
@@ -341,8 +341,8 @@ public class RibbonPanel extends JPanel {
         groupArrow.getParent().remove(groupArrow);
         subtypeArrow.getParent().remove(subtypeArrow);
         viewArrow.getParent().remove(viewArrow);
-        tabGroup.add(radioOne);
-        tabGroup.add(radioTwo);
+        modeGroup.add(radioOne);
+        modeGroup.add(radioTwo);
         radioOne.setSelected(true);
         RibbonDropdownPanel tabPanel1 = new RibbonDropdownPanel(new ImageIcon(ButtonFactory.getDocsDir() + encodedStrings[124]), StringUtil.getLocalizedString(encodedStrings[96]));
         ((ButtonPanelBase) tabPanelOne).setDropdownPanel(tabPanel1);
@@ -438,7 +438,7 @@ public class RibbonPanel extends JPanel {
 
     private void initComponents() {
 
-        tabGroup = new ButtonGroup();
+        modeGroup = new ButtonGroup();
         tabPanelOne = new ButtonPanelBase();
         tabBodyOne = new JPanel();
         buttonsPanelOne = new JPanel();
