@@ -194,13 +194,13 @@ public class RibbonPanel extends JPanel {
     private void initTexts() {
         boolean z = ButtonPanelBase.legacyFlow;
         String string = StringUtil.getLocalizedString(encodedStrings[71]);
-        String[] filterRange = {StringUtil.getLocalizedString(encodedStrings[80]) + encodedStrings[65]
+        String[] viewModes = {StringUtil.getLocalizedString(encodedStrings[80]) + encodedStrings[65]
                 + StringUtil.getLocalizedString(encodedStrings[95]),
                 StringUtil.getLocalizedString(encodedStrings[80]) + encodedStrings[65]
                         + StringUtil.getLocalizedString(encodedStrings[102]),
                 StringUtil.getLocalizedString(encodedStrings[95]) + encodedStrings[65]
                         + StringUtil.getLocalizedString(encodedStrings[86])};
-        viewCombo.setModel(new DefaultComboBoxModel<>(filterRange));
+        viewCombo.setModel(new DefaultComboBoxModel<>(viewModes));
         String[] dateType = {string, FilterToolBar.dayRange, FilterToolBar.customRange,
                 FilterToolBar.thisWeek, FilterToolBar.thisWeekAlt, FilterToolBar.thisMonth,
                 FilterToolBar.thisMonthAlt, FilterToolBar.singleDate,
