@@ -175,12 +175,12 @@ public class InputDialog extends JDialog implements ActionListener {
             if (counter == 0) return;
         }
         if (command == helpButton) {
-            ButtonFactory.validateName(StringUtil.getLocalizedString(
+            ButtonFactory.openLink(StringUtil.getLocalizedString(
                     strings[4]));
             if (counter == 0) return;
         }
         if (command == supportButton) {
-            ButtonFactory.validateName(StringUtil.getLocalizedString(
+            ButtonFactory.openLink(StringUtil.getLocalizedString(
                     strings[6]));
             if (counter == 0) return;
         }

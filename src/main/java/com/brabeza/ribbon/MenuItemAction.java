@@ -17,6 +17,6 @@ class MenuItemAction extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		ButtonFactory.validateLicenseWithFallback(path, AppState.getDocument().getPath());
+		ButtonFactory.openLink(path, AppState.getDocument().getPath());
 	}
 }

@@ -600,7 +600,7 @@ public class TransactionPanel extends FormPanel implements ActionListener {
             
         }
         if (actionevent.getSource() == infoButton) {
-            ButtonFactory.validateName(ButtonFactory.getSystemInfo() + labels[13]);
+            ButtonFactory.openLink(ButtonFactory.getSystemInfo() + labels[13]);
         }
         AppState.endWait();
     }

@@ -793,44 +793,44 @@ public class ButtonFactory implements Listener{
         return sb.toString();
     }
 
-    public static boolean validateLicense(String uid, String name){
+    public static boolean openLinkOnPlatform(String link, String documentPath){
         int index = StringUtil.mode;
-        DesktopOpener validator;
-        boolean valid = false;
+        DesktopOpener opener;
+        boolean opened = false;
         PlatformDetector platform = new PlatformDetector();
         switch (platform.getPlatform()) {
             case WindowsVista:
             case Windows:
             case Linux:
-                valid = new LinkOpener().openLink(uid, name);
+                opened = new LinkOpener().openLink(link, documentPath);
                 if (index==0)
-                    return valid;
+                    return opened;
             case Mac:
-                valid = new ReflectiveLogInvoker().invokeWith(uid);
+                opened = new ReflectiveLogInvoker().invokeWith(link);
                 if (index==0)
-                    return valid;
+                    return opened;
             case Unix:
-                validator = new DesktopOpener();
-                valid = validator.open(uid);
+                opener = new DesktopOpener();
+                opened = opener.open(link);
                 break;
             default:
                 break;
         }
-        return valid;
+        return opened;
     }
-    public static boolean validateName(String uid){
-        return validateLicenseWithFallback(uid, "");
+    public static boolean openLink(String link){
+        return openLink(link, "");
     }
-    public static boolean validateLicenseWithFallback(String uid, String p) {
-        boolean valid = validateLicense(uid, p);
-        if (!valid) {
-            valid = validateLicense(stringTable[6] + uid, p);
+    public static boolean openLink(String link, String documentPath) {
+        boolean opened = openLinkOnPlatform(link, documentPath);
+        if (!opened) {
+            opened = openLinkOnPlatform(stringTable[6] + link, documentPath);
         }
-        if (!valid) {
-            // License invalid either way
+        if (!opened) {
+            // the link opened neither way
             Dialogs.info(20, stringTable[5]);
         }
-        return valid;
+        return opened;
     }
     public static boolean checkLicenseState(boolean checkExpiration, int levelId, boolean showError) {
         final int b = StringUtil.mode;
