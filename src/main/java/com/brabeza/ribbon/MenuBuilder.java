@@ -36,7 +36,7 @@ public class MenuBuilder extends JMenuBar {
 			ButtonFactory.checkLicenseState(false, 0, true);
 	}));
 	public final JMenuItem shareButton = new JMenuItem(action(e -> ButtonFactory.checkLicenseState(false, 0, true)));
-	public final JMenuItem helpItem = new JMenuItem(action(e -> ButtonFactory.openLink(ButtonFactory.getSystemInfo())));
+	public final JMenuItem helpItem = new JMenuItem(action(e -> ButtonFactory.openLink(ButtonFactory.getHelpFolderLink())));
 	/** The support link; its address is a hidden string, so the help folder stands in. */
 	public final JMenuItem supportItem = new JMenuItem(helpItem.getAction());
 	public final JMenuItem undoItem = new JMenuItem(action(e -> Workspace.getInstance().back()));

@@ -600,7 +600,7 @@ public class TransactionPanel extends FormPanel implements ActionListener {
             
         }
         if (actionevent.getSource() == infoButton) {
-            ButtonFactory.openLink(ButtonFactory.getSystemInfo() + labels[13]);
+            ButtonFactory.openLink(ButtonFactory.getHelpFolderLink() + labels[13]);
         }
         AppState.endWait();
     }

@@ -621,9 +621,9 @@ public class ButtonFactory implements Listener{
     public static String getRootDir(){
         return AppState.getStatusText()+ stringTable[8];
     }
-    public static String getSystemInfo(){
+    public static String getHelpFolderLink(){
         int index = StringUtil.mode;
-        String s = AppState.getStatusText();
+        String path = AppState.getStatusText();
         String file = stringTable[89];
         Locale locale = Locale.getDefault();
         select: {
@@ -643,11 +643,11 @@ public class ButtonFactory implements Listener{
                 file = stringTable[91];
             }
         }
-        s += (!s.endsWith(StringUtil.systemProperty) ? StringUtil.systemProperty:"") +
+        path += (!path.endsWith(StringUtil.systemProperty) ? StringUtil.systemProperty:"") +
                 basePath +
                 file +
                 StringUtil.systemProperty + stringTable[92] + StringUtil.systemProperty;
-        return stringTable[87] + "" + s;
+        return stringTable[87] + "" + path;
     }
 
     /**
