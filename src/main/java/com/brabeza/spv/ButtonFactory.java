@@ -900,21 +900,21 @@ public class ButtonFactory implements Listener{
         if (getSessionType()==0) {
             try {
                 UIManager.setLookAndFeel(AppState.getLookAndFeel());
-                String l = readLocaleFile();
+                String localeName = readLocaleFile();
                 select: {
-                    if ( l.compareTo(stringTable[84]) == 0) {
+                    if ( localeName.compareTo(stringTable[84]) == 0) {
                         Locale.setDefault(Locales.fileLocale);
                         if (id == 0) break select;
                     }
-                    if ( l.compareTo(stringTable[83]) == 0) {
+                    if ( localeName.compareTo(stringTable[83]) == 0) {
                         Locale.setDefault(Locales.helpLocale);
                         if (id == 0) break select;
                     }
-                    if ( l.compareTo(stringTable[81]) == 0) {
+                    if ( localeName.compareTo(stringTable[81]) == 0) {
                         Locale.setDefault(Locales.secondHelpLocale);
                         if (id == 0) break select;
                     }
-                    if ( l.compareTo(stringTable[77]) == 0) {
+                    if ( localeName.compareTo(stringTable[77]) == 0) {
                         Locale.setDefault(Locales.thirdHelpLocale);
                         if (id == 0) break select;
                     }
@@ -945,32 +945,32 @@ public class ButtonFactory implements Listener{
 
     public static void applyFonts(Container c){
         int q=StringUtil.mode;
-        Locale l = Locale.getDefault();
-        Font d = new JLabel().getFont();
+        Locale locale = Locale.getDefault();
+        Font labelFont = new JLabel().getFont();
         try {
-            font = new Font(stringTable[18], Font.PLAIN, d.getSize());
+            font = new Font(stringTable[18], Font.PLAIN, labelFont.getSize());
         }catch (Exception e){
-            font = new Font(stringTable[54], Font.PLAIN, d.getSize());
+            font = new Font(stringTable[54], Font.PLAIN, labelFont.getSize());
         }
         GraphicsEnvironment ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
         String[] availableFontFamilyNames = ge.getAvailableFontFamilyNames(Locale.US);
         String[] preferredFonts;
-        if (l.equals(Locales.firstFontLocale)||l.equals(Locales.firstFontLocaleAlt)) {
+        if (locale.equals(Locales.firstFontLocale)||locale.equals(Locales.firstFontLocaleAlt)) {
             preferredFonts = new String[]{stringTable[18], stringTable[15], stringTable[12], stringTable[49]};
             if (q!=0)
                 preferredFonts = new String[]{stringTable[18],stringTable[54]};
         }else if (
-                l.equals(Locales.secondFontLocale)||l.equals(Locales.secondFontLocaleAlt)||l.equals(Locales.secondFontLocaleExtra)) {
+                locale.equals(Locales.secondFontLocale)||locale.equals(Locales.secondFontLocaleAlt)||locale.equals(Locales.secondFontLocaleExtra)) {
             preferredFonts = new String[]{stringTable[18], stringTable[20], stringTable[58], stringTable[56]};
             if (q!=0)
                 preferredFonts = new String[]{stringTable[18],stringTable[54]};
         }else if (
-                l.equals(Locales.thirdFontLocale)||l.equals(Locales.thirdFontLocaleAlt)) {
+                locale.equals(Locales.thirdFontLocale)||locale.equals(Locales.thirdFontLocaleAlt)) {
             preferredFonts = new String[]{stringTable[18], stringTable[55], stringTable[35], stringTable[28]};
             if (q!=0)
                 preferredFonts = new String[]{stringTable[18],stringTable[54]};
         }else if (
-                l.equals(Locales.fourthFontLocale)||l.equals(Locales.fourthFontLocaleAlt)) {
+                locale.equals(Locales.fourthFontLocale)||locale.equals(Locales.fourthFontLocaleAlt)) {
             preferredFonts = new String[]{stringTable[18], stringTable[47], stringTable[42], stringTable[16]};
             if (q!=0)
                 preferredFonts = new String[]{stringTable[18],stringTable[54]};
@@ -979,14 +979,13 @@ public class ButtonFactory implements Listener{
         }
         // the UI defaults are only registered when the font search ran normally
         boolean putDefaults = true;
-        for (String str : preferredFonts) {
+        for (String family : preferredFonts) {
             if (q!=0) {
                 putDefaults = false;
                 break;
             }
-            boolean found = StringUtil.indexOf(availableFontFamilyNames, str) > -1;
-            if (found) {
-                font = new Font(str, Font.PLAIN, d.getSize());
+            if (StringUtil.indexOf(availableFontFamilyNames, family) > -1) {
+                font = new Font(family, Font.PLAIN, labelFont.getSize());
                 if (q==0)
                     break;
             }
