@@ -51,27 +51,27 @@ public class PanelHost extends JPanel implements Serializable{
 
     private JLabel appIconLabel;
     public JRadioButton landscapeRadio;
-    private JButton saveButton;
+    private JButton homeMenuButton;
     private JPanel titleBarRow;
     private JLabel logoLabel;
-    private JButton copyButton;
-    private JButton undoButton;
+    private JButton editMenuButton;
+    private JButton closeButton;
     private JPanel buttonPanel;
     private JPanel topPanelLayer;
-    private JButton zoomInButton;
+    private JButton minimizeButton;
     private JPanel contextPanel;
     private JTextField searchField;
     private JButton searchIconButton;
     public JButton redoButton;
-    public JButton openMenuButton;
-    private JButton pasteButton;
+    public JButton undoButton;
+    private JButton maximizeButton;
     private JPanel searchPanel;
     private ButtonGroup radioGroup;
     public JCheckBox optionCheckBox;
-    public JButton newButton;
+    public JButton saveButton;
     public JRadioButton portraitRadio;
-    public static JButton findButton;
-    public JPanel zoomPanel;
+    public static JButton chooseTasksButton;
+    public JPanel windowButtonPanel;
     private JLabel captionLabel;
     private JPanel ribbonHostPanel;
     public JPanel ribbonBar;
@@ -159,15 +159,15 @@ public class PanelHost extends JPanel implements Serializable{
      */
     private void loadIcons(){
         // toolbar
-        this.saveButton.setIcon(new ImageIcon(ButtonFactory.getDocsDir() + STRINGS[6]));
-        this.newButton.setIcon(new ImageIcon(ButtonFactory.getDocsDir() + STRINGS[8]));
-        this.copyButton.setIcon(new ImageIcon(ButtonFactory.getDocsDir() + STRINGS[14]));
-        this.openMenuButton.setIcon(new ImageIcon(ButtonFactory.getDocsDir() + STRINGS[11]));
+        this.homeMenuButton.setIcon(new ImageIcon(ButtonFactory.getDocsDir() + STRINGS[6]));
+        this.saveButton.setIcon(new ImageIcon(ButtonFactory.getDocsDir() + STRINGS[8]));
+        this.editMenuButton.setIcon(new ImageIcon(ButtonFactory.getDocsDir() + STRINGS[14]));
+        this.undoButton.setIcon(new ImageIcon(ButtonFactory.getDocsDir() + STRINGS[11]));
         this.redoButton.setIcon(new ImageIcon(ButtonFactory.getDocsDir() + STRINGS[9]));
         this.searchIconButton.setIcon(new ImageIcon(ButtonFactory.getDocsDir() + STRINGS[13]));
-        this.zoomInButton.setIcon(new ImageIcon(ButtonFactory.getDocsDir() + STRINGS[7]));
-        this.pasteButton.setIcon(new ImageIcon(ButtonFactory.getDocsDir() + STRINGS[12]));
-        this.undoButton.setIcon(new ImageIcon(ButtonFactory.getDocsDir() + STRINGS[15]));
+        this.minimizeButton.setIcon(new ImageIcon(ButtonFactory.getDocsDir() + STRINGS[7]));
+        this.maximizeButton.setIcon(new ImageIcon(ButtonFactory.getDocsDir() + STRINGS[12]));
+        this.closeButton.setIcon(new ImageIcon(ButtonFactory.getDocsDir() + STRINGS[15]));
         this.appIconLabel.setIcon(new ImageIcon(ButtonFactory.getDocsDir() + STRINGS[5]));
         this.logoLabel.setIcon(new ImageIcon(ButtonFactory.getDocsDir() + STRINGS[10]));
     }
@@ -178,7 +178,7 @@ public class PanelHost extends JPanel implements Serializable{
     private void loadTexts(){
         String text = StringUtil.getLocalizedString(STRINGS[3]);
 
-        findButton.setText(text);
+        chooseTasksButton.setText(text);
         text = StringUtil.getLocalizedString(STRINGS[1]);
 
         this.landscapeRadio.setText(text);
@@ -251,15 +251,15 @@ public class PanelHost extends JPanel implements Serializable{
 
         captionLabel.setFont(new Font(STRINGS[19], Font.PLAIN, 14));
         updateTitle("");
-        openMenuButton.setToolTipText(StringUtil.getLocalizedString(STRINGS[23]));
+        undoButton.setToolTipText(StringUtil.getLocalizedString(STRINGS[23]));
         redoButton.setToolTipText(StringUtil.getLocalizedString(STRINGS[27]));
-        newButton.setToolTipText(StringUtil.getLocalizedString(STRINGS[21]));
-        saveButton.setToolTipText(StringUtil.getLocalizedString(STRINGS[17]));
-        newButton.setToolTipText(StringUtil.getLocalizedString(STRINGS[24]));
-        copyButton.setToolTipText(StringUtil.getLocalizedString(STRINGS[25]));
-        undoButton.setToolTipText(StringUtil.getLocalizedString(STRINGS[18]));
-        zoomInButton.setToolTipText(STRINGS[20]);
-        pasteButton.setToolTipText(STRINGS[26]);
+        saveButton.setToolTipText(StringUtil.getLocalizedString(STRINGS[21]));
+        homeMenuButton.setToolTipText(StringUtil.getLocalizedString(STRINGS[17]));
+        saveButton.setToolTipText(StringUtil.getLocalizedString(STRINGS[24]));
+        editMenuButton.setToolTipText(StringUtil.getLocalizedString(STRINGS[25]));
+        closeButton.setToolTipText(StringUtil.getLocalizedString(STRINGS[18]));
+        minimizeButton.setToolTipText(STRINGS[20]);
+        maximizeButton.setToolTipText(STRINGS[26]);
         searchIconButton.setToolTipText(StringUtil.getLocalizedString(STRINGS[22]));
         searchField.setToolTipText(StringUtil.getLocalizedString(STRINGS[22]));
 
@@ -418,10 +418,10 @@ public class PanelHost extends JPanel implements Serializable{
         radioGroup = new javax.swing.ButtonGroup();
         headerBar = new HeaderBar(this);
         buttonPanel = new javax.swing.JPanel();
+        homeMenuButton = new RibbonButton();
         saveButton = new RibbonButton();
-        newButton = new RibbonButton();
-        copyButton = new RibbonButton();
-        openMenuButton = new RibbonButton();
+        editMenuButton = new RibbonButton();
+        undoButton = new RibbonButton();
         redoButton = new RibbonButton();
         titleBarRow = new javax.swing.JPanel();
         logoLabel = new javax.swing.JLabel();
@@ -431,10 +431,10 @@ public class PanelHost extends JPanel implements Serializable{
         searchPanel = new javax.swing.JPanel();
         searchIconButton = new RibbonButton();
         searchField = new javax.swing.JTextField();
-        zoomPanel = new javax.swing.JPanel();
-        zoomInButton = new RibbonButton();
-        pasteButton = new RibbonButton();
-        undoButton = new RibbonButton();
+        windowButtonPanel = new javax.swing.JPanel();
+        minimizeButton = new RibbonButton();
+        maximizeButton = new RibbonButton();
+        closeButton = new RibbonButton();
         ribbonHostPanel = new javax.swing.JPanel();
         ribbonBar = new RibbonPanel();
         wrapperPanel = new javax.swing.JPanel();
@@ -445,7 +445,7 @@ public class PanelHost extends JPanel implements Serializable{
         centerPanel = new javax.swing.JPanel();
         contentPanel = new javax.swing.JPanel();
         contextPanel = new javax.swing.JPanel();
-        findButton = new RibbonButton();
+        chooseTasksButton = new RibbonButton();
         landscapeRadio = new javax.swing.JRadioButton();
         portraitRadio = new javax.swing.JRadioButton();
         optionCheckBox = new javax.swing.JCheckBox();
@@ -470,72 +470,72 @@ public class PanelHost extends JPanel implements Serializable{
         buttonPanel.setPreferredSize(new java.awt.Dimension(200, 35));
         buttonPanel.setLayout(new java.awt.GridLayout(1, 0));
 
-        saveButton.setIcon(new javax.swing.ImageIcon(STRINGS[45]));
-        saveButton.setBorder(null);
-        saveButton.setBorderPainted(false);
-        saveButton.setContentAreaFilled(false);
-        saveButton.setFocusable(false);
-        saveButton.setIconTextGap(0);
-        saveButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        saveButton.setPreferredSize(new java.awt.Dimension(33, 33));
-        saveButton.setRolloverEnabled(false);
-        saveButton.addActionListener(new java.awt.event.ActionListener(){
+        homeMenuButton.setIcon(new javax.swing.ImageIcon(STRINGS[45]));
+        homeMenuButton.setBorder(null);
+        homeMenuButton.setBorderPainted(false);
+        homeMenuButton.setContentAreaFilled(false);
+        homeMenuButton.setFocusable(false);
+        homeMenuButton.setIconTextGap(0);
+        homeMenuButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        homeMenuButton.setPreferredSize(new java.awt.Dimension(33, 33));
+        homeMenuButton.setRolloverEnabled(false);
+        homeMenuButton.addActionListener(new java.awt.event.ActionListener(){
             public void actionPerformed(java.awt.event.ActionEvent evt){
                 showHomeMenu(evt);
             }
         });
 
-        buttonPanel.add(saveButton);
+        buttonPanel.add(homeMenuButton);
 
-        newButton.setIcon(new javax.swing.ImageIcon(STRINGS[34]));
-        newButton.setBorder(null);
-        newButton.setBorderPainted(false);
-        newButton.setContentAreaFilled(false);
-        newButton.setEnabled(false);
-        newButton.setFocusable(false);
-        newButton.setIconTextGap(0);
-        newButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        newButton.setRolloverEnabled(false);
-        newButton.addActionListener(new java.awt.event.ActionListener(){
+        saveButton.setIcon(new javax.swing.ImageIcon(STRINGS[34]));
+        saveButton.setBorder(null);
+        saveButton.setBorderPainted(false);
+        saveButton.setContentAreaFilled(false);
+        saveButton.setEnabled(false);
+        saveButton.setFocusable(false);
+        saveButton.setIconTextGap(0);
+        saveButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        saveButton.setRolloverEnabled(false);
+        saveButton.addActionListener(new java.awt.event.ActionListener(){
             public void actionPerformed(java.awt.event.ActionEvent evt){
-                triggerPrimaryAction(evt);
+                save(evt);
             }
         });
 
-        buttonPanel.add(newButton);
+        buttonPanel.add(saveButton);
 
-        copyButton.setIcon(new javax.swing.ImageIcon(STRINGS[38]));
-        copyButton.setBorder(null);
-        copyButton.setBorderPainted(false);
-        copyButton.setContentAreaFilled(false);
-        copyButton.setFocusable(false);
-        copyButton.setIconTextGap(0);
-        copyButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        copyButton.setRolloverEnabled(false);
-        copyButton.addActionListener(new java.awt.event.ActionListener(){
+        editMenuButton.setIcon(new javax.swing.ImageIcon(STRINGS[38]));
+        editMenuButton.setBorder(null);
+        editMenuButton.setBorderPainted(false);
+        editMenuButton.setContentAreaFilled(false);
+        editMenuButton.setFocusable(false);
+        editMenuButton.setIconTextGap(0);
+        editMenuButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        editMenuButton.setRolloverEnabled(false);
+        editMenuButton.addActionListener(new java.awt.event.ActionListener(){
             public void actionPerformed(java.awt.event.ActionEvent evt){
                 showEditMenu(evt);
             }
         });
 
-        buttonPanel.add(copyButton);
+        buttonPanel.add(editMenuButton);
 
-        openMenuButton.setIcon(new javax.swing.ImageIcon(STRINGS[31]));
-        openMenuButton.setBorder(null);
-        openMenuButton.setBorderPainted(false);
-        openMenuButton.setContentAreaFilled(false);
-        openMenuButton.setEnabled(false);
-        openMenuButton.setFocusable(false);
-        openMenuButton.setIconTextGap(0);
-        openMenuButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        openMenuButton.setRolloverEnabled(false);
-        openMenuButton.addActionListener(new java.awt.event.ActionListener(){
+        undoButton.setIcon(new javax.swing.ImageIcon(STRINGS[31]));
+        undoButton.setBorder(null);
+        undoButton.setBorderPainted(false);
+        undoButton.setContentAreaFilled(false);
+        undoButton.setEnabled(false);
+        undoButton.setFocusable(false);
+        undoButton.setIconTextGap(0);
+        undoButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        undoButton.setRolloverEnabled(false);
+        undoButton.addActionListener(new java.awt.event.ActionListener(){
             public void actionPerformed(java.awt.event.ActionEvent evt){
-                triggerSecondaryAction(evt);
+                undo(evt);
             }
         });
 
-        buttonPanel.add(openMenuButton);
+        buttonPanel.add(undoButton);
 
         redoButton.setIcon(new javax.swing.ImageIcon(STRINGS[44]));
         redoButton.setBorder(null);
@@ -548,7 +548,7 @@ public class PanelHost extends JPanel implements Serializable{
         redoButton.setRolloverEnabled(false);
         redoButton.addActionListener(new java.awt.event.ActionListener(){
             public void actionPerformed(java.awt.event.ActionEvent evt){
-                triggerTertiaryAction(evt);
+                redo(evt);
             }
         });
 
@@ -616,7 +616,7 @@ public class PanelHost extends JPanel implements Serializable{
         searchIconButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
         searchIconButton.addActionListener(new java.awt.event.ActionListener(){
             public void actionPerformed(java.awt.event.ActionEvent evt){
-                runSearchAction(evt);
+                runSearch(evt);
             }
         });
         searchPanel.add(searchIconButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 0, 40, 45));
@@ -629,60 +629,60 @@ public class PanelHost extends JPanel implements Serializable{
         searchPanel.add(searchField, new org.netbeans.lib.awtextra.AbsoluteConstraints(40, 13, 130, 20));
         topPanelLayer.add(searchPanel, java.awt.BorderLayout.CENTER);
 
-        zoomPanel.setDoubleBuffered(false);
-        zoomPanel.setOpaque(false);
-        zoomPanel.setPreferredSize(new java.awt.Dimension(75, 32));
-        zoomPanel.setLayout(new java.awt.GridLayout(1, 0));
+        windowButtonPanel.setDoubleBuffered(false);
+        windowButtonPanel.setOpaque(false);
+        windowButtonPanel.setPreferredSize(new java.awt.Dimension(75, 32));
+        windowButtonPanel.setLayout(new java.awt.GridLayout(1, 0));
 
-        zoomInButton.setIcon(new javax.swing.ImageIcon(STRINGS[36]));
-        zoomInButton.setBorder(null);
-        zoomInButton.setBorderPainted(false);
-        zoomInButton.setContentAreaFilled(false);
-        zoomInButton.setFocusable(false);
-        zoomInButton.setIconTextGap(0);
-        zoomInButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        zoomInButton.setPreferredSize(new java.awt.Dimension(10, 10));
-        zoomInButton.setRolloverEnabled(false);
-        zoomInButton.addActionListener(new java.awt.event.ActionListener(){
+        minimizeButton.setIcon(new javax.swing.ImageIcon(STRINGS[36]));
+        minimizeButton.setBorder(null);
+        minimizeButton.setBorderPainted(false);
+        minimizeButton.setContentAreaFilled(false);
+        minimizeButton.setFocusable(false);
+        minimizeButton.setIconTextGap(0);
+        minimizeButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        minimizeButton.setPreferredSize(new java.awt.Dimension(10, 10));
+        minimizeButton.setRolloverEnabled(false);
+        minimizeButton.addActionListener(new java.awt.event.ActionListener(){
             public void actionPerformed(java.awt.event.ActionEvent evt){
                 minimizeWindow(evt);
             }
         });
-        zoomPanel.add(zoomInButton);
+        windowButtonPanel.add(minimizeButton);
 
-        pasteButton.setIcon(new javax.swing.ImageIcon(STRINGS[28]));
-        pasteButton.setBorder(null);
-        pasteButton.setBorderPainted(false);
-        pasteButton.setContentAreaFilled(false);
-        pasteButton.setFocusable(false);
-        pasteButton.setIconTextGap(0);
-        pasteButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        pasteButton.setPreferredSize(new java.awt.Dimension(10, 10));
-        pasteButton.setRolloverEnabled(false);
-        pasteButton.addActionListener(new java.awt.event.ActionListener(){
+        maximizeButton.setIcon(new javax.swing.ImageIcon(STRINGS[28]));
+        maximizeButton.setBorder(null);
+        maximizeButton.setBorderPainted(false);
+        maximizeButton.setContentAreaFilled(false);
+        maximizeButton.setFocusable(false);
+        maximizeButton.setIconTextGap(0);
+        maximizeButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        maximizeButton.setPreferredSize(new java.awt.Dimension(10, 10));
+        maximizeButton.setRolloverEnabled(false);
+        maximizeButton.addActionListener(new java.awt.event.ActionListener(){
             public void actionPerformed(java.awt.event.ActionEvent evt){
                 toggleMaximize(evt);
             }
         });
-        zoomPanel.add(pasteButton);
+        windowButtonPanel.add(maximizeButton);
 
-        undoButton.setIcon(new javax.swing.ImageIcon(STRINGS[46]));
-        undoButton.setBorder(null);
-        undoButton.setBorderPainted(false);
-        undoButton.setContentAreaFilled(false);
-        undoButton.setFocusable(false);
-        undoButton.setIconTextGap(0);
-        undoButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        undoButton.setPreferredSize(new java.awt.Dimension(10, 10));
-        undoButton.setRolloverEnabled(false);
-        undoButton.addActionListener(new java.awt.event.ActionListener(){
+        closeButton.setIcon(new javax.swing.ImageIcon(STRINGS[46]));
+        closeButton.setBorder(null);
+        closeButton.setBorderPainted(false);
+        closeButton.setContentAreaFilled(false);
+        closeButton.setFocusable(false);
+        closeButton.setIconTextGap(0);
+        closeButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        closeButton.setPreferredSize(new java.awt.Dimension(10, 10));
+        closeButton.setRolloverEnabled(false);
+        closeButton.addActionListener(new java.awt.event.ActionListener(){
             public void actionPerformed(java.awt.event.ActionEvent evt){
                 exitAction(evt);
             }
         });
-        zoomPanel.add(undoButton);
+        windowButtonPanel.add(closeButton);
 
-        topPanelLayer.add(zoomPanel, java.awt.BorderLayout.EAST);
+        topPanelLayer.add(windowButtonPanel, java.awt.BorderLayout.EAST);
 
         headerBar.add(topPanelLayer, java.awt.BorderLayout.EAST);
         add(headerBar, java.awt.BorderLayout.NORTH);
@@ -736,16 +736,16 @@ public class PanelHost extends JPanel implements Serializable{
         contextPanel.setPreferredSize(new java.awt.Dimension(1536, 40));
         contextPanel.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
 
-        findButton.setFont(new java.awt.Font(STRINGS[19], 0, 12));
-        findButton.setText(STRINGS[40]);
-        findButton.setFocusPainted(false);
-        findButton.setPreferredSize(new java.awt.Dimension(73, 22));
-        findButton.addActionListener(new java.awt.event.ActionListener(){
+        chooseTasksButton.setFont(new java.awt.Font(STRINGS[19], 0, 12));
+        chooseTasksButton.setText(STRINGS[40]);
+        chooseTasksButton.setFocusPainted(false);
+        chooseTasksButton.setPreferredSize(new java.awt.Dimension(73, 22));
+        chooseTasksButton.addActionListener(new java.awt.event.ActionListener(){
             public void actionPerformed(java.awt.event.ActionEvent evt){
-                showRecentList(evt);
+                chooseTasks(evt);
             }
         });
-        contextPanel.add(findButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 10, 110, -1));
+        contextPanel.add(chooseTasksButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 10, 110, -1));
 
         landscapeRadio.setFont(new java.awt.Font(STRINGS[19], 0, 12));
         landscapeRadio.setText(STRINGS[32]);
@@ -804,7 +804,7 @@ public class PanelHost extends JPanel implements Serializable{
         ((RibbonDropdownPanel) homeMenu.dropdownPanel).showPopup(pos);
     }
 
-    private void triggerPrimaryAction(java.awt.event.ActionEvent evt){
+    private void save(java.awt.event.ActionEvent evt){
         AppState.getMenuBuilder().saveAction.getAction().actionPerformed(evt);
     }
 
@@ -817,20 +817,12 @@ public class PanelHost extends JPanel implements Serializable{
         ((RibbonDropdownPanel) editMenu.dropdownPanel).showPopup(pos);
     }
 
-    private void triggerSecondaryAction(java.awt.event.ActionEvent evt){
+    private void undo(java.awt.event.ActionEvent evt){
         AppState.getMenuBuilder().undoItem.getAction().actionPerformed(evt);
     }
 
-    private void triggerTertiaryAction(java.awt.event.ActionEvent evt){
+    private void redo(java.awt.event.ActionEvent evt){
         AppState.getMenuBuilder().redoItem.getAction().actionPerformed(evt);
-    }
-
-    /**
-     * Run search
-     * @param evt
-     */
-    private void runSearchAction(java.awt.event.ActionEvent evt){
-        runSearch(evt);
     }
 
     /**
@@ -891,11 +883,11 @@ public class PanelHost extends JPanel implements Serializable{
     }
 
     /**
-     * Shows the selection dialog for the session's options.
+     * Shows the dialog that chooses the tasks the timeline shows.
      *
      * @param evt
      */
-    private void showRecentList(java.awt.event.ActionEvent evt){
+    private void chooseTasks(java.awt.event.ActionEvent evt){
         Vector content = EditSession.getInstance().getTasks();
         ItemSelectionDialog dialog2 = new ItemSelectionDialog();
 
