@@ -229,18 +229,12 @@ public class PanelHost extends JPanel implements Serializable{
         this.hideContextPanel();
 
         homeMenu = new RibbonSidePanel();
-        RibbonDropdownPanel panel = new RibbonDropdownPanel();
-
-        homeMenu.setDropdownPanel(panel);
+        homeMenu.setDropdownPanel(new RibbonDropdownPanel());
         editMenu = new ButtonPanel();
-        RibbonDropdownPanel panel2 = new RibbonDropdownPanel();
+        editMenu.setDropdownPanel(new RibbonDropdownPanel());
 
-        editMenu.setDropdownPanel(panel2);
-
-        PanelBorder border = new PanelBorder(this, 0, new Color(223, 227, 232), new Color(223, 227, 232),
-                                             new Color(177, 181, 186), new Color(223, 227, 232));
-
-        ribbonHostPanel.setBorder(border);
+        ribbonHostPanel.setBorder(new PanelBorder(this, 0, new Color(223, 227, 232), new Color(223, 227, 232),
+                                                  new Color(177, 181, 186), new Color(223, 227, 232)));
         ribbonHostPanel.remove(ribbonBar);
 
         ribbonBar = new RibbonPanel();
@@ -318,13 +312,13 @@ public class PanelHost extends JPanel implements Serializable{
     /**
      * Sets the caption text and sizes the label to fit it.
      */
-    public void updateTitle(String t){
-        if (t == null){
-            t = "";
+    public void updateTitle(String text){
+        if (text == null){
+            text = "";
         }
 
         Dimension preferredSize = captionLabel.getPreferredSize();
-        String title = t.trim();
+        String title = text.trim();
 
         captionLabel.getParent().remove(captionLabel);
 
@@ -367,7 +361,7 @@ public class PanelHost extends JPanel implements Serializable{
         int height = bounds.height;
         Color color1 = new Color(235, 237, 240);
         Color color2 = new Color(227, 230, 232);
-        GradientPaint paint = new GradientPaint(0.0F, 0.0F, color1, 0.0F, (float) height, color2);
+        GradientPaint paint = new GradientPaint(0.0F, 0.0F, color1, 0.0F, height, color2);
         Graphics2D g2 = (Graphics2D) g;
 
         g2.setPaint(paint);
@@ -380,8 +374,7 @@ public class PanelHost extends JPanel implements Serializable{
         int x2 = width - 1 - leftX;
         int y2 = height - 2;
 
-        Line2D line = new Line2D.Double(x1, y1, x2, y2);
-        g2.draw(line);
+        g2.draw(new Line2D.Double(x1, y1, x2, y2));
     }
 
     /**
@@ -394,7 +387,7 @@ public class PanelHost extends JPanel implements Serializable{
         int height = bounds.height;
         Color color1 = new Color(234, 237, 241);
         Color color2 = new Color(223, 227, 232);
-        GradientPaint paint = new GradientPaint(0.0F, 0.0F, color1, 0.0F, (float) (height - 1), color2);
+        GradientPaint paint = new GradientPaint(0.0F, 0.0F, color1, 0.0F, height - 1, color2);
 
         Graphics2D g2 = (Graphics2D) g;
 
@@ -407,8 +400,7 @@ public class PanelHost extends JPanel implements Serializable{
         int x2 = width;
         int y2 = 0;
 
-        Line2D line = new Line2D.Double(x1, y1, x2, y2);
-        g2.draw(line);
+        g2.draw(new Line2D.Double(x1, y1, x2, y2));
     }
 
     /**
@@ -564,8 +556,8 @@ public class PanelHost extends JPanel implements Serializable{
 
         titleBarRow.setLayout(centerLayout);
 
-        logoLabel.setFont(new java.awt.Font(STRINGS[19], 0, 14));
-        logoLabel.setHorizontalAlignment(4);
+        logoLabel.setFont(new java.awt.Font(STRINGS[19], Font.PLAIN, 14));
+        logoLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         logoLabel.setIcon(new javax.swing.ImageIcon(STRINGS[35]));
         logoLabel.setMaximumSize(new java.awt.Dimension(1000, 44));
         logoLabel.setMinimumSize(new java.awt.Dimension(0, 44));
@@ -576,14 +568,14 @@ public class PanelHost extends JPanel implements Serializable{
         gridBagConstraints.anchor = GridBagConstraints.LINE_START;
         titleBarRow.add(logoLabel, gridBagConstraints);
 
-        appIconLabel.setFont(new java.awt.Font(STRINGS[19], 0, 14));
-        appIconLabel.setHorizontalAlignment(0);
+        appIconLabel.setFont(new java.awt.Font(STRINGS[19], Font.PLAIN, 14));
+        appIconLabel.setHorizontalAlignment(SwingConstants.CENTER);
         appIconLabel.setIcon(new javax.swing.ImageIcon(STRINGS[30]));
         appIconLabel.setMaximumSize(new java.awt.Dimension(50, 44));
         appIconLabel.setMinimumSize(new java.awt.Dimension(0, 44));
         appIconLabel.setPreferredSize(new java.awt.Dimension(50, 44));
         titleBarRow.add(appIconLabel, new GridBagConstraints());
-        captionLabel.setFont(new java.awt.Font(STRINGS[19], 0, 14));
+        captionLabel.setFont(new java.awt.Font(STRINGS[19], Font.PLAIN, 14));
         captionLabel.setForeground(new java.awt.Color(50, 112, 154));
         captionLabel.setHorizontalAlignment(SwingConstants.LEFT);
         captionLabel.setText(STRINGS[43]);
@@ -736,7 +728,7 @@ public class PanelHost extends JPanel implements Serializable{
         contextPanel.setPreferredSize(new java.awt.Dimension(1536, 40));
         contextPanel.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
 
-        chooseTasksButton.setFont(new java.awt.Font(STRINGS[19], 0, 12));
+        chooseTasksButton.setFont(new java.awt.Font(STRINGS[19], Font.PLAIN, 12));
         chooseTasksButton.setText(STRINGS[40]);
         chooseTasksButton.setFocusPainted(false);
         chooseTasksButton.setPreferredSize(new java.awt.Dimension(73, 22));
@@ -747,7 +739,7 @@ public class PanelHost extends JPanel implements Serializable{
         });
         contextPanel.add(chooseTasksButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 10, 110, -1));
 
-        landscapeRadio.setFont(new java.awt.Font(STRINGS[19], 0, 12));
+        landscapeRadio.setFont(new java.awt.Font(STRINGS[19], Font.PLAIN, 12));
         landscapeRadio.setText(STRINGS[32]);
         landscapeRadio.addActionListener(new java.awt.event.ActionListener(){
             public void actionPerformed(java.awt.event.ActionEvent evt){
@@ -756,7 +748,7 @@ public class PanelHost extends JPanel implements Serializable{
         });
         contextPanel.add(landscapeRadio, new org.netbeans.lib.awtextra.AbsoluteConstraints(126, 8, -1, -1));
 
-        portraitRadio.setFont(new java.awt.Font(STRINGS[19], 0, 12));
+        portraitRadio.setFont(new java.awt.Font(STRINGS[19], Font.PLAIN, 12));
         portraitRadio.setText(STRINGS[37]);
         portraitRadio.addActionListener(new java.awt.event.ActionListener(){
             public void actionPerformed(java.awt.event.ActionEvent evt){
@@ -765,7 +757,7 @@ public class PanelHost extends JPanel implements Serializable{
         });
         contextPanel.add(portraitRadio, new org.netbeans.lib.awtextra.AbsoluteConstraints(211, 8, 70, -1));
 
-        optionCheckBox.setFont(new java.awt.Font(STRINGS[19], 0, 12));
+        optionCheckBox.setFont(new java.awt.Font(STRINGS[19], Font.PLAIN, 12));
         optionCheckBox.setText(STRINGS[41]);
         optionCheckBox.addActionListener(new java.awt.event.ActionListener(){
             public void actionPerformed(java.awt.event.ActionEvent evt){
@@ -889,8 +881,7 @@ public class PanelHost extends JPanel implements Serializable{
      */
     private void chooseTasks(java.awt.event.ActionEvent evt){
         Vector content = EditSession.getInstance().getTasks();
-        ItemSelectionDialog dialog2 = new ItemSelectionDialog();
 
-        dialog2.show(content);
+        new ItemSelectionDialog().show(content);
     }
 }
