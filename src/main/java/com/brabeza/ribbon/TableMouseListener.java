@@ -69,7 +69,7 @@ public class TableMouseListener extends MouseAdapter {
 		Object level = model.valueOf(row, 8);
 		int x = e.getX() - cell.x - (level instanceof Integer ? (Integer) level * 10 : 0);
 		if (table.convertColumnIndexToModel(viewColumn) == 1 && x >= 0 && x < 16
-				&& AnnotationLinker.canToggle(model, table, viewRow, viewColumn)) {
+				&& AnnotationLinker.toggle(model, table, viewRow, viewColumn)) {
 			((SelectionListener) handler).selectEntry(entry);
 		} else if (handler instanceof TableSelectionListener) {
 			// a plain click hands its row on, as TableHolder.selectEntry does

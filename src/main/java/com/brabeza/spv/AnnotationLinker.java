@@ -15,7 +15,7 @@ public class AnnotationLinker {
 	}
 
 	/** Opens or closes the summary task in the row; false when it has no subtasks. */
-	public static boolean canToggle(EntryTableModel model, DataTable table, int viewRow, int viewColumn) {
+	public static boolean toggle(EntryTableModel model, DataTable table, int viewRow, int viewColumn) {
 		int row = model.modelRow(viewRow);
 		if (viewRow < 0 || !model.hasSubtasks(row)) {
 			return false;

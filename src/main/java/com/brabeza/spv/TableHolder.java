@@ -942,8 +942,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 
 	private void toggleRow(int row, boolean flag,KeyEvent keyevent) {
 		if (tableModel.hasSubtasks(row) && tableModel.isRowCollapsed(row) == flag) {
-			boolean sucess = AnnotationLinker.canToggle(tableModel, table, getTable().getSelectedRow(), getTable().getSelectedColumn());
-			if (sucess){
+			if (AnnotationLinker.toggle(tableModel, table, getTable().getSelectedRow(), getTable().getSelectedColumn())){
 				Item2 item2 = tableModel.entryAt(row);
 				selectEntry(item2);
 				keyevent.consume();
