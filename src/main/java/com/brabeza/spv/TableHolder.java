@@ -102,7 +102,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 	private  boolean extended = false;
 	private String sourceName;
 	private TableMouseListener mouseHandler;
-	private boolean exported = false;
+	private boolean columnsRestored = false;
 	public static boolean debugFlag;
 	private static final String[] stringTable;
 
@@ -165,9 +165,9 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 
 	}
 
-	public void setSearchText(String asSourceName) {
-		sourceName = asSourceName;
-		mouseHandler.setSourceName(asSourceName);
+	public void setSourceName(String sourceName) {
+		this.sourceName = sourceName;
+		mouseHandler.setSourceName(sourceName);
 	}
 
 	public void buildLayout() {
@@ -194,17 +194,17 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 				rowHeader.setBackground(Color.WHITE);
 			}
 
-			JViewport viewport1 = new JViewport();
-			viewport1.setView(timelinePanel);
-			JScrollPane scrollpane1 = new JScrollPane(getRowHeader());
+			JViewport timelineHeader = new JViewport();
+			timelineHeader.setView(timelinePanel);
+			JScrollPane timelineScroller = new JScrollPane(getRowHeader());
 			scrollPane.getVerticalScrollBar().addAdjustmentListener(new ScrollSyncListener(this));
 			scrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
-			scrollpane1.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
-			scrollpane1.setColumnHeader(viewport1);
-			scrollpane1.setVerticalScrollBar(scrollPane.getVerticalScrollBar());
-			scrollpane1.getHorizontalScrollBar().setUnitIncrement(20);
-			viewport1.addComponentListener(this);
-			splitPane = new JSplitPane(1, scrollPane, scrollpane1);
+			timelineScroller.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
+			timelineScroller.setColumnHeader(timelineHeader);
+			timelineScroller.setVerticalScrollBar(scrollPane.getVerticalScrollBar());
+			timelineScroller.getHorizontalScrollBar().setUnitIncrement(20);
+			timelineHeader.addComponentListener(this);
+			splitPane = new JSplitPane(1, scrollPane, timelineScroller);
 			label0:
 			{
 				if (!AppState.isRibbonMode()) {
@@ -214,7 +214,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 					}
 				}
 				splitPane.setBorder(BorderFactory.createEmptyBorder());
-				scrollpane1.setBorder(BorderFactory.createLineBorder(new Color(139, 144, 151), 1));
+				timelineScroller.setBorder(BorderFactory.createLineBorder(new Color(139, 144, 151), 1));
 			}
 			splitPane.setResizeWeight(0.5D);
 			splitPane.setDividerLocation(Preferences.getSplitSettings().getDividerLocation());
@@ -259,12 +259,12 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 
 	public void restoreColumns() {
 		boolean flag = debugFlag;
-		if (null != parent && !exported) {
-			exported = true;
+		if (null != parent && !columnsRestored) {
+			columnsRestored = true;
 			table.removeDataColumns();
 			for (Column column : (LinkedList<Column>) (LinkedList) parent.getColumnSet().getColumns()) {
-				int i = column.getId();
-				if (i != -1 && ButtonFactory.isIdAllowed(i)) {
+				int id = column.getId();
+				if (id != -1 && ButtonFactory.isIdAllowed(id)) {
 					table.addDataColumn(column);
 				} else {
 					Dialogs.info(stringTable[22] + column.getName());
@@ -287,26 +287,26 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 			Preferences.getLayoutState().setChanged(false);
 		}
 
-		int i = table.getColumnCount();
-		if (i > 0) {
-			ArrayList arraylist    = new ArrayList();
-			ArrayList arraylist1 = new ArrayList();
-			TableColumnModel tablecolumnmodel = table.getColumnModel();
-			int j = 0;
+		int columnCount = table.getColumnCount();
+		if (columnCount > 0) {
+			ArrayList order    = new ArrayList();
+			ArrayList widths = new ArrayList();
+			TableColumnModel columnModel = table.getColumnModel();
+			int viewColumn = 0;
 			do {
-				if (j >= i) {
+				if (viewColumn >= columnCount) {
 					break;
 				}
-				int k = table.convertColumnIndexToModel(j);
-				int l = tablecolumnmodel.getColumn(j).getWidth();
-				arraylist.add(Integer.valueOf(k));
-				arraylist1.add(Integer.valueOf(l));
-				j++;
+				int modelColumn = table.convertColumnIndexToModel(viewColumn);
+				int width = columnModel.getColumn(viewColumn).getWidth();
+				order.add(Integer.valueOf(modelColumn));
+				widths.add(Integer.valueOf(width));
+				viewColumn++;
 			} while (!flag1);
 			if (!flag1) {
-				Preferences.getColumnOrder().setValues(arraylist);
+				Preferences.getColumnOrder().setValues(order);
 			}
-			Preferences.getColumnWidths().setValues(arraylist1);
+			Preferences.getColumnWidths().setValues(widths);
 		}
 	}
 
@@ -331,7 +331,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 		return timeline;
 	}
 
-	public void refresh(boolean flag) {
+	public void refresh(boolean resize) {
 		if (!loaded) {
 			return;
 		}
@@ -344,7 +344,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 			timelinePanel.refresh();
 			timeline.setRange(dateRange.getStart(), dateRange.getFinish());
 			if (rowHeader != null) {
-				if (flag) {
+				if (resize) {
 					rowHeader.setDirty(true);
 				}
 				rowHeader.refresh();
@@ -362,18 +362,18 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 	}
 
 	@Override
-	public void setTimelineScale(int i) {
-		timeline.setZoomLevel(i);
+	public void setTimelineScale(int level) {
+		timeline.setZoomLevel(level);
 		refresh(true);
 	}
 
 	@Override
-	public void navigate(boolean flag) {
+	public void navigate(boolean zoomOut) {
 
 		boolean flag1 = debugFlag;
-		int i = getRangeCount();
-		if (flag) {
-			if (i == 0) {
+		int level = getRangeCount();
+		if (zoomOut) {
+			if (level == 0) {
 				return;
 			}
 			zoomOut();
@@ -382,7 +382,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 				return;
 			}
 		}
-		if (i == 4){
+		if (level == 4){
 			return;
 		}
 		zoomIn();
@@ -391,10 +391,10 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 	}
 
 	@Override
-	public void updateModel(boolean flag, FilterToolBar filterstate) {
+	public void updateModel(boolean reSort, FilterToolBar filterState) {
 		if(table.getEntryModel().selectionModel()!=null)
 			table.getEntryModel().selectionModel().resetDateRange();
-		table.applyFilter(flag, filterstate);
+		table.applyFilter(reSort, filterState);
 		table.tableChanged(new TableModelEvent(tableModel));
 		updateDateRange();
 		refresh(true);
@@ -402,16 +402,16 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 
 	private void updateDateRange() {
 		if (table != null && table.getEntryModel() != null && table.getEntryModel().selectionModel()!=null && table.getEntryModel().selectionModel().getMinStart()!=null && table.getEntryModel().selectionModel().getMinStart()!=null) {
-			Date date = table.getEntryModel().selectionModel().getMinStart();
-			Date date1 = table.getEntryModel().selectionModel().getMaxFinish();
+			Date start = table.getEntryModel().selectionModel().getMinStart();
+			Date finish = table.getEntryModel().selectionModel().getMaxFinish();
 
-			if (date == null) {
-				date = new Date();
+			if (start == null) {
+				start = new Date();
 			}
-			if(date1 ==null) {
-				date1 = new Date();
+			if(finish ==null) {
+				finish = new Date();
 			}
-			dateRange = new SelectionState(date, date1);
+			dateRange = new SelectionState(start, finish);
 		}
 	}
 
@@ -425,48 +425,48 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 		copySelectionToClipboard(table);
 	}
 
-	public static void copySelectionToClipboard(DataTable jtable) {
+	public static void copySelectionToClipboard(DataTable table) {
 		boolean flag = debugFlag;
-		EntryTableModel tableModel = jtable.getEntryModel();
+		EntryTableModel tableModel = table.getEntryModel();
 		StringBuffer      stringbuffer = new StringBuffer();
-		int i = jtable.getSelectedColumnCount();
-		int j = jtable.getSelectedRowCount();
-		if (j == 0 || i == 0) {
+		int columnCount = table.getSelectedColumnCount();
+		int rowCount = table.getSelectedRowCount();
+		if (rowCount == 0 || columnCount == 0) {
 			Dialogs.log(20, stringTable[4]);
 			return;
 		}
-		int ai[] = jtable.getSelectedRows();
-		int ai1[]    = jtable.getSelectedColumns();
-		if (j - 1 != ai[ai.length - 1] - ai[0] || j != ai.length || i - 1 != ai1[ai1.length - 1] - ai1[0] || i != ai1.length) {
+		int rows[] = table.getSelectedRows();
+		int columns[]    = table.getSelectedColumns();
+		if (rowCount - 1 != rows[rows.length - 1] - rows[0] || rowCount != rows.length || columnCount - 1 != columns[columns.length - 1] - columns[0] || columnCount != columns.length) {
 			Dialogs.log(20, stringTable[3]);
 			return;
 		}
-		for (int k = 0; k < j; k++) {
-			for (int l = 0; l < i; l++) {
-				int i1 = jtable.convertColumnIndexToModel(ai1[l]);
-				Object obj = tableModel.getValueAt(ai[k], i1);
-				if (i1 == 1) {
+		for (int row = 0; row < rowCount; row++) {
+			for (int column = 0; column < columnCount; column++) {
+				int modelColumn = table.convertColumnIndexToModel(columns[column]);
+				Object value = tableModel.getValueAt(rows[row], modelColumn);
+				if (modelColumn == 1) {
 					// check if indentation is needed
-					Integer indentation = (Integer) tableModel.valueOf(tableModel.modelRow(ai[k]), 8);
+					Integer indentation = (Integer) tableModel.valueOf(tableModel.modelRow(rows[row]), 8);
 					int indentationCount = (indentation == null) ? 0 : indentation;
 					for (int spaceCount = 1; spaceCount < indentationCount; ++spaceCount){
 						stringbuffer = stringbuffer.append(stringTable[5]);
 						if(flag) break;
 					}
-				} else if (obj instanceof Date) {
+				} else if (value instanceof Date) {
 					String dateFormat = Preferences.getDateFormat().getValue();
 					SimpleDateFormat dateformat = new SimpleDateFormat(dateFormat);
-					obj = dateformat.format((Date) obj);
+					value = dateformat.format((Date) value);
 				}
-				if (obj == null) {
+				if (value == null) {
 					stringbuffer.append("");
 					if (flag) {
-						stringbuffer.append(obj);
+						stringbuffer.append(value);
 					}
 				} else {
-					stringbuffer.append(obj);
+					stringbuffer.append(value);
 				}
-				if (l < i - 1) {
+				if (column < columnCount - 1) {
 					stringbuffer.append("\t");
 				}
 			}
@@ -544,15 +544,15 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 		}
 	}
 
-	private void writeFormatted(FileOutputStream fileoutputstream, DataTable jtable) {
+	private void writeFormatted(FileOutputStream fileoutputstream, DataTable table) {
 		boolean flag = debugFlag;
-		EntryTableModel tablemodel1 = jtable.getEntryModel();
+		EntryTableModel model = table.getEntryModel();
 		PrintStream     printstream  = new PrintStream(fileoutputstream);
 		printstream.println(stringTable[11]);
 		StringBuffer stringbuffer = new StringBuffer();
-		for (int i = 0; i < jtable.getColumnCount(); i++) {
-			int j = jtable.convertColumnIndexToModel(i);
-			Column column = getColumnMeta(j);
+		for (int i = 0; i < table.getColumnCount(); i++) {
+			int modelColumn = table.convertColumnIndexToModel(i);
+			Column column = getColumnMeta(modelColumn);
 			stringbuffer.append(stringTable[10]).append(column.getName()).append(stringTable[9]);
 			if (flag) {
 				break;
@@ -560,54 +560,54 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 		}
 
 		printstream.println(stringbuffer);
-		for (int k = 0; k < jtable.getRowCount(); k++) {
-			int l = tablemodel1.modelRow(k);
+		for (int viewRow = 0; viewRow < table.getRowCount(); viewRow++) {
+			int row = model.modelRow(viewRow);
 
 
-			Integer level = (Integer) tablemodel1.valueOf(l, 8);
-			int i1 = (level == null) ? 0 : level.intValue();
-			int j1 = i1 - 1;
+			Integer level = (Integer) model.valueOf(row, 8);
+			int levelValue = (level == null) ? 0 : level.intValue();
+			int indent = levelValue - 1;
 
-			boolean flag1 = tablemodel1.hasText(l, 7);
+			boolean bold = model.hasText(row, 7);
 			printstream.print(stringTable[8]);
 			if (flag) {
 				return;
 			}
-			for (int k1 = 0; k1 < jtable.getColumnCount(); k1++) {
-				int l1 = jtable.convertColumnIndexToModel(k1);
-				Object obj = jtable.getValueAt(k, k1);
-				String s;
-				if (obj == null) {
-					s = stringTable[0];
+			for (int viewColumn = 0; viewColumn < table.getColumnCount(); viewColumn++) {
+				int cellColumn = table.convertColumnIndexToModel(viewColumn);
+				Object value = table.getValueAt(viewRow, viewColumn);
+				String text;
+				if (value == null) {
+					text = stringTable[0];
 				} else {
-					s = obj.toString();
-					if (s.length() == 0) {
-						s = stringTable[0];
+					text = value.toString();
+					if (text.length() == 0) {
+						text = stringTable[0];
 					} else {
-						s = s.replace('"', '\'');
+						text = text.replace('"', '\'');
 					}
 				}
-				String s1 = formatCell(l1, j1, obj, s, 0);
-				Column column1 = getColumnMeta(l1);
-				byte byte0;
-				switch (TypeSwitchMaps.columnType[column1.getAlignment().ordinal()]) {
+				String cell = formatCell(cellColumn, indent, value, text, 0);
+				Column cellMeta = getColumnMeta(cellColumn);
+				byte align;
+				switch (TypeSwitchMaps.columnType[cellMeta.getAlignment().ordinal()]) {
 				case 1: // '\001'
-					byte0 = 1;
+					align = 1;
 					if (!flag) {
 						break;
 					}
 
 				case 2: // '\002'
-					byte0 = 2;
+					align = 2;
 
 					if (!flag) {
 						break;
 					}
 
 				default:
-					byte0 = 3;
+					align = 3;
 				}
-				printstream.print(CsvFormatter.format(s1, flag1, byte0));
+				printstream.print(CsvFormatter.format(cell, bold, align));
 				if (flag) {
 					break;
 				}
@@ -624,15 +624,15 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 		printstream.close();
 	}
 
-	private void writeCsv(FileOutputStream fileoutputstream, DataTable jtable) {
+	private void writeCsv(FileOutputStream fileoutputstream, DataTable table) {
 		boolean flag = debugFlag;
-		EntryTableModel tablemodel1 = jtable.getEntryModel();
+		EntryTableModel model = table.getEntryModel();
 		PrintStream     printstream  = new PrintStream(fileoutputstream);
 		StringBuffer stringbuffer = new StringBuffer();
-		for (int i = 0; i < jtable.getColumnCount(); i++) {
-			int j = jtable.convertColumnIndexToModel(i);
+		for (int i = 0; i < table.getColumnCount(); i++) {
+			int modelColumn = table.convertColumnIndexToModel(i);
 			stringbuffer.append("\"");
-			stringbuffer.append(getColumnMeta(j).getName());
+			stringbuffer.append(getColumnMeta(modelColumn).getName());
 			stringbuffer.append("\"");
 			stringbuffer.append(",");
 			if (flag) {
@@ -641,26 +641,26 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 		}
 
 		printstream.println(stringbuffer.toString());
-		for (int k = 0; k < jtable.getRowCount(); k++) {
-			int l = tablemodel1.modelRow(k);
-			Integer level = (Integer) tablemodel1.valueOf(l, 8);
-			int i1 = (level == null) ? 0 : level.intValue();
-			int j1 = i1 - 1;
-			for (int k1 = 0; k1 < jtable.getColumnCount(); k1++) {
-				int l1 = jtable.convertColumnIndexToModel(k1);
-				Object obj = jtable.getValueAt(k, k1);
-				String s;
-				if (obj == null) {
-					s = "";
+		for (int viewRow = 0; viewRow < table.getRowCount(); viewRow++) {
+			int row = model.modelRow(viewRow);
+			Integer level = (Integer) model.valueOf(row, 8);
+			int levelValue = (level == null) ? 0 : level.intValue();
+			int indent = levelValue - 1;
+			for (int viewColumn = 0; viewColumn < table.getColumnCount(); viewColumn++) {
+				int cellColumn = table.convertColumnIndexToModel(viewColumn);
+				Object value = table.getValueAt(viewRow, viewColumn);
+				String text;
+				if (value == null) {
+					text = "";
 					if (flag) {
-						s = obj.toString().replace('"', '\'');
+						text = value.toString().replace('"', '\'');
 					}
 				} else {
-					s = obj.toString().replace('"', '\'');
+					text = value.toString().replace('"', '\'');
 				}
-				String s1 = formatCell(l1, j1, obj, s, 1);
-				printstream.print("\"" + s1 + "\"");
-				if (k1 < jtable.getColumnCount() - 1) {
+				String cell = formatCell(cellColumn, indent, value, text, 1);
+				printstream.print("\"" + cell + "\"");
+				if (viewColumn < table.getColumnCount() - 1) {
 					printstream.print(",");
 				}
 				if (flag) {
@@ -677,54 +677,54 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 		printstream.close();
 	}
 
-	private static String formatCell(int l, int i, Object obj, String s, int j) {
+	private static String formatCell(int modelColumn, int indent, Object value, String text, int exportType) {
 
 		boolean flag = debugFlag;
-		String  s1;
-		String s2;
+		String  indentUnit;
+		String blank;
 
-		switch (j) {
+		switch (exportType) {
 		case 0: // '\0'
-			s1 = stringTable[1];
-			s2 = stringTable[0];
+			indentUnit = stringTable[1];
+			blank = stringTable[0];
 			if (flag) {
-				s1 = stringTable[2];
-				s2 = " ";
+				indentUnit = stringTable[2];
+				blank = " ";
 			}
 			break;
 
 		default:
-			s1 = stringTable[2];
-			s2 = " ";
+			indentUnit = stringTable[2];
+			blank = " ";
 			break;
 		}
-		ColumnInfo columninfo = ColumnInfo.forId(l);
+		ColumnInfo columninfo = ColumnInfo.forId(modelColumn);
 		switch (TypeSwitchMaps.dataType[columninfo.getType().ordinal()]) {
 		case 1: // '\001'
 			StringBuffer stringbuffer = new StringBuffer();
-			for (int k = 0; k < i; k++) {
-				stringbuffer.append(s1);
+			for (int k = 0; k < indent; k++) {
+				stringbuffer.append(indentUnit);
 				if (flag) {
 					break;
 				}
 			}
 
-			s = stringbuffer.toString() + s;
+			text = stringbuffer.toString() + text;
 			if (!flag) {
 				break;
 			}
 
 		case 2: // '\002'
-			String s3 = Preferences.getDateFormat().getValue();
-			SimpleDateFormat dateformat = new SimpleDateFormat(s3);
-			if (obj == null) {
-				s = s2;
+			String pattern = Preferences.getDateFormat().getValue();
+			SimpleDateFormat dateformat = new SimpleDateFormat(pattern);
+			if (value == null) {
+				text = blank;
 			} else {
-				s = dateformat.format(obj);
+				text = dateformat.format(value);
 			}
 			break;
 		}
-		return s;
+		return text;
 	}
 
 	@Override
@@ -733,14 +733,14 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 	}
 
 	@Override
-	public void setCurrentIndex(int i) {
-		tableModel.setCurrentIndex(i);
+	public void setCurrentIndex(int index) {
+		tableModel.setCurrentIndex(index);
 		scheduleRefresh();
 	}
 
 	@Override
-	public void select(Object obj) {
-		tableModel.select(obj);
+	public void select(Object item) {
+		tableModel.select(item);
 		scheduleRefresh();
 	}
 
@@ -777,9 +777,9 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 	}
 
 	private void scheduleRefresh() {
-		int i = tableModel.currentViewIndex();
+		int viewRow = tableModel.currentViewIndex();
 		Timer timer = AppState.timer;
-		timer.schedule(new RefreshTask(this, i), 100L);
+		timer.schedule(new RefreshTask(this, viewRow), 100L);
 		return;
 	}
 
@@ -863,18 +863,18 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 		}
 
 		int row = tableModel.modelRow(getTableView().rowAtPoint(lastClickPoint));
-		Item2 theEntry = tableModel.entryAt(row);
-		Vector annotationsVector = null;
-		if(theEntry != null){
-			int entryID = theEntry.getTask().getUniqueID().intValue();
-			annotationsVector = AnnotationsUtils.getAnnotations(entryID);
+		Item2 entry = tableModel.entryAt(row);
+		Vector annotations = null;
+		if(entry != null){
+			int taskId = entry.getTask().getUniqueID().intValue();
+			annotations = AnnotationsUtils.getAnnotations(taskId);
 		}
-		Annotation annotation = annotationsVector!=null && annotationsVector.size() >0 ? (Annotation) annotationsVector.get(0) : null;
+		Annotation annotation = annotations!=null && annotations.size() >0 ? (Annotation) annotations.get(0) : null;
 		String menuName = (annotation ==null) ?
 				StringUtil.getLocalizedString(stringTable[18]) :
 				StringUtil.getLocalizedString(stringTable[19]);
 
-		ShadowDataAction shadowDataAction = new ShadowDataAction(this, menuName, theEntry, annotation);
+		ShadowDataAction shadowDataAction = new ShadowDataAction(this, menuName, entry, annotation);
 		contextMenu.addSeparator();
 		contextMenu.add(shadowDataAction);
 		contextMenu.show((Component) e.getSource(), lastClickPoint.x, lastClickPoint.y);
@@ -959,13 +959,13 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 	}
 
 	@Override
-	public void scrollToEntry(Integer rowKey, boolean flag) {
+	public void scrollToEntry(Integer rowKey, boolean scroll) {
 		if (extended) {
 			rowHeader.setSelectedKey(rowKey);
-			if (flag) {
-				Rectangle cellRect = table.getVisibleRect();
+			if (scroll) {
+				Rectangle visibleRect = table.getVisibleRect();
 
-				double visibleHeight = cellRect.getHeight();
+				double visibleHeight = visibleRect.getHeight();
 
 				double visibleRows = visibleHeight / table.getRowHeight();
 
@@ -998,13 +998,13 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 
 	private void restoreColumnLayout() {
 		boolean flag = debugFlag;
-		ArrayList arraylist   = Preferences.getColumnOrder().getValues();
-		ArrayList arraylist1 = Preferences.getColumnWidths().getValues();
-		for (int i = 0; i < arraylist.size(); i++) {
-			int j = ((Integer) arraylist.get(i)).intValue();
-			int k = ((Integer) arraylist1.get(i)).intValue();
-			Column column = tableModel.getColumn(j);
-			column.setWidth(k);
+		ArrayList order   = Preferences.getColumnOrder().getValues();
+		ArrayList widths = Preferences.getColumnWidths().getValues();
+		for (int i = 0; i < order.size(); i++) {
+			int modelColumn = ((Integer) order.get(i)).intValue();
+			int width = ((Integer) widths.get(i)).intValue();
+			Column column = tableModel.getColumn(modelColumn);
+			column.setWidth(width);
 			table.addDataColumn(column);
 			if (flag) {
 				break;
@@ -1014,21 +1014,21 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 	}
 
 	@Override
-	public void load(Document paramPattern) throws OutOfMemoryError, Exception {
+	public void load(Document document) throws OutOfMemoryError, Exception {
 	   table.removeDataColumns();
 		restoreColumnLayout();
 		if (table.getColumnCount() == 0)
 			restoreColumns();
 
-		applyQuery(paramPattern);
+		applyQuery(document);
 		fireTableChanged();
 		
 	}
 
-	private Column getColumnMeta(int l) {
-		Column column = parent.getColumn(l);
+	private Column getColumnMeta(int modelColumn) {
+		Column column = parent.getColumn(modelColumn);
 		if (null == column) {
-			column = tableModel.getColumn(l);
+			column = tableModel.getColumn(modelColumn);
 		}
 		return column;
 	}
