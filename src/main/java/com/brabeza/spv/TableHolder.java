@@ -51,8 +51,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.GregorianCalendar;
-import java.util.LinkedList;
-import java.util.Timer;
 import java.util.Vector;
 
 import javax.swing.Action;
@@ -204,7 +202,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 			timelineScroller.setVerticalScrollBar(scrollPane.getVerticalScrollBar());
 			timelineScroller.getHorizontalScrollBar().setUnitIncrement(20);
 			timelineHeader.addComponentListener(this);
-			splitPane = new JSplitPane(1, scrollPane, timelineScroller);
+			splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, scrollPane, timelineScroller);
 			label0:
 			{
 				if (!AppState.isRibbonMode()) {
@@ -248,9 +246,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 	public void applyQuery(Document document) throws OutOfMemoryError, Exception {
 		tableModel.loadWith(document, false, filterState);
 		if (extended) {
-			Date  date = document.getStartDate();
-			Date enddate = document.getFinishDate();
-			timeline.setRange(date, enddate);
+			timeline.setRange(document.getStartDate(), document.getFinishDate());
 			dateRange = new SelectionState(document.getStartDate(), document.getFinishDate());
 		}
 		filterState.onRefresh();
@@ -262,7 +258,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 		if (null != parent && !columnsRestored) {
 			columnsRestored = true;
 			table.removeDataColumns();
-			for (Column column : (LinkedList<Column>) (LinkedList) parent.getColumnSet().getColumns()) {
+			for (Column column : parent.getColumnSet().getColumns()) {
 				int id = column.getId();
 				if (id != -1 && ButtonFactory.isIdAllowed(id)) {
 					table.addDataColumn(column);
@@ -778,8 +774,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 
 	private void scheduleRefresh() {
 		int viewRow = tableModel.currentViewIndex();
-		Timer timer = AppState.timer;
-		timer.schedule(new RefreshTask(this, viewRow), 100L);
+		AppState.timer.schedule(new RefreshTask(this, viewRow), 100L);
 		return;
 	}
 
@@ -791,8 +786,8 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 		table.changeSelection(tableModel.viewIndexOf(rowIndex), table.convertColumnIndexToView(1), false, false);
 
 
-		tableModel.select((Object) entry);
-		AppState.notifyListeners((TableSelectionListener) this);
+		tableModel.select(entry);
+		AppState.notifyListeners(this);
 	}
 
 	@Override
@@ -807,7 +802,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 
 	@Override
 	public void addEntry(Item2 entry) {
-		select((Object) entry);
+		select(entry);
 		AppState.showView(5, new UpdateEvent(this, getCurrentIndex()));
 	}
 
@@ -918,7 +913,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 		}
 		int row = tableModel.modelRow(getTable().getSelectedRow());
 
-		if (keyevent.getKeyCode() == 10) {
+		if (keyevent.getKeyCode() == KeyEvent.VK_ENTER) {
 			if(AppState.isEditEnabled()){
 				int col = table.convertColumnIndexToModel(getTable().getSelectedColumn());
 				AnnotationLinker.edit(tableModel, row, col, this, sourceName);
@@ -943,8 +938,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 	private void toggleRow(int row, boolean flag,KeyEvent keyevent) {
 		if (tableModel.hasSubtasks(row) && tableModel.isRowCollapsed(row) == flag) {
 			if (AnnotationLinker.toggle(tableModel, table, getTable().getSelectedRow(), getTable().getSelectedColumn())){
-				Item2 item2 = tableModel.entryAt(row);
-				selectEntry(item2);
+				selectEntry(tableModel.entryAt(row));
 				keyevent.consume();
 			}
 		}
@@ -976,8 +970,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 				Rectangle r = table.getCellRect(scrollIndex, 0, true);
 				r.setSize(0, (int) visibleHeight);
 				table.scrollRectToVisible(r);
-				Timer timer = AppState.timer;
-				timer.schedule(new ScrollTask(this, viewIndex), 99L);
+				AppState.timer.schedule(new ScrollTask(this, viewIndex), 99L);
 
 			}
 		}
