@@ -116,8 +116,8 @@ public class ResultTable extends JTable implements MouseListener, MouseMotionLis
         Point p = e.getPoint();
         int columnIndex = columnAtPoint(p);
         int rowIndex=rowAtPoint(p);
-        Object obj=model.rowAt(rowIndex);
-        if(convertColumnIndexToModel(columnIndex)==1 && obj instanceof Item2)
+        Object entry=model.rowAt(rowIndex);
+        if(convertColumnIndexToModel(columnIndex)==1 && entry instanceof Item2)
         {
             // sum of the widths of the columns left of the caption column
             int offset=0;
@@ -152,23 +152,23 @@ public class ResultTable extends JTable implements MouseListener, MouseMotionLis
 
         if(AppState.isAltClick(e) && e.getButton()==MouseEvent.BUTTON1)
         {
-            handleAction(convertColumnIndexToModel(columnIndex), obj, rowIndex);
+            handleAction(convertColumnIndexToModel(columnIndex), entry, rowIndex);
         }
     }
 
-    private void handleAction(int columnIndex, Object obj, int rowIndex)
+    private void handleAction(int columnIndex, Object entry, int rowIndex)
     {
         switch(IndexedKeyEntry.indexOf(columnIndex))
         {
             case 1:
-                if(obj instanceof Item2)
+                if(entry instanceof Item2)
                 {
-                    select(obj);
+                    select(entry);
                     AppState.showView(5, new UpdateEvent(this, getCurrentIndex()));
                 }
-                else if(obj instanceof Assignment)
+                else if(entry instanceof Assignment)
                 {
-                    AppState.showView(2, new java.util.Vector<>(java.util.Collections.singletonList(((Assignment)obj).getResource().getId())));
+                    AppState.showView(2, new java.util.Vector<>(java.util.Collections.singletonList(((Assignment)entry).getResource().getId())));
                 }
                 break;
             case 2:
@@ -182,11 +182,11 @@ public class ResultTable extends JTable implements MouseListener, MouseMotionLis
     {
         try
         {
-            Object obj=model.rowAt(rowIndex);
-            if(obj instanceof Item2)
+            Object entry=model.rowAt(rowIndex);
+            if(entry instanceof Item2)
             {
-                Item2 it2=(Item2)obj;
-                model.toggleRow(it2.getId());
+                Item2 item=(Item2)entry;
+                model.toggleRow(item.getId());
                 changeSelection(rowIndex, 1, false, false);
                 model.select(model.rowAt(rowIndex));
                 AppState.notifyListeners(this);
@@ -229,8 +229,8 @@ public class ResultTable extends JTable implements MouseListener, MouseMotionLis
             try
             {
                 int modelIndex=convertColumnIndexToModel(columnAtPoint(e.getPoint()));
-                int tf=IndexedKeyEntry.indexOf(modelIndex);
-                if(Flags.isClickable(tf))
+                int clickType=IndexedKeyEntry.indexOf(modelIndex);
+                if(Flags.isClickable(clickType))
                 {
                     AppState.instance.setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.HAND_CURSOR));
                 }
@@ -346,25 +346,25 @@ public class ResultTable extends JTable implements MouseListener, MouseMotionLis
     @Override
     public Item2 next()
     {
-        Item2 it2=model.next();
+        Item2 item=model.next();
         int row=model.indexOfRow(model.getCurrentIndex());
         if(row>-1)
         {
             changeSelection(row, 1, false, false);
         }
-        return it2;
+        return item;
     }
 
     @Override
     public Item2 previous()
     {
-        Item2 it2=model.previous();
+        Item2 item=model.previous();
         int row=model.indexOfRow(model.getCurrentIndex());
         if(row>-1)
         {
             changeSelection(row, 1, false, false);
         }
-        return it2;
+        return item;
     }
 
     @Override
@@ -391,18 +391,18 @@ public class ResultTable extends JTable implements MouseListener, MouseMotionLis
             int rowIndex=getSelectedRow();
             int colIndex=getSelectedColumn();
             int modelIndex=convertColumnIndexToModel(colIndex);
-            Object obj=model.rowAt(rowIndex);
+            Object entry=model.rowAt(rowIndex);
 
             if(action)
             {
-                if(modelIndex==1 && obj instanceof Item2)
+                if(modelIndex==1 && entry instanceof Item2)
                 {
                     openItem(rowIndex);
                 }
             }
             else
             {
-                handleAction(modelIndex, obj, rowIndex);
+                handleAction(modelIndex, entry, rowIndex);
             }
 
             e.consume();
