@@ -6,20 +6,20 @@ import com.brabeza.ribbon.StringUtil;
 public class FlagSet extends Flags
 {
 	public static final String[] names;
-	public FlagSet(String sname, int ind, int colNo, int actType)
+	public FlagSet(String key, int width, int alignment, int index)
 	{
-		super(sname, ind, colNo, actType);
-		switch(actType)
+		super(key, width, alignment, index);
+		switch(index)
 		{
 			case 1:
-				setFlag(actType, 4);
+				setFlag(index, 4);
 			break;
 		}
 	}
 	
-	public static int indexOf(int ind)
+	public static int indexOf(int index)
 	{
-		return indexOf(FlagSet.class.getName() + ind);
+		return indexOf(FlagSet.class.getName() + index);
 	}
 
 	static
