@@ -21,30 +21,30 @@ public class DesktopOpener
     	String pattern=strings[7];
         for(int i=0; cmd==null && i<commands.length; i++)
         {
-        	String cmdi=commands[i];
-            Process p=null;
+        	String candidate=commands[i];
+            Process process=null;
             try
             {
-                p=Runtime.getRuntime().exec(new String[]{pattern, cmdi});
+                process=Runtime.getRuntime().exec(new String[]{pattern, candidate});
             }
             catch(IOException x)
             {
                 Dialogs.log(getClass().getName()+strings[5]+x.getMessage(), Level.SEVERE);
             }
-            int r=-1;
-            if(p!=null)
+            int exitCode=-1;
+            if(process!=null)
             {
-                try(InputStream in=p.getInputStream(); InputStream err=p.getErrorStream(); OutputStream out=p.getOutputStream())
+                try(InputStream in=process.getInputStream(); InputStream err=process.getErrorStream(); OutputStream out=process.getOutputStream())
                 {
-                    r=p.waitFor();
+                    exitCode=process.waitFor();
                 }
                 catch(InterruptedException | IOException x)
                 {
                     Dialogs.log(getClass().getName()+strings[5]+x.getMessage(), Level.SEVERE);
                 }
-                if(r==0)
+                if(exitCode==0)
                 {
-                    cmd=cmdi;
+                    cmd=candidate;
                 }
             }
 
@@ -70,26 +70,24 @@ public class DesktopOpener
     }
 
     @SuppressWarnings({"RedundantIfStatement"})
-    public Boolean open(String aLink)
+    public Boolean open(String link)
     {
-        Boolean br=false;
-        boolean b=true;
+        Boolean opened=false;
     	if(command!=null)
         {
-            runCommand(aLink);
-            br=b;
+            runCommand(link);
+            opened=true;
         }
         else
         {
             Dialogs.log(getClass().getName()+strings[9], Level.SEVERE);
-            br=false;
+            opened=false;
         }
-        Boolean b1=br;
         if(AppState.messageShown)
         {
             LinkOpener.attempts+=1;
         }
-        return b1;
+        return opened;
     }
 
     private static final String[] strings;
