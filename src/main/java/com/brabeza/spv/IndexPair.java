@@ -5,10 +5,10 @@ class IndexPair
 	private Integer first;
 	private Integer second;
 
-	private IndexPair(Integer anumber, Integer anotherNumber)
+	private IndexPair(Integer first, Integer second)
 	{
-		first=anumber;
-		second=anotherNumber;
+		this.first=first;
+		this.second=second;
 	}
 
 	public String toString()
@@ -16,10 +16,10 @@ class IndexPair
 		return strings[0]+first+strings[1]+second;
 	}
 
-	public boolean equals(Object anObject)
+	public boolean equals(Object other)
 	{
-		IndexPair p2=(IndexPair)anObject;
-		return first.equals(p2.first) && second.equals(p2.second);
+		IndexPair pair=(IndexPair)other;
+		return first.equals(pair.first) && second.equals(pair.second);
 	}
 
 	public int hashCode()
