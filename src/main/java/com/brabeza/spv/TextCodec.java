@@ -78,22 +78,22 @@ public class TextCodec {
    }
 
 
-  public static String lookup(String a)
+  public static String lookup(String key)
    {  try {
-	  return readProperty(a);
+	  return readProperty(key);
 
       } catch (Exception e) {
-	  Dialogs.showError(StringUtil.getLocalizedString(strings[2]) + strings[3] + a);
+	  Dialogs.showError(StringUtil.getLocalizedString(strings[2]) + strings[3] + key);
       }
        return "";
    }
-   private static String readProperty(String a) throws Exception
-   {    if(!(a.equals(strings[76])) && !a.equals(strings[69]) && !a.equals(strings[77])  && !a.equals(strings[29])  && !a.equals(strings[34])  && !a.equals(strings[30])  && !a.equals(strings[21])  && !a.equals(strings[67])
-            && !a.equals(strings[72])  && !a.equals(strings[78])  && !a.equals(strings[74])  && !a.equals(strings[66])  && !a.equals(strings[41])  && !a.equals(strings[33])  && !a.equals(strings[60])  && !a.equals(strings[14])  && !a.equals(strings[56])
-            && !a.equals(strings[42])  && !a.equals(strings[9])  && !a.equals(strings[61])  && !a.equals(strings[20])  && !a.equals(strings[57])  && !a.equals(strings[73])  && !a.equals(strings[79])  && !a.equals(strings[68])  && !a.equals(strings[80])   && !a.equals(strings[15])  && !a.equals(strings[64])
-            && !a.equals(strings[45])  && !a.equals(strings[37])  && !a.equals(strings[38])  && !a.equals(strings[28])  && !a.equals(strings[59])  && !a.equals(strings[17])  && !a.equals(strings[58])  && !a.equals(strings[27])  && !a.equals(strings[24])  && !a.equals(strings[54])  && !a.equals(strings[36])
-	    && !a.equals(strings[12]) && !a.equals(strings[44]) && !a.equals(strings[52]) && !a.equals(strings[50]) && !a.equals(strings[55]) && !a.equals(strings[22]) && !a.equals(strings[10]) && !a.equals(strings[63]) && !a.equals(strings[70]) && !a.equals(strings[35]) && !a.equals(strings[75]) && !a.equals(strings[71]) && !a.equals(strings[48]) && !a.equals(strings[18]) && !a.equals(strings[32]) && !a.equals(strings[8])) {   StringBuffer sb = new StringBuffer(StringUtil.getLocalizedString(strings[81]));
-	   sb.append(a); throw new Exception( sb.toString() ); }
+   private static String readProperty(String key) throws Exception
+   {    if(!(key.equals(strings[76])) && !key.equals(strings[69]) && !key.equals(strings[77])  && !key.equals(strings[29])  && !key.equals(strings[34])  && !key.equals(strings[30])  && !key.equals(strings[21])  && !key.equals(strings[67])
+            && !key.equals(strings[72])  && !key.equals(strings[78])  && !key.equals(strings[74])  && !key.equals(strings[66])  && !key.equals(strings[41])  && !key.equals(strings[33])  && !key.equals(strings[60])  && !key.equals(strings[14])  && !key.equals(strings[56])
+            && !key.equals(strings[42])  && !key.equals(strings[9])  && !key.equals(strings[61])  && !key.equals(strings[20])  && !key.equals(strings[57])  && !key.equals(strings[73])  && !key.equals(strings[79])  && !key.equals(strings[68])  && !key.equals(strings[80])   && !key.equals(strings[15])  && !key.equals(strings[64])
+            && !key.equals(strings[45])  && !key.equals(strings[37])  && !key.equals(strings[38])  && !key.equals(strings[28])  && !key.equals(strings[59])  && !key.equals(strings[17])  && !key.equals(strings[58])  && !key.equals(strings[27])  && !key.equals(strings[24])  && !key.equals(strings[54])  && !key.equals(strings[36])
+	    && !key.equals(strings[12]) && !key.equals(strings[44]) && !key.equals(strings[52]) && !key.equals(strings[50]) && !key.equals(strings[55]) && !key.equals(strings[22]) && !key.equals(strings[10]) && !key.equals(strings[63]) && !key.equals(strings[70]) && !key.equals(strings[35]) && !key.equals(strings[75]) && !key.equals(strings[71]) && !key.equals(strings[48]) && !key.equals(strings[18]) && !key.equals(strings[32]) && !key.equals(strings[8])) {   StringBuffer sb = new StringBuffer(StringUtil.getLocalizedString(strings[81]));
+	   sb.append(key); throw new Exception( sb.toString() ); }
 
 	if ( props == null ) {
 	    props = new Properties();
@@ -104,53 +104,53 @@ public class TextCodec {
 	}
 
 	//Check that props contains a default if one is required.
-	if ( !props.containsKey(a) )
-	    storeDefault(a);
+	if ( !props.containsKey(key) )
+	    storeDefault(key);
 
-	return props.getProperty(a);
+	return props.getProperty(key);
     }
-   public static String getDefault(String a)
-    {   if(a.equals(strings[34]) || a.equals(strings[41])) return "";
-	if(a.equals(strings[63])) return strings[46];
-	if(a.equals(strings[48])) return "";
-	if(a.equals(strings[29])) return zeroText;
-	if(a.equals(strings[21])) return strings[62];
-	if(a.equals(strings[30])) return DateLabels.defaultPattern(strings[62]);
-	if(a.equals(strings[33]) || a.equals(strings[9]) 
-		|| a.equals(strings[18]) || a.equals(strings[32])) return "";
-	if(a.equals(strings[60])) return strings[40];
-	if(a.equals(strings[42])) return osName;
-	if(a.equals(strings[20])) return homePath;
-	if(a.equals(strings[14]) || a.equals(strings[56])) return "";
-	if(a.equals(strings[57])) return buildName;
-	if(a.equals(strings[17])) return strings[19];
-	if(a.equals(strings[58])) return strings[26];
-	if(a.equals(strings[27])) return strings[19];
-	if(a.equals(strings[24])) return strings[26];
-	if(a.equals(strings[54])) return strings[19];
-	if(a.equals(strings[36])) return strings[26];
-	if(a.equals(strings[15])) return strings[65];
-	if(a.equals(strings[64])) return strings[23];
-	if(a.equals(strings[45])) return strings[39];
-	if(a.equals(strings[37])) return strings[39];
-	if(a.equals(strings[38])) return strings[16];
-	if(a.equals(strings[28])) return strings[31];
-	if(a.equals(strings[59])) return "";
-	if(a.equals(strings[12])) return strings[51];
-	if(a.equals(strings[44])) return strings[47];
-	if(a.equals(strings[52])) return strings[13];
-	if(a.equals(strings[50])) return strings[49];
-	if(a.equals(strings[55])) return strings[11];
-	if(a.equals(strings[22])) return strings[25];
-	if(a.equals(strings[61])) return "";
-	if(a.equals(strings[10])) return "";
-	if(a.equals(strings[35])) return strings[53];
-	if(a.equals(strings[8])) return strings[43];
+   public static String getDefault(String key)
+    {   if(key.equals(strings[34]) || key.equals(strings[41])) return "";
+	if(key.equals(strings[63])) return strings[46];
+	if(key.equals(strings[48])) return "";
+	if(key.equals(strings[29])) return zeroText;
+	if(key.equals(strings[21])) return strings[62];
+	if(key.equals(strings[30])) return DateLabels.defaultPattern(strings[62]);
+	if(key.equals(strings[33]) || key.equals(strings[9]) 
+		|| key.equals(strings[18]) || key.equals(strings[32])) return "";
+	if(key.equals(strings[60])) return strings[40];
+	if(key.equals(strings[42])) return osName;
+	if(key.equals(strings[20])) return homePath;
+	if(key.equals(strings[14]) || key.equals(strings[56])) return "";
+	if(key.equals(strings[57])) return buildName;
+	if(key.equals(strings[17])) return strings[19];
+	if(key.equals(strings[58])) return strings[26];
+	if(key.equals(strings[27])) return strings[19];
+	if(key.equals(strings[24])) return strings[26];
+	if(key.equals(strings[54])) return strings[19];
+	if(key.equals(strings[36])) return strings[26];
+	if(key.equals(strings[15])) return strings[65];
+	if(key.equals(strings[64])) return strings[23];
+	if(key.equals(strings[45])) return strings[39];
+	if(key.equals(strings[37])) return strings[39];
+	if(key.equals(strings[38])) return strings[16];
+	if(key.equals(strings[28])) return strings[31];
+	if(key.equals(strings[59])) return "";
+	if(key.equals(strings[12])) return strings[51];
+	if(key.equals(strings[44])) return strings[47];
+	if(key.equals(strings[52])) return strings[13];
+	if(key.equals(strings[50])) return strings[49];
+	if(key.equals(strings[55])) return strings[11];
+	if(key.equals(strings[22])) return strings[25];
+	if(key.equals(strings[61])) return "";
+	if(key.equals(strings[10])) return "";
+	if(key.equals(strings[35])) return strings[53];
+	if(key.equals(strings[8])) return strings[43];
 	return "";
     }
 
-   static void storeDefault(String s) {
-    	props.setProperty(s, getDefault(s));
+   static void storeDefault(String key) {
+    	props.setProperty(key, getDefault(key));
     }
 
    private static void loadFile() throws IOException {
@@ -169,11 +169,11 @@ public class TextCodec {
 
     }
 
-   private static String stripSpaces(String a) {
+   private static String stripSpaces(String text) {
     	StringBuffer sb = new StringBuffer();
-	int len = a.length();
+	int len = text.length();
 	for ( int i=0         ; i<len ; i++ ) {
-	    char c = a.charAt(i);
+	    char c = text.charAt(i);
 	    if ( c != ' ' )
 		sb.append(c);
 	}
