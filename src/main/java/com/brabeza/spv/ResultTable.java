@@ -86,14 +86,14 @@ public class ResultTable extends JTable implements MouseListener, MouseMotionLis
             ArrayList<Integer> columnWidths = Preferences.getUsageColumnWidths().getValues();
             for(int i=0, len=columnNumbers.size(); i<len; i++)
             {
-                int c=columnNumbers.get(i);
-                int w=columnWidths.get(i);
-                String s= IndexedKeyEntry.keys[c];
-                TableColumn tc =new TableColumn(c, w, renderer, null);
-                tc.setHeaderRenderer(AppState.instance.createTableRenderer());
-                tc.setHeaderValue(s);
-                tc.setIdentifier(s);
-                this.addColumn(tc);
+                int modelColumn=columnNumbers.get(i);
+                int width=columnWidths.get(i);
+                String key= IndexedKeyEntry.keys[modelColumn];
+                TableColumn column =new TableColumn(modelColumn, width, renderer, null);
+                column.setHeaderRenderer(AppState.instance.createTableRenderer());
+                column.setHeaderValue(key);
+                column.setIdentifier(key);
+                this.addColumn(column);
             }
         }
         catch(Exception e)
