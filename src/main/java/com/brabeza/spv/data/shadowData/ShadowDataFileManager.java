@@ -90,9 +90,7 @@ public class ShadowDataFileManager implements Listener {
 					new File(filePath);
 			if (dataFile.exists()) {
 				Serializer serializer = new Persister();
-				SPVProjectData spvData =
-						serializer.read(SPVProjectData.class, dataFile);
-				projectData = spvData;
+				projectData = serializer.read(SPVProjectData.class, dataFile);
 			}
 		}
 	}
@@ -109,8 +107,7 @@ public class ShadowDataFileManager implements Listener {
 		final boolean b = Annotation.flag;
 		Serializer serializer = new Persister();
 		try {
-			File dataFile = new File(filePath);
-			serializer.write(projectData, dataFile);
+			serializer.write(projectData, new File(filePath));
 		} catch (Exception e) {
 			throw new ShadowDataFileException(e);
 		}
