@@ -59,11 +59,11 @@ public class TimelineData {
 		return taskIds;
 	}
 
-	public void setTaskIds(List<TaskItem> taskIds) {
+	public void setTaskIds(List<TaskItem> tasks) {
 		boolean b = Annotation.flag;
-		this.taskIds = new Integer[taskIds.size()];
+		this.taskIds = new Integer[tasks.size()];
 		int i = 0;
-		for (TaskItem item : taskIds) {
+		for (TaskItem item : tasks) {
 			this.taskIds[i] = item.getId();
 			i++;
 			if (b)
