@@ -2,9 +2,9 @@ package com.brabeza.ribbon;
 
 /** A view with a time scale that zooms through levels 0 to 4. */
 public interface ImageItem {
-	int getRangeCount();
+	int getZoomLevel();
 
 	void setTimelineScale(int level);
 
-	void navigate(boolean zoomOut);
+	void zoom(boolean zoomOut);
 }

@@ -63,7 +63,7 @@ public class JFrameRibbonTest extends AppState {
 	/** The zoom buttons: steps the time scale of the current view. */
 	public void zoom(boolean zoomOut) {
 		if (getSelectedItem() instanceof ImageItem)
-			((ImageItem) getSelectedItem()).navigate(zoomOut);
+			((ImageItem) getSelectedItem()).zoom(zoomOut);
 	}
 
 	public void copyResourceCombo(JComboBox combo) {

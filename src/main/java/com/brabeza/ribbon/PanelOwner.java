@@ -11,7 +11,7 @@ import com.brabeza.Item2;
 public class PanelOwner implements ActionItem, ImageItem, Listener {
 	private final NetworkCanvas canvas = new NetworkCanvas(this);
 	private final JScrollPane scrollPane = new JScrollPane(canvas);
-	private int viewMode = 0;
+	private int zoomLevel = 0;
 
 	public NetworkCanvas getContent() {
 		return canvas;
@@ -22,26 +22,26 @@ public class PanelOwner implements ActionItem, ImageItem, Listener {
 	}
 
 	/** The zoom step: 0 is full size, each step a fifth smaller. */
-	public void setViewMode(int mode) {
-		viewMode = mode;
-		canvas.zoom = 1 - mode * 0.2;
+	public void setZoomLevel(int level) {
+		zoomLevel = level;
+		canvas.zoom = 1 - level * 0.2;
 	}
 
 	@Override
-	public int getRangeCount() {
-		return viewMode;
+	public int getZoomLevel() {
+		return zoomLevel;
 	}
 
 	@Override
 	public void setTimelineScale(int level) {
-		setViewMode(level);
+		setZoomLevel(level);
 		canvas.refresh();
 	}
 
 	@Override
-	public void navigate(boolean zoomOut) {
-		if (zoomOut ? viewMode < 4 : viewMode > 0) {
-			setTimelineScale(viewMode + (zoomOut ? 1 : -1));
+	public void zoom(boolean zoomOut) {
+		if (zoomOut ? zoomLevel < 4 : zoomLevel > 0) {
+			setTimelineScale(zoomLevel + (zoomOut ? 1 : -1));
 		}
 	}
 

@@ -23,7 +23,7 @@ class RibbonMenuAction extends AbstractAction {
         if (view == 10) {
             this.controller.beforeViewChange();
             PanelOwner historyView = AppState.historyView;
-            historyView.setViewMode(0);
+            historyView.setZoomLevel(0);
             historyView.getContent().reset();
             historyView.getContent().refresh();
             historyView.getScrollPane().getHorizontalScrollBar().setValue(0);

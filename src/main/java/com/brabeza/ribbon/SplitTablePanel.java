@@ -172,7 +172,7 @@ public class SplitTablePanel implements ActionItem, ImageItem, TextItem, Listene
     }
 
     @Override
-    public int getRangeCount() {
+    public int getZoomLevel() {
         return zoomLevel;
     }
 
@@ -188,7 +188,7 @@ public class SplitTablePanel implements ActionItem, ImageItem, TextItem, Listene
     }
 
     @Override
-    public void navigate(boolean zoomOut) {
+    public void zoom(boolean zoomOut) {
         if(zoomOut) {
             zoomOut();
         } else {

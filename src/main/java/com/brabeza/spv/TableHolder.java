@@ -273,7 +273,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 	}
 
 	@Override
-	public int getRangeCount() {
+	public int getZoomLevel() {
 		return timeline.getZoomLevel();
 	}
 
@@ -364,10 +364,10 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 	}
 
 	@Override
-	public void navigate(boolean zoomOut) {
+	public void zoom(boolean zoomOut) {
 
 		boolean flag1 = debugFlag;
-		int level = getRangeCount();
+		int level = getZoomLevel();
 		if (zoomOut) {
 			if (level == 0) {
 				return;
