@@ -14,5 +14,5 @@ public interface ActionItem {
 	Cache getParentWorkbook();
 
 	/** Opens the details of a task of this view. */
-	void addEntry(Item2 item);
+	void openDetails(Item2 item);
 }

@@ -308,7 +308,7 @@ public class AppState extends JFrame {
 				return null;
 			}
 
-			public void addEntry(Item2 item) {
+			public void openDetails(Item2 item) {
 			}
 		});
 		TableView tableView = new TableView(doc.getViews().getFirst());

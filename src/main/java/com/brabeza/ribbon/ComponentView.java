@@ -125,6 +125,6 @@ public class ComponentView extends JPanel implements ActionItem, OrientationList
 	}
 
 	@Override
-	public void addEntry(Item2 item) {
+	public void openDetails(Item2 item) {
 	}
 }

@@ -104,7 +104,7 @@ public class ContentPanel implements ActionItem, Listener {
     }
 
     @Override
-    public void addEntry(Item2 obj) {
+    public void openDetails(Item2 obj) {
 
     }
 

@@ -121,6 +121,6 @@ public class MenuBuilder extends JMenuBar {
 	public void showTaskDetails(ActionEvent e) {
 		DataTable table = AppState.getCurrentTab().getTableView();
 		if (table.getSelectedRow() > -1)
-			AppState.getCurrentTab().addEntry(table.getEntryModel().entryAtView(table.getSelectedRow()));
+			AppState.getCurrentTab().openDetails(table.getEntryModel().entryAtView(table.getSelectedRow()));
 	}
 }

@@ -66,6 +66,6 @@ public class PanelOwner implements ActionItem, ImageItem, Listener {
 	}
 
 	@Override
-	public void addEntry(Item2 item) {
+	public void openDetails(Item2 item) {
 	}
 }

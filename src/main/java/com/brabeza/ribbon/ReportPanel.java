@@ -356,7 +356,7 @@ public class ReportPanel extends JPanel implements FilterOwner, ActionItem,
 
 
     @Override
-    public void addEntry(Item2 entry) {
+    public void openDetails(Item2 entry) {
         handler.select(entry);
         AppState.showView(5, new UpdateEvent(handler, handler.getCurrentIndex()));
     }

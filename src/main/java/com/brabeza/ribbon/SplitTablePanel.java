@@ -202,7 +202,7 @@ public class SplitTablePanel implements ActionItem, ImageItem, TextItem, Listene
     }
 
     @Override
-    public void addEntry(Item2 item) {
+    public void openDetails(Item2 item) {
     }
 
     /**

@@ -61,7 +61,7 @@ public class TableMouseListener extends MouseAdapter {
 		int row = model.modelRow(viewRow);
 		Item2 entry = model.entryAt(row);
 		if (e.getClickCount() == 2) {
-			((ActionItem) handler).addEntry(entry);
+			((ActionItem) handler).openDetails(entry);
 			return;
 		}
 		// the icon stands after the indent of 10 pixels a level (AttributeCellRenderer)

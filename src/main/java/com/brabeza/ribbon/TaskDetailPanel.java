@@ -823,7 +823,7 @@ public class TaskDetailPanel extends FormPanel implements ResultTableListener, A
     }
 
     @Override
-    public void addEntry(Item2 item) {
+    public void openDetails(Item2 item) {
     }
 
     @Override

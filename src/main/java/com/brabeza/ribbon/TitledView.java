@@ -148,7 +148,7 @@ public class TitledView implements ActionItem, Listener {
 	}
 
 	@Override
-	public void addEntry(Item2 item) {
+	public void openDetails(Item2 item) {
 	}
 
 	/** The name of the resource shown; an error when it is over-allocated. */

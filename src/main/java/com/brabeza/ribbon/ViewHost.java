@@ -51,6 +51,6 @@ public class ViewHost implements ActionItem, Listener {
 	}
 
 	@Override
-	public void addEntry(Item2 item) {
+	public void openDetails(Item2 item) {
 	}
 }

@@ -801,7 +801,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 	}
 
 	@Override
-	public void addEntry(Item2 entry) {
+	public void openDetails(Item2 entry) {
 		select(entry);
 		AppState.showView(5, new UpdateEvent(this, getCurrentIndex()));
 	}

@@ -95,7 +95,7 @@ public class ReportPanelTest {
 				for (String task : new String[] { "Build", "Design", "Code", "Done" })
 					assertTrue(outline, outline.contains(task));
 				// the only task starting that day
-				ReportPanel.getInstance().addEntry(ReportPanel.getInstance().getModel().entryAtView(0));
+				ReportPanel.getInstance().openDetails(ReportPanel.getInstance().getModel().entryAtView(0));
 				assertTrue(AppState.showsDetails());
 				assertTrue(texts(TaskDetailPanel.getInstance(), new ArrayList<>()).contains("Done"));
 			} catch (Exception e) {

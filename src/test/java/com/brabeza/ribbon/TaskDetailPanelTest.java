@@ -90,7 +90,7 @@ public class TaskDetailPanelTest {
 
 		TableHolder sheet = AppState.getFirstTab();
 		Item2 design = sheet.getModel().entryAtView(1);
-		EventQueue.invokeAndWait(() -> sheet.addEntry(design));
+		EventQueue.invokeAndWait(() -> sheet.openDetails(design));
 		TaskDetailPanel form = TaskDetailPanel.getInstance();
 		assertTrue(AppState.showsDetails() && javax.swing.SwingUtilities.isDescendingFrom(form, AppState.instance));
 		assertTrue(texts(form).containsAll(Arrays.asList("Design", DateFormats.formatForDisplay((Date) design.getValue(2)),
