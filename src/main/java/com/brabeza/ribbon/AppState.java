@@ -36,7 +36,6 @@ import com.brabeza.spv.data.shadowData.ShadowDataFileManager;
 /** The main window's static facade: the open document, the views, the menu actions and the wait cursor. */
 public class AppState extends JFrame {
 	public static AppState instance;
-	public static AppState currentView;
 	public static PanelOwner historyView;
 	public static TitledView compareView;
 	public static boolean messageShown;
@@ -70,7 +69,6 @@ public class AppState extends JFrame {
 
 	protected AppState() {
 		instance = this;
-		currentView = this;
 		menuBuilder = new MenuBuilder();
 		// the task sheet's outline in a window of its own (ReportFrame), which no menu item offers
 		getRootPane().registerKeyboardAction(e -> new ReportFrame(), KeyStroke.getKeyStroke("ctrl shift D"),

@@ -10,7 +10,7 @@ class FilterWatcher {
 	}
 
 	void restore(ViewState state) {
-		ActionItem view = AppState.currentView.getSelectedItem();
+		ActionItem view = AppState.instance.getSelectedItem();
 		if (!(view instanceof FilterOwner) || ((FilterOwner) view).getFilterState() != bar)
 			return;
 		// a state without a filter is the view with none

@@ -1273,7 +1273,7 @@ public class RibbonPanel extends JPanel {
     }
 
     private void syncComboSelection(ActionEvent actionEvent) {
-        ActionItem selected = AppState.currentView.getSelectedItem();
+        ActionItem selected = AppState.instance.getSelectedItem();
         if(selected == null || !(selected instanceof TableHolder)){
             return;
         }
@@ -1384,7 +1384,7 @@ public class RibbonPanel extends JPanel {
     }
 
     private void showLabelsAction(ActionEvent actionEvent) {
-        ActionItem selected = AppState.currentView.getSelectedItem();
+        ActionItem selected = AppState.instance.getSelectedItem();
         if(selected == null || !(selected instanceof TableHolder)){
             return;
         }

@@ -374,7 +374,7 @@ public class TaskDetailPanel extends FormPanel implements ResultTableListener, A
 
     static void refreshDetails() {
         if (session.canNavigate()) {
-            if (AppState.currentView.getSelectedItem().getViewType() == 10) {
+            if (AppState.instance.getSelectedItem().getViewType() == 10) {
                 nextButton.setEnabled(false);
                 previousButton.setEnabled(false);
             } else {
@@ -744,8 +744,8 @@ public class TaskDetailPanel extends FormPanel implements ResultTableListener, A
         if (index > -1) {
             Item2 task = entries.entryAt(index);
 
-            if (AppState.currentView.getSelectedItem().getViewType() == 10) {
-                PanelOwner panelOwner = (PanelOwner) AppState.currentView.getSelectedItem();
+            if (AppState.instance.getSelectedItem().getViewType() == 10) {
+                PanelOwner panelOwner = (PanelOwner) AppState.instance.getSelectedItem();
                 if (panelOwner.getContent().panelMap.containsKey(task)) {
                     PanelBase activePanel = panelOwner.getContent().panelMap.get(task);
 

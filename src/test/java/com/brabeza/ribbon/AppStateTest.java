@@ -83,7 +83,7 @@ public class AppStateTest {
 		TestWindow.open(new Document(new File("src/test/resources/test.xml").getAbsolutePath()));
 		EntryTableModel sheet = AppState.getFirstTab().getModel();
 		EventQueue.invokeAndWait(() -> AppState.showView(3, null));
-		assertEquals(6, ((ViewHost) AppState.currentView.getSelectedItem()).getTable().getRowCount());
+		assertEquals(6, ((ViewHost) AppState.instance.getSelectedItem()).getTable().getRowCount());
 		Document empty = written(new ProjectFile());
 		EventQueue.invokeAndWait(() -> {
 			try {
@@ -96,7 +96,7 @@ public class AppStateTest {
 		// no resource but the blank entry, no level but the two fixed entries
 		RibbonPanel bar = JFrameRibbonTest.ribbon.getRibbonBar();
 		assertEquals(Arrays.asList(1, 2), Arrays.asList(bar.subtypeCombo.getItemCount(), bar.groupCombo.getItemCount()));
-		assertEquals(0, ((ViewHost) AppState.currentView.getSelectedItem()).getTable().getRowCount());
+		assertEquals(0, ((ViewHost) AppState.instance.getSelectedItem()).getTable().getRowCount());
 		assertEquals(-1, AppState.getFirstTab().getModel().indexOfKey(3));
 		assertFalse(AppState.getFirstTab().getModel().isVisibleKey(3));
 		// a model loaded again, as the date report's are with each schedule

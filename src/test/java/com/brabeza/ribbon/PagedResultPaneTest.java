@@ -29,7 +29,7 @@ public class PagedResultPaneTest {
 	}
 
 	private static PagedResultPane pane() {
-		return (PagedResultPane) ((JScrollPane) AppState.currentView.getSelectedItem().getComponent()).getViewport().getView();
+		return (PagedResultPane) ((JScrollPane) AppState.instance.getSelectedItem().getComponent()).getViewport().getView();
 	}
 
 	private static List<String> links() {

@@ -56,7 +56,7 @@ public class UsageViewsTest {
 		EventQueue.invokeAndWait(() -> {
 			try {
 				new LinkHolder().getItem(2).doClick();
-				SplitTablePanel view = (SplitTablePanel) AppState.currentView.getSelectedItem();
+				SplitTablePanel view = (SplitTablePanel) AppState.instance.getSelectedItem();
 				JTable table = view.getTable();
 				assertEquals(Arrays.asList("Ann", "Design", "Bob", "Code"), names(table));
 				assertEquals("1\tAnn\t\n\tDesign\t24\n", copied(table, 2, 3));
@@ -76,7 +76,7 @@ public class UsageViewsTest {
 		EventQueue.invokeAndWait(() -> {
 			try {
 				new LinkHolder().getItem(3).doClick();
-				ResultTable table = (ResultTable) ((ViewHost) AppState.currentView.getSelectedItem()).getTable();
+				ResultTable table = (ResultTable) ((ViewHost) AppState.instance.getSelectedItem()).getTable();
 				assertEquals(Arrays.asList("Build", "Design", "Ann", "Code", "Bob", "Done"), names(table));
 				assertEquals("1\tBuild\n2\tDesign\n\tAnn\n", copied(table, 3, 2));
 				table.select(doc.getTasks().getLast());
@@ -91,7 +91,7 @@ public class UsageViewsTest {
 				assertEquals("\t1\tBuild\n\t2\tDesign\n", copied(table, 2, 3));
 				Rectangle cell = table.getCellRect(1, 0, true);
 				table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, InputEvent.ALT_DOWN_MASK, cell.x + 2, cell.y + 2, 1, false, MouseEvent.BUTTON1));
-				assertSame(ReportPanel.getInstance(), AppState.currentView.getSelectedItem());
+				assertSame(ReportPanel.getInstance(), AppState.instance.getSelectedItem());
 				// with nothing selected a message shows, closed here
 				table.clearSelection();
 				Timer close = new Timer(100, e -> Arrays.stream(Window.getWindows()).filter(w -> w instanceof JDialog && w.isShowing()).forEach(Window::dispose));

@@ -30,7 +30,7 @@ public class ViewsTest {
 
 	private static ActionItem show(int id) throws Exception {
 		EventQueue.invokeAndWait(() -> AppState.showView(id, null));
-		return AppState.currentView.getSelectedItem();
+		return AppState.instance.getSelectedItem();
 	}
 
 	private static PanelBase node(PanelOwner diagram, String name) {
@@ -51,7 +51,7 @@ public class ViewsTest {
 	public void theNetworkDiagramHasANodePerTaskLaidOutByItsLinks() throws Exception {
 		// from the view menu, which resets the diagram first
 		EventQueue.invokeAndWait(() -> new LinkHolder().getItem(6).doClick());
-		PanelOwner diagram = (PanelOwner) AppState.currentView.getSelectedItem();
+		PanelOwner diagram = (PanelOwner) AppState.instance.getSelectedItem();
 		assertEquals(4, diagram.getContent().panelMap.size());
 		assertTrue(node(diagram, "Done") instanceof HexagonPanel);
 		assertTrue(node(diagram, "Build") instanceof HoverPreviewPanel);
@@ -68,7 +68,7 @@ public class ViewsTest {
 	@Test
 	public void milestoneAndSummaryNodesAreFilledInTheFillColour() throws Exception {
 		EventQueue.invokeAndWait(() -> new LinkHolder().getItem(6).doClick());
-		PanelOwner diagram = (PanelOwner) AppState.currentView.getSelectedItem();
+		PanelOwner diagram = (PanelOwner) AppState.instance.getSelectedItem();
 		// inside the hexagon and the slanted box, away from their lines and labels
 		assertEquals(new PanelTheme().normalFill.getRGB(), painted(node(diagram, "Done")).getRGB(60, 15));
 		assertEquals(new PanelTheme().normalFill.getRGB(), painted(node(diagram, "Build")).getRGB(200, 10));
@@ -83,9 +83,9 @@ public class ViewsTest {
 	@Test
 	public void taskDetailsUnderTheDiagramCentreItOnThePredecessorClicked() throws Exception {
 		EventQueue.invokeAndWait(() -> new LinkHolder().getItem(6).doClick());
-		PanelOwner diagram = (PanelOwner) AppState.currentView.getSelectedItem();
+		PanelOwner diagram = (PanelOwner) AppState.instance.getSelectedItem();
 		EventQueue.invokeAndWait(() -> AppState.showView(5, new UpdateEvent(AppState.getFirstTab(), 2)));
-		assertEquals(diagram, AppState.currentView.getSelectedItem());
+		assertEquals(diagram, AppState.instance.getSelectedItem());
 		EventQueue.invokeAndWait(() -> TaskDetailPanel.onPredecessorEvent(
 				new MouseEvent(diagram.getComponent(), MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
 		assertEquals(node(diagram, "Design"), PanelBase.selectedPanel);
@@ -110,7 +110,7 @@ public class ViewsTest {
 			items.setSelectedIndex(1);
 			RibbonButtonPanel.dispatchMouse(list, null);
 		});
-		assertEquals(0, AppState.currentView.getSelectedItem().getViewType());
+		assertEquals(0, AppState.instance.getSelectedItem().getViewType());
 	}
 
 	@Test
@@ -121,15 +121,15 @@ public class ViewsTest {
 			ribbon.topRightButton.doClick();
 			Workspace.getInstance().back();
 		});
-		assertEquals(1, AppState.currentView.getSelectedItem().getViewType());
+		assertEquals(1, AppState.instance.getSelectedItem().getViewType());
 	}
 
 	@Test
 	public void theViewMenuOpensTheViewItNames() throws Exception {
 		LinkHolder menu = new LinkHolder();
 		EventQueue.invokeAndWait(() -> menu.getItem(4).doClick());
-		assertEquals(4, AppState.currentView.getSelectedItem().getViewType());
+		assertEquals(4, AppState.instance.getSelectedItem().getViewType());
 		assertTrue(menu.getItem(4).isSelected());
-		assertEquals(12, ((ContentPanel) AppState.currentView.getSelectedItem()).getTable().getRowCount());
+		assertEquals(12, ((ContentPanel) AppState.instance.getSelectedItem()).getTable().getRowCount());
 	}
 }
