@@ -36,8 +36,8 @@ import com.brabeza.spv.data.shadowData.ShadowDataFileManager;
 /** The main window's static facade: the open document, the views, the menu actions and the wait cursor. */
 public class AppState extends JFrame {
 	public static AppState instance;
-	public static PanelOwner historyView;
-	public static TitledView compareView;
+	public static PanelOwner networkView;
+	public static TitledView resourceGraph;
 	public static boolean messageShown;
 	public static boolean toggled;
 	public static boolean invertFlag;
@@ -211,7 +211,7 @@ public class AppState extends JFrame {
 	}
 
 	/** Records a state of a view for back and forward. */
-	public static void updateMenus(Object historyEntry) {
+	public static void recordViewState(Object historyEntry) {
 		Workspace.getInstance().add((ViewState) historyEntry);
 	}
 
@@ -313,16 +313,16 @@ public class AppState extends JFrame {
 		ViewHost taskUsage = new ViewHost();
 		ContentPanel content = new ContentPanel();
 		content.buildUi();
-		compareView = new TitledView();
-		historyView = new PanelOwner();
-		historyView.getContent().setActive(true);
+		resourceGraph = new TitledView();
+		networkView = new PanelOwner();
+		networkView.getContent().setActive(true);
 		views.put(1, tableView);
 		views.put(3, taskUsage);
 		views.put(4, content);
-		views.put(9, compareView);
-		views.put(10, historyView);
+		views.put(9, resourceGraph);
+		views.put(10, networkView);
 		views.put(11, new ComponentView());
-		for (Listener listener : new Listener[] { new ButtonFactory(), ShadowDataFileManager.getInstance(), getFirstTab(), resourceUsage, tableView, taskUsage, content, compareView, historyView })
+		for (Listener listener : new Listener[] { new ButtonFactory(), ShadowDataFileManager.getInstance(), getFirstTab(), resourceUsage, tableView, taskUsage, content, resourceGraph, networkView })
 			listener.load(doc);
 		menuBuilder.addRecent(doc.getPath());
 		JFrameRibbonTest.ribbon.updateTitle(getFileName());
@@ -330,7 +330,7 @@ public class AppState extends JFrame {
 		showView(0, null);
 	}
 
-	private static final SearchTerms selection = new SearchTerms();
+	private static final SearchTerms searchTerms = new SearchTerms();
 	private static PagedResultPane searchPane;
 	private static JScrollPane searchScroll;
 	private static JSplitPane detailsPane;
@@ -340,17 +340,17 @@ public class AppState extends JFrame {
 		return detailsPane != null;
 	}
 
-	public static SearchTerms getSelection() {
-		return selection;
+	public static SearchTerms getSearchTerms() {
+		return searchTerms;
 	}
 
 	/** the print preview, made at the first preview */
-	public static PageHost sessionState;
+	public static PageHost printPreview;
 
 	private static PageState printSettings;
 
 	/** the print settings, read from the settings kept between runs at the first use */
-	public static PageState getSettings() {
+	public static PageState getPrintSettings() {
 		if (printSettings == null)
 			printSettings = new PageState();
 		return printSettings;

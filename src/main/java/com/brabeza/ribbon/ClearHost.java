@@ -63,7 +63,7 @@ public class ClearHost extends JPanel
         boolean batchMode = PrintSetupPanel.messageShown;
         owner = home;
         this.model = model;
-        settings = AppState.getSettings();
+        settings = AppState.getPrintSettings();
         this.pages = pages;
         setLayout(new BorderLayout());
 

@@ -173,7 +173,7 @@ public class FilterToolBar
 
       if (AppState.isDirty() && !PagedResultPane.isSuppressEvents())
 			{
-				AppState.updateMenus(new FilterUpdate(Workspace.getInstance().getCurrent().getViewId(), new SeriesSpec(currentFilter.getName(), selections, getIndices(), isReversed(), hasNonDefaultSelection()), savedOldName));
+				AppState.recordViewState(new FilterUpdate(Workspace.getInstance().getCurrent().getViewId(), new SeriesSpec(currentFilter.getName(), selections, getIndices(), isReversed(), hasNonDefaultSelection()), savedOldName));
 				owner.updateModel(false, this);
 			}
 		}

@@ -12,6 +12,6 @@ class FitToPageListener implements ActionListener {
 
 	public void actionPerformed(ActionEvent e) {
 		owner.settings.setFitToPage(owner.fitToPageCheckBox.isSelected());
-		AppState.sessionState.update();
+		AppState.printPreview.update();
 	}
 }

@@ -38,7 +38,7 @@ public class LinkHolder extends JMenu {
 			}
 		}
 		if (record) {
-			AppState.updateMenus(new ViewState(id > 11 ? 0 : id, "", this, null, null));
+			AppState.recordViewState(new ViewState(id > 11 ? 0 : id, "", this, null, null));
 		}
 		record = false;
 	}

@@ -22,7 +22,7 @@ public class MenuBuilder extends JMenuBar {
 	public final JMenuItem printPreviewItem = new JMenuItem(action(e -> preview()));
 	public final JMenuItem printButton = new JMenuItem(action(e -> {
 		TablePrinter printer = preview();
-		if (printer != null && AppState.sessionState.canProceed()) {
+		if (printer != null && AppState.printPreview.canProceed()) {
 			printer.hidePreview();
 			printer.doPrint();
 		}
@@ -46,7 +46,7 @@ public class MenuBuilder extends JMenuBar {
 	public final JTextField searchField = new JTextField();
 	public final JMenuItem searchAction = new JMenuItem(action(e -> {
 		if (AppState.getDocument() != null)
-			AppState.showView(7, new ResultArgs(AppState.getSelection().find(searchField.getText(), 0,
+			AppState.showView(7, new ResultArgs(AppState.getSearchTerms().find(searchField.getText(), 0,
 					DateFormats.dateOrderOf(Preferences.getDateOrder().getValue()), AppState.getDocument()), 0, -1));
 	}));
 	private final JMenu annotationMenu = new JMenu();

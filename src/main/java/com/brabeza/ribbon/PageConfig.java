@@ -40,7 +40,7 @@ public class PageConfig extends JPanel {
 
 	// the page's width and height in points, as it is turned
 	private double[] pageSize() {
-		PageState settings = AppState.getSettings();
+		PageState settings = AppState.getPrintSettings();
 		boolean landscape = settings.getOrientation() == PageFormat.LANDSCAPE;
 		return new double[] { landscape ? settings.getPaperHeight() : settings.getPaperWidth(),
 				landscape ? settings.getPaperWidth() : settings.getPaperHeight() };

@@ -202,7 +202,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		termsHtml.append(TEXTS[32]);
 		termsHtml.append(TEXTS[28]);
 		termsHtml.append(TEXTS[30]);
-		LinkedList terms = AppState.getSelection().getTerms();
+		LinkedList terms = AppState.getSearchTerms().getTerms();
 		if (null != terms) {
 			for (Iterator i = terms.iterator(); i.hasNext(); ) {
 				String term = (String)i.next();
@@ -373,7 +373,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 		output.append(TEXTS[84]);
 
 		StringBuffer termsHtml = new StringBuffer(TEXTS[87]);
-		LinkedList terms = AppState.getSelection().getTerms();
+		LinkedList terms = AppState.getSearchTerms().getTerms();
 		if (null != terms) {
 			for (Iterator i = terms.iterator(); i.hasNext(); ) {
 				String term = (String)i.next();
@@ -1663,7 +1663,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
   		if (link.startsWith(TEXTS[23] + 23)) {
   			String pattern = Preferences.getDateOrder().getValue();
 			DateOrder order = DateFormats.dateOrderOf(pattern);
-			Vector matchingRows = AppState.getSelection().find(value, 0, order, AppState.getDocument());
+			Vector matchingRows = AppState.getSearchTerms().find(value, 0, order, AppState.getDocument());
 			if (matchingRows.size() != 0){
 				AppState.showView(7, new ResultArgs(matchingRows, 0, -1, 1));
 			}

@@ -68,7 +68,7 @@ public class PrintSetupPanel extends JPanel {
     public PrintSetupPanel(TablePrinter doc) {
         document = doc;
         initPaperSizes();
-        settings = AppState.getSettings();
+        settings = AppState.getPrintSettings();
         Box mainBox = Box.createVerticalBox();
         JPanel printerPanel = new JPanel();
         printerPanel.setBorder(BorderFactory.createTitledBorder(strings[18]));
@@ -393,7 +393,7 @@ public class PrintSetupPanel extends JPanel {
         settings.setTopMargin(topPts);
         settings.setImageableWidth(paperWidth - leftPts - rightPts);
         settings.setImageableHeight(paperHeight - topPts - bottomPts);
-        AppState.sessionState.update();
+        AppState.printPreview.update();
     }
     private void applyScale() {
         int newScale = scaleSlider.getValue();
@@ -401,7 +401,7 @@ public class PrintSetupPanel extends JPanel {
         percentRadio.setSelected(true);
         settings.setScaleMode(PageState.PERCENT);
         settings.setScalePercent(newScale);
-        AppState.sessionState.update();
+        AppState.printPreview.update();
     }
     private void applyCopies() {
         settings.setCopies(Integer.parseInt(copiesField.getText()));
@@ -439,7 +439,7 @@ public class PrintSetupPanel extends JPanel {
             settings.setScaleMode(PageState.PAGES_WIDE);
             settings.setPagesWide(scaleValue);
         }
-        AppState.sessionState.update();
+        AppState.printPreview.update();
     }
     private void onPageRangeChanged(ActionEvent e) {
         if (e.getSource() == allPagesButton) {
@@ -469,7 +469,7 @@ public class PrintSetupPanel extends JPanel {
         }
         if (pageOrientation != originalOrientation) {
             settings.setOrientation(pageOrientation);
-            AppState.sessionState.update();
+            AppState.printPreview.update();
         }
     }
     public void refresh() {
@@ -557,7 +557,7 @@ public class PrintSetupPanel extends JPanel {
         settings.setPaperHeight(h * 72.0);
         settings.setImageableHeight(h * 72.0 - settings.getTopMargin() - bottomPts);
         settings.setImageableWidth(w * 72.0 - settings.getLeftMargin() - rightPts);
-        if(AppState.sessionState != null) AppState.sessionState.update();
+        if(AppState.printPreview != null) AppState.printPreview.update();
     }
     @Override
     public void paintComponent(Graphics g) {

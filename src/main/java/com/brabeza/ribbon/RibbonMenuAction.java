@@ -22,7 +22,7 @@ class RibbonMenuAction extends AbstractAction {
         }
         if (view == 10) {
             this.controller.beforeViewChange();
-            PanelOwner historyView = AppState.historyView;
+            PanelOwner historyView = AppState.networkView;
             historyView.setZoomLevel(0);
             historyView.getContent().reset();
             historyView.getContent().refresh();
@@ -55,7 +55,7 @@ class RibbonMenuAction extends AbstractAction {
         if (view == 9) {
             this.controller.beforeViewChange();
             AppState.showView(9, null);
-            AppState.compareView.getContent().requestFocus();
+            AppState.resourceGraph.getContent().requestFocus();
             this.controller.setSelectedView(9);
         }
         if (view == 4) {

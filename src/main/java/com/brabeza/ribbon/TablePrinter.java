@@ -255,7 +255,7 @@ public class TablePrinter implements Printable {
         printerJob = PrinterJob.getPrinterJob();
         printerJob.setJobName(strings[12] + AppState.instance.getFileName());
         AppState.beginWait();
-        pageSettings = AppState.getSettings();
+        pageSettings = AppState.getPrintSettings();
         layoutPage(0);
         AppState.beginWait();
         // apply the page settings to the default page format
@@ -571,22 +571,22 @@ public class TablePrinter implements Printable {
 
     private void showPreview() {
         AppState.beginWait();
-        if (null == AppState.sessionState) {
+        if (null == AppState.printPreview) {
             // create preview dialog only once
-            AppState.sessionState = new PageHost(StringUtil.getLocalizedString(strings[9]), this);
-            AppState.sessionState.addWindowListener(new PreviewWindowListener(this));
+            AppState.printPreview = new PageHost(StringUtil.getLocalizedString(strings[9]), this);
+            AppState.printPreview.addWindowListener(new PreviewWindowListener(this));
             if (!PrintSetupPanel.messageShown) {
                 AppState.setWaitState(true);
-                AppState.sessionState.display();
+                AppState.printPreview.display();
                 return;
             }
         }
-        AppState.sessionState.setPrinter(this);
-        AppState.sessionState.setPageIndex(0);
-        AppState.sessionState.refreshPreview();
-        AppState.sessionState.resetPages();
+        AppState.printPreview.setPrinter(this);
+        AppState.printPreview.setPageIndex(0);
+        AppState.printPreview.refreshPreview();
+        AppState.printPreview.resetPages();
         AppState.setWaitState(true);
-        AppState.sessionState.display();
+        AppState.printPreview.display();
     }
 
     public int getCurrentPage() {
@@ -665,7 +665,7 @@ public class TablePrinter implements Printable {
         } catch (Exception e) {
             showError(strings[3], e.getMessage());
         }
-        printService = AppState.sessionState.getSetupPanel().getPrintService();
+        printService = AppState.printPreview.getSetupPanel().getPrintService();
         try {
             if (printService != null) {
                 printerJob.setPrintService(printService);
@@ -867,8 +867,8 @@ public class TablePrinter implements Printable {
         if (component instanceof RowHeaderView) {
             ((RowHeaderView) component).setPrintMode(false);
         }
-        if (null != AppState.sessionState) {
-            AppState.sessionState.setVisible(false);
+        if (null != AppState.printPreview) {
+            AppState.printPreview.setVisible(false);
         }
         // re-enable menu responses
         AppState.getMenuBuilder().setEnabled(true);

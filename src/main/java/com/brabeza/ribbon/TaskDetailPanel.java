@@ -485,7 +485,7 @@ public class TaskDetailPanel extends FormPanel implements ResultTableListener, A
         UpdateEvent updateEvent = new UpdateEvent(session, session.getCurrentIndex());
         ViewState viewState = Workspace.getInstance().getCurrent();
         if (null != viewState) {
-            AppState.updateMenus(new ViewState(viewState.getViewId(), viewState.getLabel(), viewState.getOwner(), updateEvent, viewState.getOptions()));
+            AppState.recordViewState(new ViewState(viewState.getViewId(), viewState.getLabel(), viewState.getOwner(), updateEvent, viewState.getOptions()));
         }
     }
 

@@ -78,7 +78,7 @@ public class TablePrinterTest {
 
 	@Test
 	public void thePagesFollowTheScaleAndPaperSetInTheSetup() throws Exception {
-		PrintSetupPanel setup = AppState.sessionState.getSetupPanel();
+		PrintSetupPanel setup = AppState.printPreview.getSetupPanel();
 		EventQueue.invokeAndWait(() -> {
 			setup.portraitButton.doClick();
 			setup.scaleSlider.setValue(100);
@@ -99,14 +99,14 @@ public class TablePrinterTest {
 	public void aSheetFitToMorePagesTallThanItFillsPrintsUnscaled() throws Exception {
 		int one = fitTall("1");
 		int seven = fitTall("7"); // more pages than the four rows fill
-		PrintSetupPanel setup = AppState.sessionState.getSetupPanel();
+		PrintSetupPanel setup = AppState.printPreview.getSetupPanel();
 		EventQueue.invokeAndWait(() -> PrintSetupPanel.accessApplyScale(setup));
 		assertEquals(one, seven);
 	}
 
 	// the first page as drawn with the sheet fit to the given count of pages tall
 	private static int fitTall(String pages) throws Exception {
-		PrintSetupPanel setup = AppState.sessionState.getSetupPanel();
+		PrintSetupPanel setup = AppState.printPreview.getSetupPanel();
 		EventQueue.invokeAndWait(() -> {
 			setup.unitCombo.setSelectedIndex(1);
 			setup.customScaleField.setText(pages);
@@ -117,14 +117,14 @@ public class TablePrinterTest {
 
 	@Test
 	public void aPageRangeWaitsForTheFirstPageTypedInItsField() throws Exception {
-		PrintSetupPanel setup = AppState.sessionState.getSetupPanel();
+		PrintSetupPanel setup = AppState.printPreview.getSetupPanel();
 		EventQueue.invokeAndWait(() -> {
 			// the start page emptied to type another
 			setup.startPageField.setText("");
 			setup.pageRangeButton.doClick();
 			setup.startPageField.setText("1");
 			setup.pageRangeButton.doClick();
-			assertEquals(1, AppState.getSettings().getStartPage());
+			assertEquals(1, AppState.getPrintSettings().getStartPage());
 			setup.allPagesButton.doClick();
 		});
 	}
