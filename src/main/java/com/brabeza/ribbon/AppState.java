@@ -99,16 +99,9 @@ public class AppState extends JFrame {
 		return menuBuilder.isEnabled();
 	}
 
-	public static boolean isEditEnabled() {
+	/** Whether a document is open. */
+	public static boolean hasDocument() {
 		return document != null;
-	}
-
-	public static boolean isDirty() {
-		return document != null;
-	}
-
-	public static boolean isQuietMode() {
-		return loading;
 	}
 
 	/** A click with the modifier that follows links in the tables. */

@@ -171,7 +171,7 @@ public class FilterToolBar
 
       currentFilter = new SeriesSpec(savedOldName, selections, getIndices(), isReversed(), hasNonDefaultSelection());
 
-      if (AppState.isDirty() && !PagedResultPane.isSuppressEvents())
+      if (AppState.hasDocument() && !PagedResultPane.isSuppressEvents())
 			{
 				AppState.recordViewState(new FilterUpdate(Workspace.getInstance().getCurrent().getViewId(), new SeriesSpec(currentFilter.getName(), selections, getIndices(), isReversed(), hasNonDefaultSelection()), savedOldName));
 				owner.updateModel(false, this);

@@ -279,7 +279,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 
 	public void saveColumnLayout(boolean flag) {
 		boolean flag1 = debugFlag;
-		if (!AppState.isQuietMode() && flag) {
+		if (!AppState.isLoading() && flag) {
 			Preferences.getLayoutState().setChanged(false);
 		}
 
@@ -914,7 +914,7 @@ public class TableHolder implements ActionItem, ComponentListener, ImageItem, Li
 		int row = tableModel.modelRow(getTable().getSelectedRow());
 
 		if (keyevent.getKeyCode() == KeyEvent.VK_ENTER) {
-			if(AppState.isEditEnabled()){
+			if(AppState.hasDocument()){
 				int col = table.convertColumnIndexToModel(getTable().getSelectedColumn());
 				AnnotationLinker.edit(tableModel, row, col, this, sourceName);
 			}
