@@ -25,8 +25,6 @@ public class Dialogs {
 	public static void showMessage(int level, String text) { showMessage(text); }
 	public static void showInfo(int level, String text) { showMessage(text); }
 	public static void showNotice(int level, String text) { showMessage(text); }
-	public static void show(int level, String text) { showMessage(text); }
-	public static void message(int level, String text) { showMessage(text); }
 
 	private static void show(String text, int type) {
 		JOptionPane.showMessageDialog(null, text, null, type);

@@ -343,7 +343,7 @@ public class FilterToolBar
 	{
 		if (ButtonFactory.isRestricted())
 		{
-			Dialogs.message(10, messages[0]);
+			Dialogs.showMessage(10, messages[0]);
 		}
 
 		return ButtonFactory.isRestricted();

@@ -139,7 +139,7 @@ public class SplitTablePanel implements ActionItem, ImageItem, TextItem, Listene
     public void copySelection() {
         int selectedAreaKind = selectedAreaKind();
         if(0 == selectedAreaKind) {
-            Dialogs.show(20, strings[0]);
+            Dialogs.showMessage(20, strings[0]);
             return;
         } else if (1 == selectedAreaKind) {
             table.copySelection();
