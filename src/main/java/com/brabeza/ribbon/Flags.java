@@ -18,11 +18,11 @@ public class Flags {
 		this.alignment = alignment;
 	}
 
-	protected void setFlag(int index, int type) {
+	protected void setClickType(int index, int type) {
 		types.put(getClass().getName() + index, type);
 	}
 
-	public static int indexOf(String key) {
+	public static int clickTypeOf(String key) {
 		Integer type = types.get(key);
 		return type == null ? 0 : type;
 	}

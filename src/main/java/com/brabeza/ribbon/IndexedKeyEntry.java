@@ -10,22 +10,22 @@ public class IndexedKeyEntry
 			keys[i] = StringUtil.getLocalizedString(xorString(temp[i].toCharArray()));
 		} }
 
-	public IndexedKeyEntry(String _origin, int _limit, int _distance, int _offset) {
-		super(_origin, _limit, _distance, _offset);
-		switch (_offset) {
+	public IndexedKeyEntry(String key, int width, int alignment, int index) {
+		super(key, width, alignment, index);
+		switch (index) {
 			case 1:
-					setFlag(_offset, 1);
+					setClickType(index, 1);
 					if (!ResultTableModel2.verbose) {
 						break;
 					}
 			case 4:
 			case 5:
-					setFlag(_offset, 2);
+					setClickType(index, 2);
 		}
 	}
 
-	public static int indexOf(int _ordinal) {
-		return Flags.indexOf(IndexedKeyEntry.class.getName() + _ordinal);
+	public static int clickTypeOf(int index) {
+		return Flags.clickTypeOf(IndexedKeyEntry.class.getName() + index);
 	}
 
 	private static String xorString(char[] chars) { char x;

@@ -12,14 +12,14 @@ public class FlagSet extends Flags
 		switch(index)
 		{
 			case 1:
-				setFlag(index, 4);
+				setClickType(index, 4);
 			break;
 		}
 	}
 	
 	public static int indexOf(int index)
 	{
-		return indexOf(FlagSet.class.getName() + index);
+		return clickTypeOf(FlagSet.class.getName() + index);
 	}
 
 	static

@@ -158,7 +158,7 @@ public class ResultTable extends JTable implements MouseListener, MouseMotionLis
 
     private void handleAction(int columnIndex, Object entry, int rowIndex)
     {
-        switch(IndexedKeyEntry.indexOf(columnIndex))
+        switch(IndexedKeyEntry.clickTypeOf(columnIndex))
         {
             case 1:
                 if(entry instanceof Item2)
@@ -229,7 +229,7 @@ public class ResultTable extends JTable implements MouseListener, MouseMotionLis
             try
             {
                 int modelIndex=convertColumnIndexToModel(columnAtPoint(e.getPoint()));
-                int clickType=IndexedKeyEntry.indexOf(modelIndex);
+                int clickType=IndexedKeyEntry.clickTypeOf(modelIndex);
                 if(Flags.isClickable(clickType))
                 {
                     AppState.instance.setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.HAND_CURSOR));
