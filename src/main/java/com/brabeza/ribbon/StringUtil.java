@@ -10,7 +10,7 @@ import javax.swing.JOptionPane;
 
 public class StringUtil {
 	public static Vector<String> entries;
-	public static final String systemProperty;
+	public static final String fileSeparator;
 	public static int mode=0;
 
 	//
@@ -20,12 +20,12 @@ public class StringUtil {
 	{
 		try
 		{
-			ResourceBundle locale = ResourceBundle.getBundle(strings[5]);
-			String s=locale.getString(string);
+			ResourceBundle bundle = ResourceBundle.getBundle(strings[5]);
+			String s=bundle.getString(string);
 			if(null == s)
 				return "";
 			
-			Locale l = locale.getLocale();
+			Locale l = bundle.getLocale();
 			if(l.equals(Locales.reencodedLocale))
 			{
 				try{
@@ -73,7 +73,7 @@ public class StringUtil {
 			return false;
 	}
 
-	public static String formatLabel(int type, int mnumber)
+	public static String formatLabel(int type, int number)
 	{
 		String lbl;
 		// with a non-zero mode each case falls through to the following ones
@@ -90,7 +90,7 @@ public class StringUtil {
 			default:
 				lbl=getLocalizedString(strings[11]);
 		}
-		lbl+=" " + Integer.toString(mnumber);
+		lbl+=" " + Integer.toString(number);
 		return lbl;
 	}
 	
@@ -149,7 +149,7 @@ public class StringUtil {
 		entries.add("");
 		entries.add("");
 		
-		systemProperty=java.io.File.separator;
+		fileSeparator=java.io.File.separator;
 	}
 
 	private static char[] XorToChars( String s ) {

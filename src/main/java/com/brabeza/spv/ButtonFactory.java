@@ -544,7 +544,7 @@ public class ButtonFactory implements Listener{
             }
         }
         stringTable = strings;
-        basePath = decodeString(xorChars(value))+ StringUtil.systemProperty;
+        basePath = decodeString(xorChars(value))+ StringUtil.fileSeparator;
     }
 
     private static Vector<Locale> supportedLocales = new Vector<>();
@@ -569,15 +569,15 @@ public class ButtonFactory implements Listener{
 
     public static String parentPath(String filePath, boolean withSeparator){
         try {
-            int k = filePath.lastIndexOf(StringUtil.systemProperty);
-            return filePath.substring(0, k) + (withSeparator ? StringUtil.systemProperty:"");
+            int k = filePath.lastIndexOf(StringUtil.fileSeparator);
+            return filePath.substring(0, k) + (withSeparator ? StringUtil.fileSeparator:"");
         } catch (Exception e) {
             return "";
         }
     }
     public static String fileName(String filePath){
         int d = StringUtil.mode;
-        int lastIndexOf = filePath.lastIndexOf(StringUtil.systemProperty);
+        int lastIndexOf = filePath.lastIndexOf(StringUtil.fileSeparator);
         if (lastIndexOf > -1) {
             String s = filePath.substring(lastIndexOf + 1, filePath.length());
             while (s.endsWith(" ")) {
@@ -643,10 +643,10 @@ public class ButtonFactory implements Listener{
                 file = stringTable[91];
             }
         }
-        path += (!path.endsWith(StringUtil.systemProperty) ? StringUtil.systemProperty:"") +
+        path += (!path.endsWith(StringUtil.fileSeparator) ? StringUtil.fileSeparator:"") +
                 basePath +
                 file +
-                StringUtil.systemProperty + stringTable[92] + StringUtil.systemProperty;
+                StringUtil.fileSeparator + stringTable[92] + StringUtil.fileSeparator;
         return stringTable[87] + "" + path;
     }
 
