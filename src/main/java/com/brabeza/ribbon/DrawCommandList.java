@@ -26,7 +26,6 @@ public class DrawCommandList extends LinkedList<DrawCommand>
             return true;
         if(rectangle == null)
             return true;
-        Shape shape = null;
         if(graphics2d.getClip() instanceof Rectangle)
             return rectangle.intersects((Rectangle)graphics2d.getClip());
         else
@@ -37,39 +36,38 @@ public class DrawCommandList extends LinkedList<DrawCommand>
     {
         if(!clipEnabled)
             return true;
-        Shape shape1 = null;
         if(graphics2d.getClip() instanceof Rectangle)
             return shape.intersects((Rectangle)graphics2d.getClip());
         else
             return true;
     }
 
-    private Rectangle pointBounds(int ai[], int ai1[], int i)
+    private Rectangle pointBounds(int xs[], int ys[], int n)
     {
-        int j = 0x7fffffff;
-        int k = 0x80000000;
-        int l = 0x7fffffff;
-        int i1 = 0x80000000;
-        int j1 = 0;
+        int minX = Integer.MAX_VALUE;
+        int maxX = Integer.MIN_VALUE;
+        int minY = Integer.MAX_VALUE;
+        int maxY = Integer.MIN_VALUE;
+        int index = 0;
         do
         {
-            if(j1 >= i)
+            if(index >= n)
                 break;
-            int k1 = ai[j1];
-            int i2 = ai1[j1];
-            if(k1 < j)
-                j = k1;
-            if(k1 > k)
-                k = k1;
-            if(i2 < l)
-                l = i2;
-            if(i2 > i1)
-                i1 = i2;
-            j1++;
+            int x = xs[index];
+            int y = ys[index];
+            if(x < minX)
+                minX = x;
+            if(x > maxX)
+                maxX = x;
+            if(y < minY)
+                minY = y;
+            if(y > maxY)
+                maxY = y;
+            index++;
         } while(!Preferences.altMode);
         try
         {
-            return new Rectangle(j, l, k - j, i1 - l);
+            return new Rectangle(minX, minY, maxX - minX, maxY - minY);
         }
         catch(Exception exception)
         {
@@ -78,15 +76,15 @@ public class DrawCommandList extends LinkedList<DrawCommand>
         return null;
     }
 
-    private Rectangle rectBounds(int i, int j, int k, int l)
+    private Rectangle rectBounds(int x1, int y1, int x2, int y2)
     {
-        int i1 = Math.min(i, k) - 1;
-        int j1 = Math.max(i, k) + 1;
-        int k1 = Math.min(j, l) - 1;
-        int l1 = Math.max(j, l) + 1;
+        int minX = Math.min(x1, x2) - 1;
+        int maxX = Math.max(x1, x2) + 1;
+        int minY = Math.min(y1, y2) - 1;
+        int maxY = Math.max(y1, y2) + 1;
         try
         {
-            return new Rectangle(i1, k1, j1 - i1, l1 - k1);
+            return new Rectangle(minX, minY, maxX - minX, maxY - minY);
         }
         catch(Exception exception)
         {
@@ -95,184 +93,184 @@ public class DrawCommandList extends LinkedList<DrawCommand>
         return null;
     }
 	
-	public void addImage(boolean flag, Image image, float f, float f1, ImageObserver imageobserver)
+	public void addImage(boolean first, Image image, float x, float y, ImageObserver observer)
 	    {
-	        DrawCommandImage drawcommandimage = new DrawCommandImage(this, image, f, f1, imageobserver);
-	        if(flag)
+	        DrawCommandImage command = new DrawCommandImage(this, image, x, y, observer);
+	        if(first)
 	        {
-	            addFirst(drawcommandimage);
+	            addFirst(command);
 	            if(!Preferences.altMode)
 	                return;
 	        }
-	        addLast(drawcommandimage);
+	        addLast(command);
 	    }
 
-	public void addTextX(boolean flag, String s, double d, double d1, double d2, Font font, Double double1, Double double2)
+	public void addTextX(boolean first, String text, double x, double y, double angle, Font font, Double scaleX, Double scaleY)
 	    {
-	        DrawCommandTextX drawcommandtextx = new DrawCommandTextX(this, s, d, d1, d2, font, double1, double2);
-	        if(flag)
+	        DrawCommandTextX command = new DrawCommandTextX(this, text, x, y, angle, font, scaleX, scaleY);
+	        if(first)
 	        {
-	            addFirst(drawcommandtextx);
+	            addFirst(command);
 	            if(!Preferences.altMode)
 	                return;
 	        }
-	        addLast(drawcommandtextx);
+	        addLast(command);
 	    }
 
-	public void addSetColour(boolean flag, Color color)
+	public void addSetColour(boolean first, Color color)
 	    {
-	        DrawCommandSetColour drawcommandsetcolour = new DrawCommandSetColour(this, color);
-	        if(flag)
+	        DrawCommandSetColour command = new DrawCommandSetColour(this, color);
+	        if(first)
 	        {
-	            addFirst(drawcommandsetcolour);
+	            addFirst(command);
 	            if(!Preferences.altMode)
 	                return;
 	        }
-	        addLast(drawcommandsetcolour);
+	        addLast(command);
 	    }
 
-	public void addSetFont(boolean flag, Font font)
+	public void addSetFont(boolean first, Font font)
 	    {
-	        DrawCommandSetFont drawcommandsetfont = new DrawCommandSetFont(this, font);
-	        if(flag)
+	        DrawCommandSetFont command = new DrawCommandSetFont(this, font);
+	        if(first)
 	        {
-	            addFirst(drawcommandsetfont);
+	            addFirst(command);
 	            if(!Preferences.altMode)
 	                return;
 	        }
-	        addLast(drawcommandsetfont);
+	        addLast(command);
 	    }
 
-	public void addPolygon(boolean flag, int ai[], int ai1[], int i)
+	public void addPolygon(boolean first, int xs[], int ys[], int n)
 	    {
-	        DrawCommandPolygon drawcommandpolygon = new DrawCommandPolygon(this, ai, ai1, i);
-	        if(flag)
+	        DrawCommandPolygon command = new DrawCommandPolygon(this, xs, ys, n);
+	        if(first)
 	        {
-	            addFirst(drawcommandpolygon);
+	            addFirst(command);
 	            if(!Preferences.altMode)
 	                return;
 	        }
-	        addLast(drawcommandpolygon);
+	        addLast(command);
 	    }
 
-	public void addPolyline(boolean flag, int ai[], int ai1[], int i)
+	public void addPolyline(boolean first, int xs[], int ys[], int n)
 	    {
-	        DrawCommandPolyline drawcommandpolyline = new DrawCommandPolyline(this, ai, ai1, i);
-	        if(flag)
+	        DrawCommandPolyline command = new DrawCommandPolyline(this, xs, ys, n);
+	        if(first)
 	        {
-	            addFirst(drawcommandpolyline);
+	            addFirst(command);
 	            if(!Preferences.altMode)
 	                return;
 	        }
-	        addLast(drawcommandpolyline);
+	        addLast(command);
 	    }
 
-	public void addFillRect(boolean flag, float f, float f1, float f2, float f3)
+	public void addFillRect(boolean first, float x, float y, float w, float h)
 	    {
-	        DrawCommandFillRect drawcommandfillrect = new DrawCommandFillRect(this, f, f1, f2, f3);
-	        if(flag)
+	        DrawCommandFillRect command = new DrawCommandFillRect(this, x, y, w, h);
+	        if(first)
 	        {
-	            addFirst(drawcommandfillrect);
+	            addFirst(command);
 	            if(!Preferences.altMode)
 	                return;
 	        }
-	        addLast(drawcommandfillrect);
+	        addLast(command);
 	    }
 
-	public void addFillOval(boolean flag, float f, float f1, float f2)
+	public void addFillOval(boolean first, float x, float y, float size)
 	    {
-	        DrawCommandFillOval drawcommandfilloval = new DrawCommandFillOval(this, f, f1, f2);
-	        if(flag)
+	        DrawCommandFillOval command = new DrawCommandFillOval(this, x, y, size);
+	        if(first)
 	        {
-	            addFirst(drawcommandfilloval);
+	            addFirst(command);
 	            if(!Preferences.altMode)
 	                return;
 	        }
-	        addLast(drawcommandfilloval);
+	        addLast(command);
 	    }
 
-	public void addDrawRect(boolean flag, float f, float f1, float f2, float f3)
+	public void addDrawRect(boolean first, float x, float y, float w, float h)
 	    {
-	        DrawCommandDrawRect drawcommanddrawrect = new DrawCommandDrawRect(this, f, f1, f2, f3);
-	        if(flag)
+	        DrawCommandDrawRect command = new DrawCommandDrawRect(this, x, y, w, h);
+	        if(first)
 	        {
-	            addFirst(drawcommanddrawrect);
+	            addFirst(command);
 	            if(!Preferences.altMode)
 	                return;
 	        }
-	        addLast(drawcommanddrawrect);
+	        addLast(command);
 	    }
 
-	public void addDrawArc(boolean flag, float f, float f1, float f2, float f3, float f4, float f5)
+	public void addDrawArc(boolean first, float x, float y, float w, float h, float start, float extent)
 	    {
-	        DrawCommandDrawArc drawcommanddrawarc = new DrawCommandDrawArc(this, f, f1, f2, f3, f4, f5);
-	        if(flag)
+	        DrawCommandDrawArc command = new DrawCommandDrawArc(this, x, y, w, h, start, extent);
+	        if(first)
 	        {
-	            addFirst(drawcommanddrawarc);
+	            addFirst(command);
 	            if(!Preferences.altMode)
 	                return;
 	        }
-	        addLast(drawcommanddrawarc);
+	        addLast(command);
 	    }
 
-	public void addFillArc(boolean flag, float f, float f1, float f2, float f3, float f4, float f5)
+	public void addFillArc(boolean first, float x, float y, float w, float h, float start, float extent)
 	    {
-	        DrawCommandFillArc drawcommandfillarc = new DrawCommandFillArc(this, f, f1, f2, f3, f4, f5);
-	        if(flag)
+	        DrawCommandFillArc command = new DrawCommandFillArc(this, x, y, w, h, start, extent);
+	        if(first)
 	        {
-	            addFirst(drawcommandfillarc);
+	            addFirst(command);
 	            if(!Preferences.altMode)
 	                return;
 	        }
-	        addLast(drawcommandfillarc);
+	        addLast(command);
 	    }
 
-	public void addString(boolean flag, String s, float f, float f1)
+	public void addString(boolean first, String text, float x, float y)
 	    {
-	        DrawCommandString drawcommandstring = new DrawCommandString(this, s, f, f1);
-	        if(flag)
+	        DrawCommandString command = new DrawCommandString(this, text, x, y);
+	        if(first)
 	        {
-	            addFirst(drawcommandstring);
+	            addFirst(command);
 	            if(!Preferences.altMode)
 	                return;
 	        }
-	        addLast(drawcommandstring);
+	        addLast(command);
 	    }
 	
-	public void addStringWithShape(boolean flag, String s, float f, float f1, Shape shape)
+	public void addStringWithShape(boolean first, String text, float x, float y, Shape shape)
 	    {
-	        DrawCommandString drawcommandstring = new DrawCommandString(this, s, f, f1, shape);
-	        if(flag)
+	        DrawCommandString command = new DrawCommandString(this, text, x, y, shape);
+	        if(first)
 	        {
-	            addFirst(drawcommandstring);
+	            addFirst(command);
 	            if(!Preferences.altMode)
 	                return;
 	        }
-	        addLast(drawcommandstring);
+	        addLast(command);
 	    }
 
-	public void addStringCentred(boolean flag, String s, float f, float f1)
+	public void addStringCentred(boolean first, String text, float x, float y)
 	    {
-	        DrawCommandStringCentred drawcommandstringcentred = new DrawCommandStringCentred(this, s, f, f1);
-	        if(flag)
+	        DrawCommandStringCentred command = new DrawCommandStringCentred(this, text, x, y);
+	        if(first)
 	        {
-	            addFirst(drawcommandstringcentred);
+	            addFirst(command);
 	            if(!Preferences.altMode)
 	                return;
 	        }
-	        addLast(drawcommandstringcentred);
+	        addLast(command);
 	    }
 
-	public void addClearRect(boolean flag, float f, float f1, float f2, float f3)
+	public void addClearRect(boolean first, float x, float y, float w, float h)
 	    {
-	        DrawCommandClearRect drawcommandclearrect = new DrawCommandClearRect(this, f, f1, f2, f3);
-	        if(flag)
+	        DrawCommandClearRect command = new DrawCommandClearRect(this, x, y, w, h);
+	        if(first)
 	        {
-	            addFirst(drawcommandclearrect);
+	            addFirst(command);
 	            if(!Preferences.altMode)
 	                return;
 	        }
-	        addLast(drawcommandclearrect);
+	        addLast(command);
 	    }
 
 	public synchronized void drawAll(Graphics2D g2)
@@ -280,16 +278,16 @@ public class DrawCommandList extends LinkedList<DrawCommand>
         boolean singleStep = Preferences.altMode;
         if(isEmpty())
             return;
-        Iterator iterator = iterator();
-        int i = size();
-        int j = 0;
+        Iterator<DrawCommand> iterator = iterator();
+        int count = size();
+        int index = 0;
         do
         {
-            if(j >= i)
+            if(index >= count)
                 break;
-            DrawCommand drawcommand = (DrawCommand)iterator.next();
-            drawcommand.draw(g2);
-            j++;
+            DrawCommand command = iterator.next();
+            command.draw(g2);
+            index++;
         } while(!singleStep);
     }
 
@@ -298,9 +296,9 @@ public class DrawCommandList extends LinkedList<DrawCommand>
         return list.rectIntersectsClip(graphics2d, rectangle);
     }
 
-    static Rectangle boundsOfPoints(DrawCommandList list, int ai[], int ai1[], int i)
+    static Rectangle boundsOfPoints(DrawCommandList list, int xs[], int ys[], int n)
     {
-        return list.pointBounds(ai, ai1, i);
+        return list.pointBounds(xs, ys, n);
     }
 
     static boolean isShapeVisible(DrawCommandList list, Graphics2D graphics2d, Shape shape)
@@ -308,9 +306,9 @@ public class DrawCommandList extends LinkedList<DrawCommand>
         return list.shapeIntersectsClip(graphics2d, shape);
     }
 
-    static Rectangle boundsOfCorners(DrawCommandList list, int i, int j, int k, int l)
+    static Rectangle boundsOfCorners(DrawCommandList list, int x1, int y1, int x2, int y2)
     {
-        return list.rectBounds(i, j, k, l);
+        return list.rectBounds(x1, y1, x2, y2);
     }
 
     static 
