@@ -55,35 +55,35 @@ public class HexagonPanel extends PanelBase {
 
 	public void drawLabels(Graphics g) {
 		boolean flowFlag = PanelBase.flowFlag;
-		String y = item.getTitle();
+		String title = item.getTitle();
 		FontMetrics fm = getFontMetrics(titleFont);
-		String t2 = "";
-		String t1 = "";
-		int x = 10;
-		int o = 15;
-		int s = 35;
-		int paddingwidth = 85;
-		if (y != null) {
-			t2 = fitText(fm, g, y, (220 - paddingwidth));
-			t1 = y;
+		String firstLine = "";
+		String secondLine = "";
+		int titleLift = 10;
+		int firstDetailOffset = 15;
+		int secondDetailOffset = 35;
+		int paddingWidth = 85;
+		if (title != null) {
+			firstLine = fitText(fm, g, title, (220 - paddingWidth));
+			secondLine = title;
 			if (flowFlag) {
-				t1 = "";
+				secondLine = "";
 			}
 		}
-		t1 = t1.substring(t2.length(), t1.length());
-		if (t1.length() > t2.length()) {
-			t1 = t1.substring(1, t2.length());
+		secondLine = secondLine.substring(firstLine.length(), secondLine.length());
+		if (secondLine.length() > firstLine.length()) {
+			secondLine = secondLine.substring(1, firstLine.length());
 		}
-		if (t1.length() == 0) {
-			painter.drawString(true, t2, left + (180 - textIndent) / 2, top + 37 - x);
+		if (secondLine.length() == 0) {
+			painter.drawString(true, firstLine, left + (180 - textIndent) / 2, top + 37 - titleLift);
 		}
-		if (t1.length() != 0 || flowFlag) {
-			painter.drawString(true, t2, left + (180 - textIndent) / 2, top + 37 - x - lineSpacing);
-			painter.drawString(true, t1, left + (180 - textIndent) / 2, top + 37 - x + lineOffset);
+		if (secondLine.length() != 0 || flowFlag) {
+			painter.drawString(true, firstLine, left + (180 - textIndent) / 2, top + 37 - titleLift - lineSpacing);
+			painter.drawString(true, secondLine, left + (180 - textIndent) / 2, top + 37 - titleLift + lineOffset);
 		}
 		painter.setFont(true, detailFont);
-		painter.drawString(true, labels[0] + item.getTopLeftValue(), left + 90, top + 37 + o);
-		painter.drawString(true, labels[1] + item.getTopRightValue(), left + 90, top + 37 + s);
+		painter.drawString(true, labels[0] + item.getTopLeftValue(), left + 90, top + 37 + firstDetailOffset);
+		painter.drawString(true, labels[1] + item.getTopRightValue(), left + 90, top + 37 + secondDetailOffset);
 		painter.setColor(true, Color.BLACK);
 		painter.setFont(true, titleFont);
 	}
@@ -97,17 +97,17 @@ public class HexagonPanel extends PanelBase {
 	}
 
 	@Override
-	public void paintItem(Graphics g, Color b, Color fg) {
+	public void paintItem(Graphics g, Color fill, Color stroke) {
 		boolean flowFlag = PanelBase.flowFlag;
 		frameX = (new int[] { left, right, right + 37, right, left, left - 37 });
 		frameY = (new int[] { top, top, top + 37, bottom, bottom, top + 37 });
 		drawLabels(g);
 		painter.drawLine(true, left, top + 37, right, top + 37);
 		painter.drawLine(true, left, top + 37 + 20, right, top + 37 + 20);
-		drawHighlightLines();
+		drawProgressLines();
 		painter.drawPolygon(true, frameX, frameY, frameX.length);
-		painter.setColor(true, fg);
-		// each command goes first: the fill in b comes under the outline, the lines and the labels
+		painter.setColor(true, stroke);
+		// each command goes first: the fill, in the fill colour, comes under the outline, the lines and the labels
 		painter.fillPolygon(true, frameX, frameY, frameX.length);
 		polygon = new Polygon(frameX, frameY, frameX.length);
 		if (highlighted) {
@@ -115,7 +115,7 @@ public class HexagonPanel extends PanelBase {
 			painter.fillPolygon(true, highlightX, highlightY, frameX.length);
 			polygon = new Polygon(highlightX, highlightY, frameX.length);
 		}
-		painter.setColor(true, b);
+		painter.setColor(true, fill);
 		finishPaint();
 		if (flowFlag) {
 			AppState.messageShown = !AppState.messageShown;
@@ -127,18 +127,18 @@ public class HexagonPanel extends PanelBase {
 		if (polygon == null) {
 			return false;
 		}
-		Polygon newZoom = new Polygon(polygon.xpoints, polygon.ypoints, 6);
-		for (int i = 0; i < newZoom.xpoints.length; i++) {
-			newZoom.xpoints[i] = scale(newZoom.xpoints[i]);
+		Polygon scaled = new Polygon(polygon.xpoints, polygon.ypoints, 6);
+		for (int i = 0; i < scaled.xpoints.length; i++) {
+			scaled.xpoints[i] = scale(scaled.xpoints[i]);
 			if (flowFlag) {
 				break;
 			}
-			newZoom.ypoints[i] = scale(newZoom.ypoints[i]);
+			scaled.ypoints[i] = scale(scaled.ypoints[i]);
 		}
-		return newZoom.contains(x, y);
+		return scaled.contains(x, y);
 	}
 
-	private void drawHighlightLines() {
+	private void drawProgressLines() {
 		if (item.getProgress() == 100) {
 			painter.drawLine(true, left, top, right, bottom);
 			painter.drawLine(true, left, bottom, right, top);

@@ -10,32 +10,32 @@ public class HoverPreviewPanel extends PanelBase {
 
     private Polygon hitArea = null;
     private boolean enabled = true;
-    public static int size = 267;
+    public static int panelWidth = 267;
     private static int baseOffset = 2;
-    public static int extent = 74 + baseOffset;
+    public static int panelHeight = 74 + baseOffset;
 
     @Override
     public int getItemWidth() {
-        return size;
+        return panelWidth;
     }
 
     @Override
     public int getItemHeight() {
-        return extent;
+        return panelHeight;
     }
 
     public HoverPreviewPanel(PanelTheme theme, PanelOwner owner) {
         super(theme, owner);
-        setPreferredSize(new Dimension(size, extent));
+        setPreferredSize(new Dimension(panelWidth, panelHeight));
     }
 
     public void drawDetails(Graphics g) {
         FontMetrics fm = getFontMetrics(titleFont);
-        String containerText = item.getTitle();
-        if (containerText != null) {
-            containerText = fitText(fm, g, containerText, 220 - 45 - 40);
+        String title = item.getTitle();
+        if (title != null) {
+            title = fitText(fm, g, title, 220 - 45 - 40);
         }
-        painter.drawString(true, containerText, left, top);
+        painter.drawString(true, title, left, top);
 
         painter.setFont(true, detailFont);
         right = left + 90;
@@ -74,7 +74,7 @@ public class HoverPreviewPanel extends PanelBase {
             painter.drawLine(true, left + 20, top, left + 220 - 20, bottom);
         }
 
-        paintBackground(left, top, right, strokeColor);
+        paintTopBand(left, top, right, strokeColor);
 
         left += 25;
         top += 18;

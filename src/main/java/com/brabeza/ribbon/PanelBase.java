@@ -86,7 +86,7 @@ public class PanelBase extends JPanel {
 	}
 
 	/** A band along the top edge of a box slanted by 20 (a summary), darker than the given colour. */
-	protected void paintBackground(int left, int top, int right, Color color) {
+	protected void paintTopBand(int left, int top, int right, Color color) {
 		painter.setColor(true, Color.BLACK);
 		painter.fillPolygon(true, new int[] { left + 20, right + 20, right + 18, left + 18 }, new int[] { top, top, top + 4, top + 4 }, 4);
 		painter.setColor(true, color.darker());
