@@ -52,14 +52,14 @@ public class ContentPanel implements ActionItem, Listener {
 
         Box box = Box.createHorizontalBox();
         box.add(Box.createHorizontalStrut(15));
-        JButton iconLabel = new JButton(strings[1]);
-        iconLabel.addActionListener(new FirstButtonListener(this));
-        box.add(iconLabel);
+        JButton button = new JButton(strings[1]);
+        button.addActionListener(new FirstButtonListener(this));
+        box.add(button);
 
         box.add(Box.createHorizontalStrut(15));
-        iconLabel = new JButton(strings[0]);
-        iconLabel.addActionListener(new SecondButtonListener(this));
-        box.add(iconLabel);
+        button = new JButton(strings[0]);
+        button.addActionListener(new SecondButtonListener(this));
+        box.add(button);
         box.add(Box.createHorizontalGlue());
 
         panel.add(box);
@@ -73,8 +73,8 @@ public class ContentPanel implements ActionItem, Listener {
 
     }
 
-    public void showEntry(Document entry) {
-          table.load(entry);
+    public void showEntry(Document document) {
+          table.load(document);
     }
 
 
@@ -99,12 +99,12 @@ public class ContentPanel implements ActionItem, Listener {
     }
 
     @Override
-    public void load(Document et) throws OutOfMemoryError, Exception {
-        showEntry( et );
+    public void load(Document document) throws OutOfMemoryError, Exception {
+        showEntry( document );
     }
 
     @Override
-    public void openDetails(Item2 obj) {
+    public void openDetails(Item2 item) {
 
     }
 

@@ -10,8 +10,8 @@ class OpenFileAction extends AbstractAction {
 	final FileChooserHost owner;
     private final static String commandName = decode("");
 
-	OpenFileAction(FileChooserHost master) {
-		this.owner = master;
+	OpenFileAction(FileChooserHost owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -12,10 +12,10 @@ class OptionListModel extends AbstractListModel
 	private static final String[] STRINGS;
 	
 
-	OptionListModel(MyOptionPane myoptionpane)
+	OptionListModel(MyOptionPane optionPane)
     {
         super();
-        owner = myoptionpane;
+        owner = optionPane;
     }
 
     @Override
