@@ -20,7 +20,7 @@ class OpenFileAction extends AbstractAction {
 			AppState.currentFilePath = ((JFileChooser)e.getSource()).getSelectedFile().getAbsolutePath();
 			AppState.currentFilePath = owner.mainWindow.validatePath(AppState.currentFilePath);
 			if(AppState.currentFilePath == null) {
-				AppState.timer.schedule(new DelayedLoader(owner.mainWindow), (long)100);
+				AppState.timer.schedule(new DelayedLoader(owner.mainWindow), 100);
 				if (StringUtil.mode == 0) return;
 			}
 			owner.mainWindow.startLoad();

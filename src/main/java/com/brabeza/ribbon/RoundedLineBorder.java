@@ -25,8 +25,6 @@ public class RoundedLineBorder extends LineBorder {
 	public void paintBorder(Component c, Graphics g, int x, int y, int width, int height) {
 		Color oldColor = g.getColor();
 		g.setColor(lineColor);
-		float flwidth = width;
-		float flheight = height;
 		Graphics2D g2d = (Graphics2D) g;
 		g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		Stroke oldStroke = g2d.getStroke();
