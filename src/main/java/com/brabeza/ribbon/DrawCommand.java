@@ -11,7 +11,7 @@ import java.awt.geom.Arc2D;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.ImageObserver;
 
-/** One recorded drawing operation of a DrawCommandList; the subclasses below were its inner classes. */
+/** One recorded drawing operation of a DrawCommandList. */
 abstract class DrawCommand {
 	final DrawCommandList list;
 
