@@ -22,13 +22,13 @@ class RibbonMenuAction extends AbstractAction {
         }
         if (view == 10) {
             this.controller.beforeViewChange();
-            PanelOwner historyView = AppState.networkView;
-            historyView.setZoomLevel(0);
-            historyView.getContent().reset();
-            historyView.getContent().refresh();
-            historyView.getScrollPane().getHorizontalScrollBar().setValue(0);
-            historyView.getScrollPane().getVerticalScrollBar().setValue(0);
-            historyView.getContent().setActive(true);
+            PanelOwner networkView = AppState.networkView;
+            networkView.setZoomLevel(0);
+            networkView.getContent().reset();
+            networkView.getContent().refresh();
+            networkView.getScrollPane().getHorizontalScrollBar().setValue(0);
+            networkView.getScrollPane().getVerticalScrollBar().setValue(0);
+            networkView.getContent().setActive(true);
             AppState.showView(10, null);
             this.controller.setSelectedView(10);
         }
